@@ -1,0 +1,55 @@
+package com.bridevio.common.logic;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Wraps click listeners so each click also reports a Umeng event named by uMengTag.
+ */
+public class EventOnClick {
+	private static OnClickListener mOnClickListener;
+
+	public static void setOnClick(final Context context, View v,
+			final String uMengTag, OnClickListener l) {
+		// Static field: each call replaces the listener for every view wired earlier, so all of
+		// them then call the latest one.
+		mOnClickListener = l;
+		v.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The caller's listener runs before the analytics event is sent.
+				mOnClickListener.onClick(v);
+				MobclickAgent.onEvent(context, uMengTag);
+			}
+		});
+	}
+
+	public static interface OnClickListener {
+		public void onClick(View v);
+	}
+
+	public static interface OnItemClickListener {
+		public void onItemClick(AdapterView<?> avAdapterView, View arg1,
+				int arg2, long arg3);
+	}
+
+	private static OnItemClickListener mOnItemClickListener;
+
+	public static void setOnItemClick(final Context context,
+			AdapterView<?> v, final String uMengTag, OnItemClickListener l) {
+		// Same shared-field rule as setOnClick: the latest listener serves every wired
+		// AdapterView.
+		mOnItemClickListener = l;
+		v.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> av, View v, int position,
+					long l) {
+				mOnItemClickListener.onItemClick(av, v, position, l);
+				MobclickAgent.onEvent(context, uMengTag);
+			}
+		});
+	}
+}

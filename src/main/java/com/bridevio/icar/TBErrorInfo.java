@@ -1,0 +1,87 @@
+package com.bridevio.icar;
+
+import android.content.res.Resources;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TBErrorInfo {
+		
+	/**
+	 * A shared map from error code to message, filled by the constructor. Later loads overwrite
+	 * equal codes, so the string-array entries replace those from errors.json. The key "version"
+	 * sits in the same map as the codes.
+	 */
+	public static Map<String,String> errorInfo = new HashMap<String,String>();
+	 
+	TBErrorInfo(Resources rc){
+		TBErrorInfo.parseErrorInfo(DataProvider.readAssetsFile(rc,"errors.json"));
+		TBErrorInfo.parseErrorInfo(rc.getStringArray(R.array.aryPayErrorInfoInOne));
+	}
+	
+	private static void parseErrorInfo(String jsonString){
+		JSONObject jsonObj;
+		
+		try {
+			jsonObj = new JSONObject(jsonString);
+			try{
+				errorInfo.put("version", jsonObj.getString("version"));
+			} catch (JSONException subEx) {}
+			
+			// The "errors" object is read as text and split on ':' and '"'. For
+			// {"E1":"m1","E2":"m2"}, the piece {"E1" gives the code at index 1. The piece
+			// "m1","E2" gives m1 at index 1 and the next code E2 at index 3. A ':' or '"' inside a
+			// code or message misaligns the pairs.
+			String tmpString = jsonObj.getString("errors");
+			String[] arr = tmpString.split(":");
+			for(int i=0; i<arr.length -1;i++){
+				String[] arr_code = arr[i].split("\"");
+				String[] ss = arr[i+1].split("\"");
+				try{
+					String info = ss[1];
+					String code ;
+					if(i==0)
+						code = arr_code[1];
+					else
+						code = arr_code[3];
+					errorInfo.put(code,info);
+				}catch(Exception e){
+					Debug.out("parseErrorInfo(String) Error!");
+				}
+			}
+			
+			
+		} catch (JSONException e) {
+			Debug.out("ERROR:::Jsons parse error in parseErrorInfo !");
+			e.printStackTrace();
+		}	
+	}
+	
+	/*
+	 * 每项按 ":" 分隔，第二段为错误码，第三段为错误信息
+	 */
+	private static void parseErrorInfo(String[] arrString){
+		for(int i=0;i<arrString.length;i++)
+		{
+			String[] arr = arrString[i].split(":");
+			try
+			{
+				errorInfo.put(arr[1],arr[2]);
+			}
+			catch(Exception e)
+			{
+				Debug.out("parseErrorInfo(String[]) Error!");
+			}
+		}
+	}
+	
+	
+	public String getString(){
+		String tmpString = "";
+		return  tmpString;
+	}
+
+}

@@ -1,0 +1,367 @@
+package com.bridevio.icar.activity.home;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bridevio.common.activity.base.BaseActivity;
+import com.bridevio.common.util.PreferenceUtils;
+import com.bridevio.icar.LoginActivity;
+import com.bridevio.icar.R;
+import com.bridevio.icar.entry.JsData;
+import com.bridevio.icar.entry.UpdateJsData;
+import com.bridevio.icar.util.LocalBroadcastUtil;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShoppingMallWebViewActivity extends BaseActivity implements
+		OnClickListener, GeolocationPermissions.Callback {
+
+	private WebView mWebView;
+	private ImageButton ib_go;
+	private ImageButton ib_back;
+	private ImageButton ib_refresh;
+	private ImageButton ib_home;
+	private ViewGroup layout_nodata;
+	private TextView tv_nodata;
+	private Button btn_refresh;
+	private ProgressBar progress;
+
+	private String mUrl;
+	boolean isRoadSuccess = true;
+
+	private OnUpdateStateBroadcastReceiver mReceiver;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_shoppingmall_webview);
+
+		initUIWidget();
+		initLogic();
+		initWebView();
+		mReceiver = new OnUpdateStateBroadcastReceiver();
+		LocalBroadcastUtil.registeBroadcast(mReceiver,
+				"com.bridevio.icar.shoppingmall.action", this);
+	}
+
+	protected void initUIWidget() {
+		mWebView = (WebView) findViewById(R.id.webkit);
+		layout_nodata = (ViewGroup) findViewById(R.id.layout_nodata);
+		tv_nodata = (TextView) findViewById(R.id.tv_nodata);
+		tv_nodata.setText("网络异常,请刷新再试");
+		btn_refresh = (Button) findViewById(R.id.btn_refresh);
+		btn_refresh.setOnClickListener(this);
+
+		ib_back = (ImageButton) findViewById(R.id.ib_back);
+		ib_go = (ImageButton) findViewById(R.id.ib_go);
+		ib_refresh = (ImageButton) findViewById(R.id.ib_refresh);
+		ib_home = (ImageButton) findViewById(R.id.ib_home);
+		progress = (ProgressBar) findViewById(R.id.progress);
+		ib_back.setOnClickListener(ShoppingMallWebViewActivity.this);
+		ib_go.setOnClickListener(ShoppingMallWebViewActivity.this);
+		ib_refresh.setOnClickListener(ShoppingMallWebViewActivity.this);
+		ib_home.setOnClickListener(ShoppingMallWebViewActivity.this);
+
+	}
+
+	protected void initLogic() {
+		mUrl = this.getIntent().getStringExtra("url");
+	}
+
+	protected void initWebView() {
+		if (android.os.Build.VERSION.SDK_INT >= 21) {
+
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+
+        }
+		mWebView.getSettings().setDomStorageEnabled(true);
+		mWebView.getSettings().setDatabaseEnabled(true);
+		String cacheDirPath = this.getFilesDir().getAbsolutePath()
+				+ "Bridevio/Web";
+		mWebView.getSettings().setDatabasePath(cacheDirPath);
+		mWebView.getSettings().setAppCachePath(cacheDirPath);
+		mWebView.getSettings().setAppCacheEnabled(true);
+		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.getSettings().setDomStorageEnabled(true);
+		mWebView.getSettings().setGeolocationEnabled(true);
+		if (Build.VERSION.SDK_INT >= 19) {
+			mWebView.setWebContentsDebuggingEnabled(true);
+		}
+		mWebView.setWebViewClient(new FindWebViewClient());
+		mWebView.setWebChromeClient(new WebChromeClient() {
+
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
+			}
+
+			@Override
+			public void onGeolocationPermissionsShowPrompt(String origin,
+					GeolocationPermissions.Callback callback) {
+				// 此方法中，可以询问用户是否允许地理位置访问。
+				// 如果允许，则通过callback.invoke(origin, true, false);
+				// 现在没有询问，直接允许访问。
+				super.onGeolocationPermissionsShowPrompt(origin, callback);
+				callback.invoke(origin, true, false);
+			}
+
+			@Override
+			public void onGeolocationPermissionsHidePrompt() {
+				super.onGeolocationPermissionsHidePrompt();
+			}
+
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+
+				if (newProgress == 100) {
+					progress.setVisibility(View.GONE);
+				} else {
+
+					if (progress.getVisibility() == View.GONE)
+						progress.setVisibility(View.VISIBLE);
+
+					progress.setProgress(newProgress);
+				}
+
+				super.onProgressChanged(view, newProgress);
+			}
+
+		});
+		mWebView.addJavascriptInterface(new WebAppInterface(this), "bridevio");
+
+		loadURl();
+	}
+
+	private void loadURl() {
+		String json = getLocalSetting();
+		mWebView.loadUrl(mUrl);
+		mWebView.loadUrl("javascript: (function(){ window.bridevioConfig = "
+				+ json + "})() ");
+	}
+
+	private String getLocalSetting() {
+		JsData jsData = new JsData();
+		jsData.app_name = "icar";
+		jsData.api_version = "3.771";
+		jsData.app_platform = "android";
+		jsData.app_versiont = "3.771";
+		jsData.lat = "";
+		jsData.lng = "";
+		jsData.token = PreferenceUtils.getString(this, "token");
+		jsData.token_type = "icar";
+
+		Gson gson = new Gson();
+		String json = gson.toJson(jsData);
+		return json;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean consumed;
+
+		if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+			consumed = true;
+			mWebView.goBack();
+		} else {
+			consumed = super.onKeyDown(keyCode, event);
+		}
+		return consumed;
+	}
+
+	@Override
+	public void invoke(String origin, boolean allow, boolean retain) {
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.btn_refresh:
+			isRoadSuccess = true;
+			mWebView.loadUrl(mUrl);
+			layout_nodata.setVisibility(View.GONE);
+			mWebView.setVisibility(View.VISIBLE);
+			break;
+		case R.id.ib_back:
+			if (mWebView.canGoBack()) {
+				mWebView.goBack();
+			} else {
+				onBackPressed();
+			}
+			break;
+		case R.id.ib_go:
+			if (mWebView.canGoForward()) {
+				mWebView.goForward();
+			}
+			break;
+		case R.id.ib_refresh:
+			mWebView.loadUrl(mWebView.getUrl());
+			break;
+		case R.id.ib_home:
+			onBackPressed();
+			break;
+		}
+	}
+
+	@SuppressLint("SetJavaScriptEnabled")
+	public class WebAppInterface {
+		Context mContext;
+
+		WebAppInterface(Context c) {
+			mContext = c;
+		}
+
+		@JavascriptInterface
+		public void globalNavigate(String redirectUrl) {
+		}
+
+		/**
+		 * Called from the page; opens the login screen when data.target is
+		 * "login".
+		 * 
+		 * @param json
+		 */
+		@JavascriptInterface
+		public void globalEventNavigate(String json) {
+			try {
+				JSONObject jsonObject = new JSONObject(json);
+				JSONObject data = jsonObject.getJSONObject("data");
+				String target = data.getString("target");
+				if ("login".equals(target)) {
+					gotoActivity(ShoppingMallWebViewActivity.this,
+							LoginActivity.class, false);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private void updateGoBack(WebView view) {
+		if (view.canGoForward()) {
+			ib_go.setEnabled(true);
+		} else {
+			ib_go.setEnabled(false);
+		}
+	}
+
+	class GeoClient extends WebChromeClient {
+		@Override
+		public void onGeolocationPermissionsShowPrompt(String origin,
+				GeolocationPermissions.Callback callback) {
+			super.onGeolocationPermissionsShowPrompt(origin, callback);
+			callback.invoke(origin, true, false);
+		}
+
+	}
+
+	private class FindWebViewClient extends WebViewClient {
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode,
+				String description, String failingUrl) {
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			isRoadSuccess = false;
+
+		}
+
+		@Override
+		public void onReceivedSslError(WebView view, SslErrorHandler handler,
+				SslError error) {
+			super.onReceivedSslError(view, handler, error);
+			isRoadSuccess = false;
+
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			if (!isRoadSuccess) {
+				layout_nodata.setVisibility(View.VISIBLE);
+				view.setVisibility(View.GONE);
+				btn_refresh.setVisibility(View.VISIBLE);
+			}
+			updateGoBack(view);
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+			// 如果是拨打电话的链接
+			if (url.startsWith("tel")) {
+				String[] str = url.split(":");
+				// 直接拨打电话
+				Intent intent = new Intent(Intent.ACTION_CALL,
+						Uri.parse("tel:" + str[1]));
+				startActivity(intent);
+				return true;
+			} else {
+				view.loadUrl(url);
+				return false;
+			}
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		LocalBroadcastUtil.unRegisteBroadcast(mReceiver, this);
+		super.onDestroy();
+	}
+
+	public class OnUpdateStateBroadcastReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String token = intent.getExtras().getString("token");
+			UpdateJsData json = new UpdateJsData();
+			json.type = "update_config";
+			JsData jsData = new JsData();
+			jsData.app_name = "icar";
+			jsData.api_version = "3.771";
+			jsData.app_platform = "android";
+			jsData.app_versiont = "3.771";
+			jsData.lat = "";
+			jsData.lng = "";
+			jsData.token = token;
+			jsData.token_type = "icar";
+
+			json.data = jsData;
+			Gson gson = new Gson();
+			String jsonStr = gson.toJson(json);
+			mWebView.loadUrl("javascript: window.invokeJS(" + jsonStr + ")");
+		}
+
+	}
+}

@@ -1,0 +1,16 @@
+package com.bridevio.icar.mvp.presenter.contact;
+
+import com.bridevio.icar.mvp.data.bean.CouponGoodsTagModel;
+
+/**
+ * Extends ScanContact on both sides, so ScanContact's methods must be implemented too.
+ */
+public interface CouponGoodsContact {
+    interface view extends ScanContact.view{
+        void getCouponGoodsTagSuccess(CouponGoodsTagModel couponGoodsTagModel);
+    }
+
+    interface presenter extends ScanContact.presenter{
+        void getCouponGoodsTag(String cate_id, String goods_id);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bridevio.icar.mvp.presenter.contact;
+
+import com.bridevio.icar.mvp.data.bean.CouponSwitchStoreModel;
+
+import java.util.List;
+
+public interface CouponSwitchStoreContact {
+    interface view  extends ScanContact.view{
+        /**
+         * Extends ScanContact. The list callback also carries a String rsListFlag next to the
+         * results.
+         */
+        void getBdCouponSstoreListSuccess(List<CouponSwitchStoreModel> couponSwitchStoreList, String rsListFlag);
+    }
+
+    interface presenter extends ScanContact.presenter{
+        void getBdCouponSstoreList(String coupon_general_id, String cityId, int tag);
+    }
+}

@@ -1,0 +1,61 @@
+package com.bridevio.icar.mvp.presenter.contact;
+
+import com.bridevio.icar.mvp.data.bean.GoodsModel;
+import com.welbetix.public_library.mvp.data.bean.ICarArchivesModel;
+import com.example.mvplibrary.mvpbase.BasePresenter;
+import com.example.mvplibrary.mvpbase.BaseView;
+import com.example.mvplibrary.mvpbase.model.ResponseModel;
+
+import java.util.List;
+
+/**
+ * 商品种类详情
+ *
+ */
+public interface GoodsListContact {
+
+    interface view extends BaseView {
+
+        //请求成功
+        void storeGoodsGoodsListSuccess(List<GoodsModel> goodsModel);
+        /**
+         * Separate from the success path. It hands over the whole ResponseModel so the view can
+         * read the abnormal response itself.
+         */
+        void storeGoodsGoodsListAbnormal(ResponseModel model);
+        //请求成功
+        void storeGoodsCreateDoodsSearchRecordSuccess(String storeSearchRecord);
+        //请求成功
+        void userCarListSuccess(List<ICarArchivesModel> iCarArchivesModel);
+
+        /**
+         * Failure callback with no argument, declared only for the car list request.
+         */
+        void userCarListFail();
+        //请求成功
+        void userCcarChooseUserCarSuccess(String userCarChooseUserCar);
+
+    }
+    /**
+     * storeVipId is an int here while storeId, filters and coordinates are Strings.
+     * userCcarChooseUserCar takes the same int storeVipId.
+     */
+    interface presenter extends BasePresenter {
+
+        //商品列表
+        void storeGoodsGoodsListPresenter(int storeVipId, String storeId, String type,
+                                     String goodsName, String brandId, String markType,
+                                     String filterStatus, String filterIds, String accurateSearch,
+                                     String longitude, String latitude);
+
+        //创建商品搜索记录
+        void storeGoodsCreateDoodsSearchRecord(String userId, String employId, String keyword);
+
+        //获取车型列表
+        void userCarList(int type, String storeId);
+
+        //选车
+        void userCcarChooseUserCar(int storeVipId);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.bridevio.icar.mvp.presenter.contact;
+
+import com.bridevio.icar.mvp.data.bean.InvitedByModel;
+import com.bridevio.icar.mvp.data.bean.StoreInviterModel;
+import com.example.mvplibrary.mvpbase.BasePresenter;
+import com.example.mvplibrary.mvpbase.BaseView;
+
+import java.util.List;
+
+/**
+ * 邀请人信息
+ */
+public interface InvitedByContact {
+
+    interface view extends BaseView {
+
+        void distributionPromoteGetInviterInfoSuccess(InvitedByModel invitedByModel);
+
+        void getJoinSstoreListSuccess(List<StoreInviterModel> storeInviterModels);
+
+    }
+
+    /**
+     * userId is a String for the inviter info request but an int for getJoinSstoreList. Callers
+     * holding one form must convert for the other.
+     */
+    interface presenter extends BasePresenter {
+
+        //邀请人信息
+        void distributionPromoteGetInviterInfo(String userId);
+
+        //加入的门店
+        void getJoinSstoreList(int userId);
+    }
+
+}

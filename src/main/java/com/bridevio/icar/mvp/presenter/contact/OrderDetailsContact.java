@@ -1,0 +1,36 @@
+package com.bridevio.icar.mvp.presenter.contact;
+
+import com.bridevio.icar.mvp.data.bean.OrderModel;
+import com.example.mvplibrary.mvpbase.BasePresenter;
+import com.example.mvplibrary.mvpbase.BaseView;
+
+/**
+ * 订单详情
+ */
+
+public interface OrderDetailsContact {
+
+    interface view extends BaseView {
+        //订单详情
+        void orderDetailSuccess(OrderModel orderModel);
+
+        //请求失败
+        void orderDetailFail();
+
+        //确认收货
+        void confirmCollectGoodsSuccess(String confirmCollectGoods);
+    }
+
+    /**
+     * Both requests take star_id as a String. confirmCollectGoodsSuccess hands back a String,
+     * unlike the int orderId in OrderContact.
+     */
+    interface presenter extends BasePresenter {
+
+        //订单详情
+       void orderDetail(String star_id);
+        //确认取货／确认收货
+       void confirmCollectGoods(String star_id);
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.bridevio.icar.mvp.presenter.presenter;
+
+import android.text.TextUtils;
+
+import com.bridevio.icar.mvp.data.bean.CarDetailsInspectModel;
+import com.bridevio.icar.mvp.presenter.contact.CarDetailsInspectContact;
+import com.welbetix.public_library.model.Api;
+import com.welbetix.public_library.mvp.base.BasePresenterImpl;
+import com.welbetix.public_library.mvp.data.common.Contants;
+import com.welbetix.public_library.mvp.data.common.PublicParameterUtil;
+import com.example.mvplibrary.mvpbase.model.ResponseModel;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads the car report list one page at a time, optionally filtered by car.
+ */
+public class CarDetailsInspectPresenter extends BasePresenterImpl<CarDetailsInspectContact.view> implements CarDetailsInspectContact.presenter {
+
+
+    public CarDetailsInspectPresenter(CarDetailsInspectContact.view view) {
+        super(view);
+    }
+
+
+    @Override
+    public void CarDetailsVehicleRecordsList(int is_search_vehicle, String is_last_choose_top, String order_sn) {
+        Consumer<? super ResponseModel> consumer = new Consumer<ResponseModel>() {
+            @Override
+            public void accept(ResponseModel responseModel) throws Exception {
+                if(isViewAttached()){
+                    view.dismissLoadingDialog();
+                    checkResponseLoginState(responseModel);
+                    // The whole response data is parsed as a single CarDetailsInspectModel, not as
+                    // a list.
+                    if(isReturnOk(responseModel)){
+                        ((CarDetailsInspectContact.view)view).CarDetailsVehicleRecordsListSuccess((CarDetailsInspectModel) getModelData(responseModel,CarDetailsInspectModel.class));
+                    }else {
+                        showErrorMsg(responseModel);
+                        ((CarDetailsInspectContact.view)view).CarDetailsVehicleRecordsListFail();
+                    }
+                }
+            }
+        };
+        final Map<String, String> headermap = PublicParameterUtil.getHeaderMap(mContext);
+
+        Map<String, String> map = new HashMap<>();
+        // The int argument is sent as the page number. The page size is always Contants.PAGE_SIZE.
+        map.put("page",String.valueOf(is_search_vehicle));
+        map.put("pagesize",Contants.PAGE_SIZE+"");
+        // car_id and car_no are left out when null or empty, because TextUtils.isEmpty is true for
+        // both. They are never sent blank.
+        if (!TextUtils.isEmpty(is_last_choose_top)) {
+            map.put("car_id", is_last_choose_top);
+        }
+        if (!TextUtils.isEmpty(order_sn)) {
+            map.put("car_no", order_sn);
+        }
+        map.putAll(PublicParameterUtil.putPublicParameter(mContext));
+        Flowable<ResponseModel>  flowable = Api.getInstance().getCarReportList(headermap,formatBaseRequestParameter(map));
+        unifiedGetDataRequest(flowable,consumer);
+    }
+
+}
