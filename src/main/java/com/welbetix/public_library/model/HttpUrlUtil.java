@@ -30,9 +30,18 @@ public class HttpUrlUtil {
     public static int ENV_VALUE = ENV_RELEASE;
 
     /**
+     * The setting icar.server (a system property, e.g. http://127.0.0.1:8080/) points every
+     * environment at the server of this machine; unset, the addresses above stand.
+     */
+    public static final String LOCAL_SERVER = System.getProperty("icar.server");
+
+    /**
      * 获取基础地址
      */
     public static String getBaseUrl() {
+        if (LOCAL_SERVER != null) {
+            return LOCAL_SERVER + "fcapp/";
+        }
         switch (ENV_VALUE) {
             case ENV_206:
                 return URL_EVI_CAR_API_206;

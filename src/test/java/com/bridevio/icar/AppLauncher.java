@@ -1,0 +1,91 @@
+package com.bridevio.icar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bridevio.stubs.backend.BackendStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (mvn -q test -Pstart [-Dstart.data=FOLDER] [-Dstart.activity=CLASS]): starts the
+ * real App and its launcher activity under Robolectric against the backend stand-in (answering from
+ * FOLDER's JSON), idles the looper, prints the screen reached and saves a screenshot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        String data = System.getProperty("start.data");
+        BackendStub backend = BackendStub.get();
+        if (data != null && !data.isEmpty()) {
+            backend.folder(new File(data));
+        }
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(pkg);
+        String cls = System.getProperty("start.activity", "");
+        if (!cls.isEmpty()) {
+            intent = new Intent().setClassName(pkg, cls);
+        }
+        System.out.println("[start] application : " + app.getClass().getName());
+        System.out.println("[start] server      : " + System.getProperty("icar.server") + (data == null ? "" : " answering from " + data));
+        System.out.println("[start] intent      : " + intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[start] activity    : " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : " (resumed)"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = activity.getWindow().getDecorView();
+        if (dialog != null && dialog.isShowing()) {
+            TextView title = dialog.findViewById(R.id.title);
+            System.out.println("[start] dialog      : " + (title == null ? "" : title.getText()));
+            root = dialog.getWindow().getDecorView();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("[start] next        : " + next.getComponent().getClassName());
+        }
+        System.out.println("[start] screenshot  : " + screenshot(root, "start"));
+    }
+
+    static File screenshot(View root, String name) throws Exception {
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
