@@ -1,0 +1,5 @@
+// Stand-in for AMap navigation's NaviInfo (no navigation runs here, so none is ever made).
+package com.amap.api.navi.model;
+
+public class NaviInfo {
+}

@@ -1,0 +1,4 @@
+// Stand-in for AChartEngine's point style.
+package org.achartengine.chart;
+
+public enum PointStyle { CIRCLE }

@@ -1,0 +1,5 @@
+// Stand-in for Udesk's chat message (no IM server here, so none arrives).
+package udesk.core.model;
+
+public class MessageInfo {
+}
