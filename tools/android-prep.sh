@@ -13,6 +13,18 @@ if ! command -v aapt >/dev/null 2>&1 || [ ! -f "$fw" ]; then   # Debian packages
     >"$t/apt-install.log" 2>&1 || { echo "android-prep: apt-get install aapt android-framework-res failed, see $t/apt-install.log" >&2; exit 1; }
 fi
 
+# AARs compiled against android.support (SmartRefreshLayout): Jetifier (target/jetifier, pom) rewrites them to androidx once
+for f in "$t"/aar/main-files/refresh-layout-kernel-*.aar; do
+  if [ -f "$f" ] && [ ! "$f.jetified" -nt "$f" ]; then
+    echo 'import com.android.tools.build.jetifier.core.config.ConfigParser; import com.android.tools.build.jetifier.processor.*;
+      public class Jetify { public static void main(String[] a) { Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
+      false, false, false, false, false, null).transform2(java.util.Set.of(new FileMapping(new java.io.File(a[0]), new java.io.File(a[1]))), false, false); } }' > "$t/Jetify.java"
+    java -cp "$t/jetifier/*" "$t/Jetify.java" "$f" "$f.tmp" 2>"$t/jetifier.log" \
+      || { echo "android-prep: Jetifier failed on $f, see $t/jetifier.log" >&2; exit 1; }
+    mv "$f.tmp" "$f"; touch "$f.jetified"
+  fi
+done
+
 for scope in main test; do   # unzip each AAR afresh; its classes.jar (+ libs/*.jar) onto the class path
   dest=$t/classes; [ $scope = test ] && dest=$t/test-classes
   rm -rf "$t/aar/$scope"; mkdir -p "$t/aar/$scope" "$dest"

@@ -260,9 +260,9 @@ public abstract class IMBaseManager implements IBridevioIMCallBack {
             return;
         }
 
-        // Returns when kicked, already connecting or connected, or when a client object already
-        // exists.
-        if (mIMState == IM_STATE_KIT_OUT || mIMState == IM_STATE_CONNECT_LOADING || mIMState == IM_STATE_CONNECT_SUCCESS || mIMState == IM_STATE_SOCKET_SUCCESS || IMBaseManager.client != null) {
+        // Returns when kicked, already connecting or connected, or when the client is still
+        // connected.
+        if (mIMState == IM_STATE_KIT_OUT || mIMState == IM_STATE_CONNECT_LOADING || mIMState == IM_STATE_CONNECT_SUCCESS || mIMState == IM_STATE_SOCKET_SUCCESS || (IMBaseManager.client != null && client.isConnected())) {
             return;
         }
 

@@ -18,4 +18,8 @@ public class ApiException extends RuntimeException{
     public ApiException(String cause){
         super(new Throwable(cause));
     }
+
+    public int getCode() {
+        return code;
+    }
 }

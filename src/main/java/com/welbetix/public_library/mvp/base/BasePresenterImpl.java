@@ -224,13 +224,13 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter {
      * @param parameter
      * @return
      */
-    protected Map formatBaseRequestParameter(HashMap<String,String> parameter){
+    protected Map formatBaseRequestParameter(Map<String, ?> parameter){
 
         // The log line is built only when L.isDebug is true. The returned map holds the processed
         // parameters, not the caller's map.
         Map map = new HashMap();
 
-        HashMap baseMap = PublicParameterUtil.conductEncryptionParameter(mContext, parameter);
+        HashMap baseMap = PublicParameterUtil.conductEncryptionParameter(mContext, parameter == null ? null : new HashMap(parameter));
 
         map.putAll(baseMap);
 
@@ -386,7 +386,7 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter {
 
     /*******************解析返回数据**********************/
 
-    protected <T> T getListData(ResponseModel responseModel, Class<T> clazz){
+    protected <T> List<T> getListData(ResponseModel responseModel, Class<T> clazz){
 
         return getListData(responseModel,null,clazz);
     }
@@ -396,7 +396,7 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter {
      * starts with '['. With a key, a missing key yields "" through optString, so the result is
      * null.
      */
-    protected <T> T getListData(ResponseModel responseModel, String key,Class<T> clazz){
+    protected <T> List<T> getListData(ResponseModel responseModel, String key,Class<T> clazz){
         String data = "";
         if(isRightData(responseModel)){
             if(!TextUtils.isEmpty(key)){
@@ -416,7 +416,7 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter {
             // The first character must be '[', so JSON with leading whitespace is not treated as a
             // list.
             if(!TextUtils.isEmpty(data) && data.indexOf("[") == 0)
-                return MyJsonUtils.JsonA(data, clazz);
+                return (List<T>) MyJsonUtils.JsonA(data, clazz);
         }
         return null;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Serializable, but each list element type (AdvertisementModel, ShoppingMallClassifyModel,
- * CouponListModel, SpecialModel, ServiceCateModel) and the List implementation must be
+ * CouponListModel, SpecialModel, MainServicesModel) and the List implementation must be
  * serializable too. Otherwise writing a store with a non-null list throws
  * NotSerializableException. No serialVersionUID is declared, so member changes break older
  * serialized copies.
@@ -53,7 +53,7 @@ public class ShoppingMallStoreModel implements Serializable {
     private List<String> equipment_photos_list;
     private List<String> rest_area_list;
     private String mobile;
-    private List<ServiceCateModel> main_services_list;
+    private List<MainServicesModel> main_services_list;
     private String introduction;
     private List<String> station_list;
 
@@ -209,11 +209,11 @@ public class ShoppingMallStoreModel implements Serializable {
         this.mobile = mobile;
     }
 
-    public List<ServiceCateModel> getMain_services_list() {
+    public List<MainServicesModel> getMain_services_list() {
         return main_services_list;
     }
 
-    public void setMain_services_list(List<ServiceCateModel> main_services_list) {
+    public void setMain_services_list(List<MainServicesModel> main_services_list) {
         this.main_services_list = main_services_list;
     }
 

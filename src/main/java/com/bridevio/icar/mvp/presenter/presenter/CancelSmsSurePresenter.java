@@ -8,7 +8,7 @@ import com.welbetix.public_library.mvp.data.common.UserServiceUtil;
 import com.welbetix.public_library.mvp.utils.DeviceIdUtil;
 import com.example.mvplibrary.mvpbase.model.ResponseModel;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class CancelSmsSurePresenter extends BasePresenterImpl<CancelSmsSureConta
         map.putAll(PublicParameterUtil.putPublicParameter());
         // The headers come from the public-parameter helper, and the body is wrapped by
         // formatBaseRequestParameter before sending.
-        Flowable<ResponseModel> flowable = Api.getInstance().sms(headermap,formatBaseRequestParameter(map));
+        Observable<ResponseModel> flowable = Api.getInstance().sms(headermap,formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable,consumer);
     }
 
@@ -89,7 +89,7 @@ public class CancelSmsSurePresenter extends BasePresenterImpl<CancelSmsSureConta
         map.put("mobile",UserServiceUtil.getUser().getMobile());
         map.put("only_id",DeviceIdUtil.getDeviceId(mContext));
         map.putAll(PublicParameterUtil.putPublicParameter());
-        Flowable<ResponseModel> flowable = Api.getInstance().getCancelAccount(headermap,formatBaseRequestParameter(map));
+        Observable<ResponseModel> flowable = Api.getInstance().getCancelAccount(headermap,formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable,consumer);
     }
 

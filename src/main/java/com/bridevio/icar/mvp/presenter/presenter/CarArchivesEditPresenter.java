@@ -13,7 +13,7 @@ import com.welbetix.public_library.mvp.data.common.PublicParameterUtil;
 import com.welbetix.public_library.mvp.data.common.UserServiceUtil;
 import com.example.mvplibrary.mvpbase.model.ResponseModel;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class CarArchivesEditPresenter extends EditPickUpGoodsPresenter implement
         Map<String, String> map = new HashMap<>();
         map.put("car_id", iCarArchivesModel.getCar_id() + "");
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel> flowable = Api.getInstance().userCarSwitchUserDefaultCar(headermap, formatBaseRequestParameter(map));
+        Observable<ResponseModel> flowable = Api.getInstance().userCarSwitchUserDefaultCar(headermap, formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable, consumer);
     }
 
@@ -91,7 +91,7 @@ public class CarArchivesEditPresenter extends EditPickUpGoodsPresenter implement
         map.put("car_no", car_no);
         map.put("car_id", car_id);
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel> flowable = Api.getInstance().userCarSave(headermap, formatBaseRequestParameter(map));
+        Observable<ResponseModel> flowable = Api.getInstance().userCarSave(headermap, formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable, consumer);
     }
 
@@ -121,7 +121,7 @@ public class CarArchivesEditPresenter extends EditPickUpGoodsPresenter implement
         Map<String, String> map = new HashMap<>();
         map.put("car_id", iCarArchivesModel.getCar_id() + "");
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel> flowable = Api.getInstance().userCarDetele(headermap, formatBaseRequestParameter(map));
+        Observable<ResponseModel> flowable = Api.getInstance().userCarDetele(headermap, formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable, consumer);
     }
 
@@ -170,7 +170,7 @@ public class CarArchivesEditPresenter extends EditPickUpGoodsPresenter implement
 
         Map<String, String> map = new HashMap<>();
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel> flowable = Api.getInstance().getUserInfo(headermap, formatBaseRequestParameter(map));
+        Observable<ResponseModel> flowable = Api.getInstance().getUserInfo(headermap, formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable, consumer);
     }
 
@@ -240,7 +240,7 @@ public class CarArchivesEditPresenter extends EditPickUpGoodsPresenter implement
         Map<String, String> map = new HashMap<>();
         map.put("car_id", iCarArchivesModel.getCar_id() + "");
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel> flowable = Api.getInstance().userCcarChooseUserCar(headermap, formatBaseRequestParameter(map));
+        Observable<ResponseModel> flowable = Api.getInstance().userCcarChooseUserCar(headermap, formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable, consumer);
     }
     /**

@@ -9,7 +9,7 @@ import com.example.mvplibrary.mvpbase.model.ResponseModel;
 import com.example.mvplibrary.retroft.ExceptionHelper;
 import com.example.mvplibrary.utils.debug_util.L;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class CarArchivesPresenter extends CarArchivesEditPresenter implements Ca
         // is_last_choose_top is sent exactly as given, null included.
         map.put("is_last_choose_top", is_last_choose_top);
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel>  flowable = Api.getInstance().userCarList(headermap,formatBaseRequestParameter(map));
+        Observable<ResponseModel>  flowable = Api.getInstance().userCarList(headermap,formatBaseRequestParameter(map));
         // function and requestBeforeConsumer come from the base presenter. Only the result and
         // error handlers are specific to this request.
         unifiedGetDataRequest(flowable,function,requestBeforeConsumer,consumer,throwableConsumer);

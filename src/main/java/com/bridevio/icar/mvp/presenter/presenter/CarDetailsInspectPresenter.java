@@ -10,7 +10,7 @@ import com.welbetix.public_library.mvp.data.common.Contants;
 import com.welbetix.public_library.mvp.data.common.PublicParameterUtil;
 import com.example.mvplibrary.mvpbase.model.ResponseModel;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class CarDetailsInspectPresenter extends BasePresenterImpl<CarDetailsInsp
             map.put("car_no", order_sn);
         }
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel>  flowable = Api.getInstance().getCarReportList(headermap,formatBaseRequestParameter(map));
+        Observable<ResponseModel>  flowable = Api.getInstance().getCarReportList(headermap,formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable,consumer);
     }
 

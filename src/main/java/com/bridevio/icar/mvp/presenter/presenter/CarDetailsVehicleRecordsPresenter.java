@@ -9,7 +9,7 @@ import com.welbetix.public_library.mvp.data.common.Contants;
 import com.welbetix.public_library.mvp.data.common.PublicParameterUtil;
 import com.example.mvplibrary.mvpbase.model.ResponseModel;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class CarDetailsVehicleRecordsPresenter extends BasePresenterImpl<CarDeta
         map.put("year", is_search_mobile);
         map.put("month", order_status);
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel>  flowable = Api.getInstance().getCarDetailsVehicleRecords(headermap,formatBaseRequestParameter(map));
+        Observable<ResponseModel>  flowable = Api.getInstance().getCarDetailsVehicleRecords(headermap,formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable,consumer);
     }
 
@@ -99,7 +99,7 @@ public class CarDetailsVehicleRecordsPresenter extends BasePresenterImpl<CarDeta
         }
         map.put("month", order_status);
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
-        Flowable<ResponseModel>  flowable = Api.getInstance().getRecordsOfConsumption(headermap,formatBaseRequestParameter(map));
+        Observable<ResponseModel>  flowable = Api.getInstance().getRecordsOfConsumption(headermap,formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable,consumer);
     }
 

@@ -1,6 +1,6 @@
 package com.bridevio.icar.mvp.presenter.presenter;
 
-import com.bridevio.icar.mvp.data.bean.Region;
+import com.bridevio.icar.mvp.data.bean.AreaModel;
 import com.bridevio.icar.mvp.presenter.contact.SelectAddressWithMapContract;
 import com.welbetix.public_library.mvp.base.BasePresenterImpl;
 
@@ -16,14 +16,15 @@ public class SelectAddressWithMapPresenter
     implements SelectAddressWithMapContract.presenter {
     
     /**
-     * Indexes 0 to 3 hold the pro, city, area and town entries. Both methods below call get(0) to
-     * get(3), so the list must hold at least four Region entries, or IndexOutOfBoundsException is
-     * thrown.
+     * Indexes 0 to 3 hold the pro, city, area and town entries; the constructor adds the four.
      */
-    private final List<Region> titleData = new ArrayList<>();
+    private final List<AreaModel> titleData = new ArrayList<>();
 
     public SelectAddressWithMapPresenter(SelectAddressWithMapContract.view view) {
         super(view);
+        for (int i = 0; i < 4; i++) {
+            titleData.add(new AreaModel());
+        }
     }
 
     /**

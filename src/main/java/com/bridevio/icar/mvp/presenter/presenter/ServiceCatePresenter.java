@@ -58,7 +58,7 @@ public class ServiceCatePresenter extends BasePresenterImpl<ServiceCateContact.v
 		map.putAll(public_map);
 
 		//格式化请求参数
-		Map<String, Object> parameter = formatBaseRequestParameter(map);
+		Map parameter = formatBaseRequestParameter(map);
 		Observable<ResponseModel> observable = Api.getInstance().getServiceCateList(heardMap, parameter);
 		unifiedGetDataRequest(observable, consumer);
 	}

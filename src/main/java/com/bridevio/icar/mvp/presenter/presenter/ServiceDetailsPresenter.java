@@ -64,7 +64,7 @@ public class ServiceDetailsPresenter extends BasePresenterImpl<ServiceDetailsCon
 		map.putAll(public_map);
 
 		//格式化请求参数
-		Map<String, Object> parameter = formatBaseRequestParameter(map);
+		Map parameter = formatBaseRequestParameter(map);
 		Observable<ResponseModel> observable = Api.getInstance().getServiceDetails(heardMap, parameter);
 		unifiedGetDataRequest(observable, consumer);
 	}
@@ -103,7 +103,7 @@ public class ServiceDetailsPresenter extends BasePresenterImpl<ServiceDetailsCon
 		map.putAll(public_map);
 
 		//格式化请求参数
-		Map<String, Object> parameter = formatBaseRequestParameter(map);
+		Map parameter = formatBaseRequestParameter(map);
 		Observable<ResponseModel> observable = Api.getInstance().getServiceGoodsShare(heardMap, parameter);
 		unifiedGetDataRequest(observable, consumer);
 	}
@@ -143,7 +143,7 @@ public class ServiceDetailsPresenter extends BasePresenterImpl<ServiceDetailsCon
 		map.putAll(public_map);
 
 		//格式化请求参数
-		Map<String, Object> parameter = formatBaseRequestParameter(map);
+		Map parameter = formatBaseRequestParameter(map);
 		Observable<ResponseModel> observable = Api.getInstance().serviceDetailRemind(heardMap, parameter);
 		unifiedGetDataRequest(observable, consumer);
 	}

@@ -74,7 +74,7 @@ public class ServiceListBasePresenter extends BasePresenterImpl<ServiceListBaseC
 		map.putAll(public_map);
 
 		//格式化请求参数
-		Map<String, Object> parameter = formatBaseRequestParameter(map);
+		Map parameter = formatBaseRequestParameter(map);
 		Observable<ResponseModel> observable = Api.getInstance().getServiceList(heardMap, parameter);
 		unifiedGetDataRequest(observable, consumer);
 	}

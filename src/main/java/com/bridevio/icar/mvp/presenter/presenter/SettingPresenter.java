@@ -53,7 +53,7 @@ public class SettingPresenter extends UpdatePresenter implements SettingContact.
 		Map<String, String> public_map = PublicParameterUtil.putPublicParameter(mContext);
 		map.putAll(public_map);
 		//格式化请求参数
-		Map<String, Object> parameter = formatBaseRequestParameter(map);
+		Map parameter = formatBaseRequestParameter(map);
 		Observable<ResponseModel> observable = Api.getInstance().bindWechat(heardMap, parameter);
 		unifiedGetDataRequest(observable, consumer);
 	}
@@ -88,7 +88,7 @@ public class SettingPresenter extends UpdatePresenter implements SettingContact.
 		Map<String, String> public_map = PublicParameterUtil.putPublicParameter(mContext);
 		map.putAll(public_map);
 		//格式化请求参数
-		Map<String, Object> parameter = formatBaseRequestParameter(map);
+		Map parameter = formatBaseRequestParameter(map);
 		// Differs from bindWechat only in the endpoint. Both hand a UserModel to the view.
 		Observable<ResponseModel> observable = Api.getInstance().changeBindWechat(heardMap, parameter);
 		unifiedGetDataRequest(observable, consumer);
@@ -122,7 +122,7 @@ public class SettingPresenter extends UpdatePresenter implements SettingContact.
 		Map<String, String> public_map = PublicParameterUtil.putPublicParameter(mContext);
 		map.putAll(public_map);
 		//格式化请求参数
-		Map<String, Object> parameter = formatBaseRequestParameter(map);
+		Map parameter = formatBaseRequestParameter(map);
 		Observable<ResponseModel> observable = Api.getInstance().logout(heardMap, parameter);
 		unifiedGetDataRequest(observable, consumer);
 	}

@@ -67,7 +67,7 @@ public class CustomSingleStoreDetailAdapter extends BaseQuickAdapter<StoreFloorM
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     StoreGoodsModel entity = (StoreGoodsModel) adapter.getItem(position);
                     // The store id is read when the goods is tapped, not when the row is bound.
-                    String id = WechatStoreIdUtil.getSstoreId();
+                    int id = WechatStoreIdUtil.getSstoreId();
                     GoodsDetailsActivity.start(mContext,
                             id,
                             entity.getGoods_type(),

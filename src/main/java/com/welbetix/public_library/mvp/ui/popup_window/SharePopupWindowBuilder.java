@@ -87,7 +87,7 @@ public class SharePopupWindowBuilder {
         final CommonPopupWindow mCommonPopupWindow = new CommonPopupWindow.Builder(mActivity)
                 .setView(layout)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                .setViewOnclickListener((View.OnClickListener) null)
+                .setViewOnclickListener((CommonPopupWindow.ViewInterface) null)
                 .create();
 
         RelativeLayout rlShare = layout.findViewById(R.id.rl_share);
@@ -310,7 +310,7 @@ public class SharePopupWindowBuilder {
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = mShareModel.getShareUrl(); // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = WX_MINI_PROGRAM_ID;     // 小程序原始id
         miniProgramObj.path = mShareModel.getPath();            //小程序页面路径
 

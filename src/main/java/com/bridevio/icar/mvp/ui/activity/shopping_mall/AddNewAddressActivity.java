@@ -623,7 +623,7 @@ public class AddNewAddressActivity extends BaseActivity<AddNewAddressContact.pre
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
-        locationPopupWindow.showAtLocation(findViewById(R.id.ll_location), Gravity.BOTTOM, 0, 0);
+        locationPopupWindow.showAtLocation((View) findViewById(R.id.ll_location), Gravity.BOTTOM, 0, 0);
         mLlAddNewAddressSelectCity.setClickable(true);
     }
 

@@ -1561,6 +1561,11 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsContact.prese
         mGoodsDetailsLocalPresenter.selectStore(mContext,sstore_id, fromType, goods_type, getGoods_id(), getSpu_id(), search_history_coding,rxPermissions);
     }
 
+    @Override
+    public void splicingParameterSuccess(ShareModel shareModel) {
+        shareWindow(shareModel, isShareWXMiniProgramObject);
+    }
+
     /**
      * 显示分享弹窗
      *

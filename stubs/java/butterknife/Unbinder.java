@@ -1,0 +1,6 @@
+// Stand-in for ButterKnife: clears the views a binding set.
+package butterknife;
+
+public interface Unbinder {
+    void unbind();
+}
