@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Run by exec-maven-plugin at generate-sources: tools/android-prep.sh BASEDIR APP_PACKAGE EXTRA_R_PACKAGES(a:b:c)
+# Run by exec-maven-plugin at generate-sources: tools/android-prep.sh BASEDIR APP_PACKAGE EXTRA_R_PACKAGES(a:b:c) [BUILD_DIR]
 # in:  target/aar/{main,test}-files/*.aar (maven-dependency-plugin copy-dependencies)
 # out: AAR classes in target/classes (test-only AARs: target/test-classes); R.java in target/generated-sources/aapt;
 #      target/android/resources.ap_; target/test-classes/com/android/tools/test_config.properties (for Robolectric)
 set -euo pipefail
-base=$1 app_pkg=$2 extra=$3 t=$1/target
+base=$1 app_pkg=$2 extra=$3 t=${4:-$1/target}
 fw=/usr/share/android-framework-res/framework-res.apk   # API 29 on Debian 12 (API 33 on Debian 13)
 
 if ! command -v aapt >/dev/null 2>&1 || [ ! -f "$fw" ]; then   # Debian packages; we are root
@@ -39,6 +39,8 @@ done
 
 res_dirs=() pkgs=$extra
 for a in "$t"/aar/main/*/; do
+  # android.support (the older code's support-v4): classes only; its res/ clashes with androidx's
+  if grep -qE 'package="android\.(support|arch)' "${a}AndroidManifest.xml" 2>/dev/null; then continue; fi
   if [ -d "${a}res" ]; then   # AAR res/ is written for aapt2: make it readable by aapt 1 (edits are idempotent)
     find "${a}res" -path '*/values*' -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \

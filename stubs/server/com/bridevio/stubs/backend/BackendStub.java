@@ -47,7 +47,12 @@ public class BackendStub extends Dispatcher {
 
     /** Answers an API path (as in HttpUrl, e.g. "user/get_user_info") with this JSON. */
     public BackendStub answer(String path, String json) {
-        answers.put("/fcapp/" + path, json.getBytes());
+        return serve("/fcapp/" + path, json.getBytes());
+    }
+
+    /** Serves a file (an image, say) at this path of the server. */
+    public BackendStub serve(String path, byte[] body) {
+        answers.put(path, body);
         return this;
     }
 

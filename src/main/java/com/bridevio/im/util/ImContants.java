@@ -20,8 +20,8 @@ public class ImContants {
      * the same machine as the API.
      */
     public static String getImAddress() {
-        if (HttpUrlUtil.LOCAL_SERVER != null) {
-            return URI.create(HttpUrlUtil.LOCAL_SERVER).getHost();
+        if (HttpUrlUtil.getLocalServer() != null) {
+            return URI.create(HttpUrlUtil.getLocalServer()).getHost();
         }
         return IM_HOST;
     }

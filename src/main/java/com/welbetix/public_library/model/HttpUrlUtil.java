@@ -33,14 +33,16 @@ public class HttpUrlUtil {
      * The setting icar.server (a system property, e.g. http://127.0.0.1:8080/) points every
      * environment at the server of this machine; unset, the addresses above stand.
      */
-    public static final String LOCAL_SERVER = System.getProperty("icar.server");
+    public static String getLocalServer() {
+        return System.getProperty("icar.server");
+    }
 
     /**
      * 获取基础地址
      */
     public static String getBaseUrl() {
-        if (LOCAL_SERVER != null) {
-            return LOCAL_SERVER + "fcapp/";
+        if (getLocalServer() != null) {
+            return getLocalServer() + "fcapp/";
         }
         switch (ENV_VALUE) {
             case ENV_206:

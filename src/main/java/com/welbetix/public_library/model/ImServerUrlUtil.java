@@ -12,8 +12,8 @@ public class ImServerUrlUtil {
      * 获取基础地址
      */
     public static String getBaseUrl() {
-        if (HttpUrlUtil.LOCAL_SERVER != null) {
-            return HttpUrlUtil.LOCAL_SERVER + "im-file/";
+        if (HttpUrlUtil.getLocalServer() != null) {
+            return HttpUrlUtil.getLocalServer() + "im-file/";
         }
         // Only ENV_RELEASE reaches the release IM server. The 206, TEST and ABTEST environments
         // all share the test server.
