@@ -3,6 +3,7 @@ package com.bridevio.icar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridevio.stubs.backend.BackendStub;
+import com.bridevio.stubs.imserver.ImServerStub;
+import com.car.car_im_view_ibrary.service.ImService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,8 @@ public class AppLauncher {
         if (data != null && !data.isEmpty()) {
             backend.folder(new File(data));
         }
+        ImServerStub im = new ImServerStub();
+        int imPort = im.start(0); // sets icar.im.port
         android.content.Context app = RuntimeEnvironment.getApplication();
         String pkg = app.getPackageName();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(pkg);
@@ -52,11 +57,18 @@ public class AppLauncher {
         }
         System.out.println("[start] application : " + app.getClass().getName());
         System.out.println("[start] server      : " + System.getProperty("icar.server") + (data == null ? "" : " answering from " + data));
+        System.out.println("[start] im server   : port " + imPort);
         System.out.println("[start] intent      : " + intent);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric records started services without running them: run the IM link the app asked for
+        for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null; ) {
+            if (ImService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(ImService.class, service).create().startCommand(0, 1);
+            }
+        }
         System.out.println("[start] activity    : " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : " (resumed)"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = activity.getWindow().getDecorView();

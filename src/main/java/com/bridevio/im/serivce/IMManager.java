@@ -136,6 +136,10 @@ public class IMManager extends IMBaseManager {
      * 发送已读消息
      */
     public void sendReadMessageAck(ReadMessage readMessage) {
+        // No client before the first connect (e.g. started without a network).
+        if (client == null) {
+            return;
+        }
         JSONObject json = readMessage.ToJSONObject();
         client.sendReadMessageAck(readMessage.getTo_client_id(), json);
     }

@@ -6,6 +6,7 @@ import com.bridevio.icar.mvp.ui.activity.main.LoginActivity;
 import com.bridevio.icar.mvp.ui.activity.main.MainActivity;
 import com.bridevio.im.db.ChatDBUtil;
 import com.bridevio.im.serivce.IMConnectionManager;
+import com.bridevio.im.serivce.IMManager;
 import com.bridevio.im.serivce.IMStatusMonitorService;
 import com.welbetix.public_library.mvp.data.common.CommonParams;
 import com.welbetix.public_library.mvp.data.common.UserServiceUtil;
@@ -116,6 +117,7 @@ public class LogoutHelper {
         SPUtils.putString(CommonParams.SP_PASSWORD, "");
         UserServiceUtil.quitUser();
         WechatStoreIdUtil.clearData();
+        IMManager.getInstance().logout();
     }
 
     /**

@@ -202,7 +202,7 @@ public class ServiceNumberDialog implements View.OnClickListener, ServiceBuyCoun
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    mServiceBuyCountPresenter.getEditTextBuyConut(mEtDialogServiceCount.getText().toString(), 1, 1, 1, 1);
+                    mServiceBuyCountPresenter.getEditTextBuyConut(mEtDialogServiceCount.getText().toString(), 99, 99, 99, 99);
                 }
             }
         });
@@ -212,7 +212,7 @@ public class ServiceNumberDialog implements View.OnClickListener, ServiceBuyCoun
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    mServiceBuyCountPresenter.getEditTextBuyConut(mEtDialogServiceCount.getText().toString(), 1, 1, 1, 1);
+                    mServiceBuyCountPresenter.getEditTextBuyConut(mEtDialogServiceCount.getText().toString(), 99, 99, 99, 99);
                     InputMethodManager imm = (InputMethodManager) mActivity.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mEtDialogServiceCount.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     return true;

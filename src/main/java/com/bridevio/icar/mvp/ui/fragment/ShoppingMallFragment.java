@@ -1386,7 +1386,8 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
         List<ShoppingMallClassifyModel> listAll = new ArrayList<ShoppingMallClassifyModel>();
         if (Arith.hasList(list)) {
             if (list.size() < 10) {
-                for (int i = 0; i < 10 - list.size(); i++) {
+                int placeholderCount = 10 - list.size();
+                for (int i = 0; i < placeholderCount; i++) {
                     ShoppingMallClassifyModel shoppingMallClassifyModel = new ShoppingMallClassifyModel();
                     shoppingMallClassifyModel.setPlaceholder(true);
                     list.add(shoppingMallClassifyModel);

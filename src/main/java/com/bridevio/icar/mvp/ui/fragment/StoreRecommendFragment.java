@@ -751,7 +751,8 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
             // For example, 4 items get 6 placeholders, making one full page of 10. Lists of 10 or
             // more are not padded, so their last page can stay short.
             if (list.size() < ONE_PAGE_SIZE) {//不满一页数据补满一页占位数据
-                for (int i = 0; i < ONE_PAGE_SIZE - list.size(); i++) {
+                int placeholderCount = ONE_PAGE_SIZE - list.size();
+                for (int i = 0; i < placeholderCount; i++) {
                     ShoppingMallClassifyModel mShoppingMallClassifyModel = new ShoppingMallClassifyModel();
                     mShoppingMallClassifyModel.setPlaceholder(true);//占位
                     list.add(mShoppingMallClassifyModel);

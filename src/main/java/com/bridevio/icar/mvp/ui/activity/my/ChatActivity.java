@@ -716,9 +716,9 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
     @Override
     public void onHeaderRefresh(ChatPullToRefreshView view) {
         // 加载更早的消息
-        START_POINT = mMessagesList.size();
-        // Older history is paged by offset: the offset is the number of rows already in the list,
-        // so with 20 rows shown the next page of COUNT rows starts at 20.
+        // Older history is paged by offset: the offset is the number of stored rows already in the
+        // list, so with 20 rows and the notice row shown the next page of COUNT rows starts at 20.
+        START_POINT = mMessagesList.size() - (mMessagesList.contains(mNoticeMessage) ? 1 : 0);
         List<ChatMessage> newmessage = ChatDBUtil.getScrollMessageOfChattingInfo(START_POINT, COUNT, mUniqueid);
         if (newmessage.size() == 0) {
             layout_refresh.onHeaderRefreshComplete();
@@ -1480,8 +1480,11 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
     }
 
 
+    private ChatMessage mNoticeMessage;
+
     private ChatMessage getNoticeMessage() {
-        return mChatLocaPresenter.getNoticeMessage(mMyUser, mChatUser, 5);
+        mNoticeMessage = mChatLocaPresenter.getNoticeMessage(mMyUser, mChatUser, 5);
+        return mNoticeMessage;
     }
 
     private int unReadCount;
