@@ -62,7 +62,15 @@ public class AppLauncher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // let the answers of the backend stand-in arrive: idle until no request came for half a second (5 s at most)
+        long end = System.currentTimeMillis() + 5000, quiet = System.currentTimeMillis() + 500;
+        for (int seen = -1; System.currentTimeMillis() < Math.min(end, quiet); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (backend.requests().size() != seen) {
+                seen = backend.requests().size();
+                quiet = System.currentTimeMillis() + 500;
+            }
+        }
         // Robolectric records started services without running them: run the IM link the app asked for
         for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null; ) {
             if (ImService.class.getName().equals(service.getComponent().getClassName())) {
