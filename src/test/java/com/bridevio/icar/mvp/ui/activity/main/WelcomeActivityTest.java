@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -74,6 +75,9 @@ public class WelcomeActivityTest extends AppTestBase {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         privacyDialog().findViewById(R.id.sure).performClick();
         assertTrue(SPUtils.getBoolean(CommonParams.AGREE_USER_AND_PRIVACY, false));
+        // App.init ran: its WeChat registration listens for WeChat's refresh broadcast
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")));
 
         ImageView advert = activity.findViewById(R.id.img_app_advertisement);
         // the advert (90x160) in place of the square placeholder
