@@ -31,7 +31,7 @@ public class BaseUrlAmbientUtilTest extends AppTestBase {
         // a test build: its first start stores its environment, a pick holds at the next start
         HttpUrlUtil.setEnvValue(HttpUrlUtil.ENV_TEST);
         BaseUrlAmbientUtil.init();
-        assertEquals("Ambient test", BaseUrlAmbientUtil.getSwitchAmbientShowText(RuntimeEnvironment.getApplication()));
+        assertEquals("测试环境", BaseUrlAmbientUtil.getSwitchAmbientShowText(RuntimeEnvironment.getApplication()));
         BaseUrlAmbientUtil.switchAmbient(HttpUrlUtil.ENV_ABTEST);
         HttpUrlUtil.setEnvValue(HttpUrlUtil.ENV_TEST);
         BaseUrlAmbientUtil.init();
