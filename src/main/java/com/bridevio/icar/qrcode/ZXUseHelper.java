@@ -3,17 +3,10 @@ package com.bridevio.icar.qrcode;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.welbetix.public_library.mvp.utils.QRUtil;
 
 /**
- * 用 ZXing 生成二维码图片
+ * 生成二维码图片
  */
 public class ZXUseHelper {
 
@@ -21,25 +14,6 @@ public class ZXUseHelper {
      * @return 黑白二维码图片，内容为空或编码失败时为 null
      */
     public static Bitmap createQRImage(String content, int width, int height) {
-        if (content == null || content.length() == 0) {
-            return null;
-        }
-        try {
-            Map<EncodeHintType, Object> hints = new HashMap<>();
-            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
-            int[] pixels = new int[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-            return bitmap;
-        } catch (WriterException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return QRUtil.createQRCodeBitmap(content, width, height, "utf-8", null, null, Color.BLACK, Color.WHITE);
     }
 }
