@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
+import com.bridevio.icar.application.MyApplication;
 import com.bridevio.icar.mvp.utils.BaseUrlAmbientUtil;
 import com.bridevio.icar.mvp.utils.ProcessMonitor;
 import com.bridevio.icar.mvp.utils.WechatOperationUtil;
@@ -46,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * Application entry point. Logging, storage and toasts are set up on every start; third-party SDKs
  * are set up only after privacy consent and only in the main process.
  */
-public class App extends Application {
+public class App extends MyApplication {
 
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
