@@ -120,6 +120,13 @@ public class FluidLayout extends ViewGroup {
         }
     }
 
+    /**
+     * 上次测量时是否有子控件超出最大行数
+     */
+    public boolean isExceeded() {
+        return exceedNotified;
+    }
+
     private void notifyExceed(boolean exceed) {
         if (exceed && !exceedNotified && mFluidLayoutMaxLineLintener != null) {
             // 不在测量过程中改动其它控件

@@ -92,6 +92,17 @@ public class VerticalTextview extends TextSwitcher {
         this.itemClickListener = listener;
     }
 
+    /**
+     * 当前显示的条目位置，未显示任何条目时为 -1
+     */
+    public int getCurrentId() {
+        return currentId;
+    }
+
+    public int getTextListSize() {
+        return textList.size();
+    }
+
     public void setTextStillTime(long time) {
         this.stillTime = time;
     }
