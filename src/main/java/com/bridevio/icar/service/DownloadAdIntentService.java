@@ -145,6 +145,7 @@ public class DownloadAdIntentService extends IntentService {
                         bos.flush();
                         bos.close();
                         mBitmap.recycle();
+                        PreferenceUtils.setString(DownloadAdIntentService.this, "ad_start_page", url);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
