@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyApplication.getInstance().addActivity(this);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_older_login);
         ViewUtils.inject(this);
         spu = new SharedPreferencesUtil(this, this.getApplicationInfo().packageName);
 

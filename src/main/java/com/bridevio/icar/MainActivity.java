@@ -156,7 +156,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	}
 
 	protected void initHomeUI() {
-		this.setContentView(R.layout.activity_main);
+		this.setContentView(R.layout.activity_older_main);
 		TTSController ttsManager = TTSController.getInstance(getApplicationContext());// 初始化语音模块
 		ttsManager.init();
 

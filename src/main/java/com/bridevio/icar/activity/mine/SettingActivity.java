@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MyApplication.getInstance().addActivity(this);
-		setContentView(R.layout.activity_setting);
+		setContentView(R.layout.activity_older_setting);
 		ViewUtils.inject(this);
 		initUI();
 		getCocaVersion();
