@@ -65,6 +65,13 @@ public class BaseActivity extends FragmentActivity {
         loadingDialog.setTip("上传中 " + percent + "%");
     }
 
+    /**
+     * Closes the upload progress.
+     */
+    public void hideDownLoad() {
+        hideLoading();
+    }
+
     public void ShowToast(String text) {
         ToastUtil.ShowToast(text, this);
     }
