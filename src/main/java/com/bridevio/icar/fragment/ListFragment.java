@@ -14,7 +14,7 @@ import com.bridevio.common.view.PullToRefreshView;
 import com.bridevio.icar.BaseFragment;
 import com.bridevio.icar.R;
 import com.bridevio.icar.util.L;
-import com.bridevio.icar.view.ClearEditText;
+import com.bridevio.icar.mvp.ui.view.ClearEditText;
 
 /**
  * 各种列表基类

@@ -29,7 +29,7 @@ import com.bridevio.icar.fragment.StoreCouponListFragment;
 import com.bridevio.icar.fragment.StoreListFragment;
 import com.bridevio.icar.util.L;
 import com.bridevio.icar.util.ToastUtil;
-import com.bridevio.icar.view.ClearEditText;
+import com.bridevio.icar.mvp.ui.view.ClearEditText;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 

@@ -25,7 +25,7 @@ import com.bridevio.icar.httprequest.AsyncRequest;
 import com.bridevio.icar.httprequest.HttpRequest;
 import com.bridevio.icar.util.Constants;
 import com.bridevio.icar.util.L;
-import com.bridevio.icar.view.ClearEditText;
+import com.bridevio.icar.mvp.ui.view.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;

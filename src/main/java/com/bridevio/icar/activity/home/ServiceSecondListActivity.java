@@ -45,7 +45,7 @@ import com.bridevio.icar.util.DensityUtil;
 import com.bridevio.icar.util.FileCacheManager;
 import com.bridevio.icar.util.L;
 import com.bridevio.icar.util.ToastUtil;
-import com.bridevio.icar.view.ClearEditText;
+import com.bridevio.icar.mvp.ui.view.ClearEditText;
 import com.bridevio.icar.view.FilterChooseView;
 import com.bridevio.icar.view.GetLocationView;
 import com.google.gson.Gson;

@@ -18,7 +18,7 @@ import com.bridevio.icar.entry.StoreList;
 import com.bridevio.icar.fragment.StoreListFragment;
 import com.bridevio.icar.util.DensityUtil;
 import com.bridevio.icar.util.L;
-import com.bridevio.icar.view.ClearEditText;
+import com.bridevio.icar.mvp.ui.view.ClearEditText;
 import com.bridevio.icar.view.GetLocationView;
 import com.umeng.analytics.MobclickAgent;
 
