@@ -36,6 +36,8 @@ public class Constants {
     public static String URL_H5_MAINTAIN_PLAN;
     public static String URL_H5_BONUS_BAOFENG;
     public static String URL_H5_BAIGIN_DETAIL;
+    public static String URL_H5_REPORT;
+    public static String URL_H5_THIRDPARTY_PROTOCOL;
 
     /** Pages the server names (commonlink/app_public_link, see InitUrlsService). */
     public static String URL_H5_NEWS = "";
@@ -85,6 +87,8 @@ public class Constants {
         URL_H5_MAINTAIN_PLAN = host + "h5/maintain_plan.html";
         URL_H5_BONUS_BAOFENG = host + "h5/bonus_baofeng.html";
         URL_H5_BAIGIN_DETAIL = host + "h5/bargain_detail.html";
+        URL_H5_REPORT = host + "h5/report.html?id=";
+        URL_H5_THIRDPARTY_PROTOCOL = host + "h5/thirdparty_protocol.html";
     }
 
     private static String host(int envValue) {
