@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bridevio.common.adapter.BaseListAdapter;
 import com.bridevio.entity.Bonus;
 import com.bridevio.icar.R;
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.bridevio.common.util.PreferenceUtils;
 import com.bridevio.icar.entry.ProvinceCityDistrict;
 import com.bridevio.icar.util.Constants;
+import com.bridevio.icar.util.FileCacheManager;
 import com.bridevio.icar.util.L;
 import com.bridevio.icar.util.ToastUtil;
 import com.example.mvplibrary.utils.app_utils.ActivityManager;
@@ -52,6 +53,7 @@ public class MyApplication extends Application {
         L.isDebug = PreferenceUtils.getBoolean(this, KEY_DEV_LOG_ENABLE, false);
         Constants.setEnv(PreferenceUtils.getInt(this, KEY_ENV_VALUE, Constants.ENV_PACKAGE_VALUE));
         getCity();
+        FileCacheManager.getInstance().init(this);
     }
 
     public static ProvinceCityDistrict getCity() {

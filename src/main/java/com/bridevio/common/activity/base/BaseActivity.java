@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.bridevio.common.dialog.LoadingDialog;
 import com.bridevio.common.util.ToastUtil;
 import com.bridevio.icar.application.MyApplication;
+import com.bridevio.icar.util.Constants;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,8 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // the addresses follow the setting icar.server, which may have come after the app started
+        Constants.setEnv(Constants.ENV_VALUE);
     }
 
     @Override
