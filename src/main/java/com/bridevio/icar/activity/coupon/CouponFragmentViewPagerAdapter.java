@@ -29,7 +29,7 @@ public class CouponFragmentViewPagerAdapter extends FragmentPagerAdapter {
 			f = PlatformCouponListFragment.getInstance(false);
 			break;
 		case 1:
-			f = StoreCouponListFragment.getInstance(true);
+			f = StoreCouponListFragment.getInstance(true, "");
 			break;
 	}
 		return f;

@@ -119,7 +119,7 @@ public class ServiceCompanyActivity extends BaseActivity implements View.OnClick
      */
     private void getServiceCompanyInfo() {
         showLoading();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The id is sent exactly as it came from the intent extra, with no check for null or
         // empty.
         params.put("id", id);
