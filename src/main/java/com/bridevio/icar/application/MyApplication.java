@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.bridevio.common.http.HttpBase;
 import com.bridevio.common.util.PreferenceUtils;
 import com.bridevio.icar.entry.ProvinceCityDistrict;
 import com.bridevio.icar.util.Constants;
@@ -54,6 +55,7 @@ public class MyApplication extends Application {
         Constants.setEnv(PreferenceUtils.getInt(this, KEY_ENV_VALUE, Constants.ENV_PACKAGE_VALUE));
         getCity();
         FileCacheManager.getInstance().init(this);
+        HttpBase.initErrors(this);
     }
 
     public static ProvinceCityDistrict getCity() {
