@@ -59,6 +59,22 @@ public class CarArchivesActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedListShowsTheErrorAndATapOnItAsksAgain() throws Exception {
+        login("{\"client_id\":\"c1\"}");
+        backend.answer("user/car/list", "{\"errcode\":1,\"errmsg\":\"busy\",\"data\":null}");
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        CarArchivesActivity.start(launcher, false);
+        CarArchivesActivity activity = Robolectric.buildActivity(CarArchivesActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        View error = activity.findViewById(R.id.ll_base_error);
+        until(error::isShown);
+        assertEquals("加载失败，请稍后重试", ((TextView) error.findViewById(R.id.tv_base_error)).getText().toString());
+
+        backend.answer("user/car/list", ok(CARS));
+        tap(error);
+        until(() -> page(activity, CarArchivesFragment.class, "京A54321") != null);
+    }
+
+    @Test
     public void carRecordsListSpendingAndUnreadReports() throws Exception {
         login("{\"client_id\":\"c1\"}");
         backend.answer("user/car/list", ok(CARS))

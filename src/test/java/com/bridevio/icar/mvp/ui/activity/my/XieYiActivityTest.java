@@ -33,7 +33,8 @@ public class XieYiActivityTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         XieYiActivity agreement = opened(login, R.id.tv_login_registration);
         assertEquals(AssistUtils.yonghuxieyi, shadowOf((WebView) agreement.findViewById(R.id.wv_xieyi)).getLastLoadedUrl());
-        agreement.findViewById(R.id.ll_base_title_left).performClick();
+        // the back arrow the title bar shows closes the page
+        tap(agreement.findViewById(R.id.img_base_title_back));
         assertTrue(agreement.isFinishing());
     }
 

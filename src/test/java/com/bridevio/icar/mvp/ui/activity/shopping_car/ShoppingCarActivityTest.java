@@ -81,7 +81,8 @@ public class ShoppingCarActivityTest extends AppTestBase {
     public void editModeDeletesTheSelectedRows() throws Exception {
         open(ROW_1 + "," + ROW_2);
         click(0, R.id.img_car_select);
-        activity.findViewById(R.id.fl_base_title_right).performClick();
+        // the cart's own title bar ("编辑"), not the activity's hidden one
+        activity.findViewById(R.id.ll_shopping_car_activity).findViewById(R.id.fl_base_title_right).performClick();
         assertEquals("删除", ((TextView) activity.findViewById(R.id.tv_car_settlement)).getText().toString());
 
         backend.answer("sstore/shopping_car/delete_cart", ok("[]"))
