@@ -29,6 +29,7 @@ import com.bridevio.im.db.ChatDBUtil;
 import com.bridevio.im.entity.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class MyFragmentTest extends AppTestBase {
@@ -120,6 +121,11 @@ public class MyFragmentTest extends AppTestBase {
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             assertFalse(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0).isEmpty());
         }
+        // 我的活动 lists the bought activities
+        backend.answer("sstore/serviceplan/get_user_service_plan_list", ok("{\"service_plan_list\":[{\"service_plan_orderid\":\"o1\"}]}"));
+        RecyclerView plans = Robolectric.buildActivity(MyServicePlanListActivity.class, open(activity, my.findViewById(R.id.ll_my_service_plan)))
+                .setup().get().findViewById(R.id.rv_base_recycler);
+        until(() -> rows(plans) == 1);
         assertEquals(0, open(activity, my.findViewById(R.id.ll_my_order_all)).getIntExtra("page", -1));
         assertEquals(3, open(activity, my.findViewById(R.id.ll_my_coupon)).getIntExtra("sstore_id", 0));
         // the order entries open their tab: 待服务 is tab 3

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +19,10 @@ import com.bridevio.icar.R;
 import com.bridevio.icar.mvp.utils.WechatStoreIdUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welbetix.public_library.mvp.data.common.CommonParams;
+import com.welbetix.public_library.mvp.data.common.Contants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -90,5 +93,25 @@ public class MainActivityTest extends AppTestBase {
         idle();
         assertTrue(shown(activity, R.id.fragment_shopping_car));
         assertFalse(shown(activity, R.id.fragment_my_store));
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdateThenShowsItsDownload() throws Exception {
+        backend.answer("version/check_update", ok("{\"level\":2,\"latest_version\":\"2.0\",\"description\":\"修复问题\",\"download\":\"" + backend.url("app.apk") + "\"}"));
+        try {
+            startMain();
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_yes) != null);
+            Dialog tip = ShadowDialog.getLatestDialog();
+            // the version card shows, the download card waits
+            assertTrue(tip.findViewById(R.id.tv_version_content).isShown());
+            assertFalse(tip.findViewById(R.id.rb_down).isShown());
+
+            tip.findViewById(R.id.tv_version_yes).performClick();
+            Dialog download = ShadowDialog.getLatestDialog();
+            assertTrue(download.findViewById(R.id.rb_down).isShown());
+            assertFalse(download.findViewById(R.id.tv_version_content).isShown());
+        } finally {
+            Contants.isToasUpdate = false;
+        }
     }
 }

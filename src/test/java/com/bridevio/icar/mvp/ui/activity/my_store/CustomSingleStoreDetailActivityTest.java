@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.bridevio.icar.R;
 import com.bridevio.icar.mvp.ui.activity.my_store.marketing_activity.SpecialOfferDetailsActivity;
 import com.bridevio.icar.mvp.utils.WechatStoreIdUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +30,7 @@ public class CustomSingleStoreDetailActivityTest extends AppTestBase {
         for (int i = 1; i <= 7; i++) {
             goods.append(i > 1 ? "," : "").append("{\"goods_id\":\"g").append(i).append("\"}");
         }
-        backend.answer("sstore/activity/get_custom_activity", ok("{\"page_bg_color\":\"#FFFFFF\",\"share\":{},\"banner\":{},\"floor\":{}}"))
+        backend.answer("sstore/activity/get_custom_activity", ok("{\"page_bg_color\":\"#FFFFFF\",\"share\":{},\"banner\":{},\"floor\":{\"floor_goods\":[{\"goods_id\":\"g0\"}]}}"))
                 .answer("sstore/activity/get_floor_goods_list", ok("{\"floor_infos\":[{\"floor_id\":\"f1\",\"floor_name\":\"Tyres\",\"shop_info\":[" + goods + "]}],"
                         + "\"specially_activity_data\":{\"floor_name\":\"Deals\",\"list\":[{\"package_id\":\"p1\",\"package_title\":\"Wash\"}]}}"));
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,6 +45,9 @@ public class CustomSingleStoreDetailActivityTest extends AppTestBase {
         until(() -> adapter.getData().size() == 1 && "Deals".equals(((TextView) itemAt(floors, 2).findViewById(R.id.tv_footer_primary_title)).getText().toString()));
         assertEquals("3", form(backend.last("sstore/activity/get_custom_activity")).get("sstore_id"));
         assertEquals("t1", form(backend.last("sstore/activity/get_custom_activity")).get("topic_id"));
+        // the top floor's goods banner lays out its page (a page must fill the banner's ViewPager2)
+        Banner<?, ?> banner = itemAt(floors, 0).findViewById(R.id.banner);
+        until(() -> ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildCount() > 0);
 
         // the floor shows six goods and a link to the rest
         View floor = itemAt(floors, 1);

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevio.icar.AppTestBase;
 import com.bridevio.icar.R;
+import com.bridevio.icar.mvp.ui.activity.my_branch_sell.BranchSellIntroductionActivity;
 import com.bridevio.icar.mvp.ui.activity.my_branch_sell.extension_activitry.ExtensionActivity;
 import com.bridevio.icar.mvp.ui.activity.my_branch_sell.extension_activitry.ExtensionDetailsActivity;
 import com.bridevio.icar.mvp.ui.activity.my_branch_sell.extension_goods.ExtensionGoodsListActivity;
@@ -80,6 +82,11 @@ public class ExtensionServiceListActivityTest extends AppTestBase {
         ExtensionGoodsListActivity goods = Robolectric.buildActivity(ExtensionGoodsListActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         until(() -> rows(goods.findViewById(R.id.rv_base_recycler)) == 1);
         assertEquals("5", lastForm("distribution/promote/distributed_goods_list").get("sstore_id"));
+        // 推广说明 opens the promotion guide with its title
+        clickGuardsPassed();
+        goods.findViewById(R.id.tv_extension_explain).performClick();
+        BranchSellIntroductionActivity guide = Robolectric.buildActivity(BranchSellIntroductionActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        assertEquals("推广说明", ((TextView) guide.findViewById(R.id.tv_base_title_content)).getText().toString());
 
         clickGuardsPassed();
         ExtensionStoreListActivity.start(launcher);
