@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.bridevio.im.entity.UserInfo;
 import com.example.mvplibrary.utils.debug_util.L;
+import com.welbetix.public_library.mvp.data.common.UserServiceUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -17,9 +18,12 @@ import java.util.List;
 /**
  * Reads and writes the conversation list (table t_user of UserDbHelper), one row per unique_id.
  * Like ChatQueryDBUtil, it does nothing, or returns an empty value, when no database can be
- * opened.
+ * opened. The list, its count and its unread totals are the logged-in user's alone: IMManager and
+ * ChatActivity start each unique_id with the user's own client_id.
  */
 public class UserQueryDBUtil {
+
+    private static final String OWN_ROWS = "length(?1) > 0 and substr(" + SQLiteUserTableKey.KEY_UNIQUE_ID + ", 1, length(?1)) = ?1";
 
     private WeakReference<Context> app;
     private SQLiteDatabase userDataBase;
@@ -81,7 +85,7 @@ public class UserQueryDBUtil {
         if (getUserDataBase() == null)
             return 0;
         return (int) DatabaseUtils.queryNumEntries(getUserDataBase(), UserDbHelper.getTableName(),
-                SQLiteUserTableKey.KEY_UNREAD + " > 0");
+                SQLiteUserTableKey.KEY_UNREAD + " > 0 and " + OWN_ROWS, ownRowsArgs());
     }
 
     /**
@@ -91,7 +95,7 @@ public class UserQueryDBUtil {
         if (getUserDataBase() == null)
             return 0;
         return (int) DatabaseUtils.longForQuery(getUserDataBase(), "select ifnull(sum(" + SQLiteUserTableKey.KEY_UNREAD
-                + "), 0) from " + UserDbHelper.getTableName(), null);
+                + "), 0) from " + UserDbHelper.getTableName() + " where " + OWN_ROWS, ownRowsArgs());
     }
 
     public void deleteUserInfo(String unique_id) {
@@ -115,7 +119,7 @@ public class UserQueryDBUtil {
     public long getCountOfUserInfo() {
         if (getUserDataBase() == null)
             return 0;
-        return DatabaseUtils.queryNumEntries(getUserDataBase(), UserDbHelper.getTableName());
+        return DatabaseUtils.queryNumEntries(getUserDataBase(), UserDbHelper.getTableName(), OWN_ROWS, ownRowsArgs());
     }
 
     /**
@@ -161,7 +165,7 @@ public class UserQueryDBUtil {
         List<UserInfo> list = new ArrayList<UserInfo>();
         if (getUserDataBase() == null)
             return list;
-        Cursor c = getUserDataBase().query(UserDbHelper.getTableName(), null, null, null, null, null,
+        Cursor c = getUserDataBase().query(UserDbHelper.getTableName(), null, OWN_ROWS, ownRowsArgs(), null, null,
                 SQLiteUserTableKey.KEY_LAST_TIME + " + 0 desc", limit);
         while (c.moveToNext()) {
             UserInfo info = new UserInfo(c.getInt(c.getColumnIndex(SQLiteUserTableKey.KEY_ID)),
@@ -176,6 +180,14 @@ public class UserQueryDBUtil {
         }
         c.close();
         return list;
+    }
+
+    /**
+     * The logged-in user's client_id, "" (no rows) while no one is logged in.
+     */
+    private String[] ownRowsArgs() {
+        String clientId = UserServiceUtil.isLogin() ? UserServiceUtil.getUser().getClient_id() : null;
+        return new String[]{clientId == null ? "" : clientId};
     }
 
     /**

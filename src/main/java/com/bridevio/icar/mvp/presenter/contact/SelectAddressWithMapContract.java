@@ -14,7 +14,7 @@ public interface SelectAddressWithMapContract {
 
     interface view extends BaseView{
         void showAddressInfo(String address);
-        void navigateToMapActivity(String address);
+        void navigateToMapActivity(String address, String townId);
         void showError(String message);
     }
 }

@@ -85,7 +85,7 @@ public class SelectAddressWithMapPresenter
         if (builder.length() > 0) {
             String address = builder.toString();
             view.showAddressInfo(address);
-            view.navigateToMapActivity(address);
+            view.navigateToMapActivity(address, titleData.get(3).getRegion_id() + "");
         }
     }
 }

@@ -123,10 +123,9 @@ public class CarDetailsVehicleRecordsFragment extends BaseRecyclerFragment<CarDe
     }
 
     /**
-     * This field is static, so the bill mode is shared by every instance and outlives any single
-     * fragment. 1 means yearly bill, any other value means monthly bill.
+     * The bill mode of this fragment. 1 means yearly bill, any other value means monthly bill.
      */
-    public static int YEARS = 2;
+    private int YEARS = 2;
 
     private void showPopu() {
         SelectBillWindow selectbillWindow = new SelectBillWindow(this.getActivity());
@@ -141,13 +140,14 @@ public class CarDetailsVehicleRecordsFragment extends BaseRecyclerFragment<CarDe
                 pageNo = Contants.PAGE;
                 // Year and month are read back from the text shown in tvTime, so switching mode
                 // keeps the displayed period. For example, "2023-05" gives year "2023" and month
-                // "05".
-                year = TimeUtil.getStringToString(tvTime.getText().toString(),"yyyy-MM","yyyy");
+                // "05", and a yearly "2023" gives its first month, "01".
+                String shownFormat = tvTime.getText().length() > 4 ? "yyyy-MM" : "yyyy";
+                year = TimeUtil.getStringToString(tvTime.getText().toString(),shownFormat,"yyyy");
                 if (YEARS == 1) {
                     month = null;
                     ViewSetTextUtils.setTextViewText(tvTime,year);
                 } else {
-                    month = TimeUtil.getStringToString(tvTime.getText().toString(),"yyyy-MM","MM");
+                    month = TimeUtil.getStringToString(tvTime.getText().toString(),shownFormat,"MM");
                     ViewSetTextUtils.setTextViewText(tvTime,year+"-"+month);
                 }
                 loadData();
@@ -180,7 +180,7 @@ public class CarDetailsVehicleRecordsFragment extends BaseRecyclerFragment<CarDe
         tvServicePlanItemCount = (TextView) view.findViewById(R.id.tv_service_plan_item_count);
 
         // With no period passed in, the current month is shown and queried. month stays null when
-        // the shared mode is already yearly.
+        // the mode is already yearly.
         if (year == null && month == null) {
             String time = TimeUtil.getLongToString(System.currentTimeMillis(), "yyyy-MM");
 
@@ -192,8 +192,7 @@ public class CarDetailsVehicleRecordsFragment extends BaseRecyclerFragment<CarDe
             }
             year = TimeUtil.getLongToString(System.currentTimeMillis(), "yyyy");
         } else if (month == null) {
-            // A period passed in sets the shared YEARS value and the mode label, overriding
-            // whatever another instance left there.
+            // A period passed in sets the YEARS value and the mode label.
             YEARS = 1;
             ViewSetTextUtils.setTextViewText(tvTime,year);
             ViewSetTextUtils.setTextViewText(tvMonthlyBill,"年账单");

@@ -502,6 +502,7 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
         mCvShoppingMallModularThree03.setOnClickListener(this);
         mCvMallHeadSeckill.setOnClickListener(this);
         mClMyStoreLiveBroadcast.setOnClickListener(this);
+        mLlShoppingMallCouponMore.setOnClickListener(this);
     }
 
     private void initBanner() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevio.icar.AppTestBase;
 import com.bridevio.icar.R;
+import com.bridevio.icar.mvp.ui.activity.coupon.CouponListActivity;
 import com.bridevio.icar.mvp.ui.activity.main.MainActivity;
 import com.bridevio.icar.mvp.ui.activity.other.CurrencyWebViewActivity;
 import com.bridevio.icar.mvp.ui.activity.shopping_mall.GoodsDetailsActivity;
@@ -55,6 +56,7 @@ public class StoreRecommendFragmentTest extends AppTestBase {
 
     @Test
     public void mallTabLoadsStoreAndPullRefreshes() throws Exception {
+        login("{\"client_id\":\"c1\"}");
         StoreRecommendFragment mall = openMallTab();
         TextView name = mall.getView().findViewById(R.id.tv_shopping_mall_store_name);
         until(() -> "East".equals(name.getText().toString()));
@@ -68,13 +70,18 @@ public class StoreRecommendFragmentTest extends AppTestBase {
         assertTrue(cells.getItem(1).isPlaceholder());
         assertEquals("7", form(backend.last("sstore/get_my_sstore")).get("wechat_sstore_id"));
 
-        backend.answer("sstore/get_my_sstore", ok("{\"sstore_name\":\"East 2\"}"));
+        backend.answer("sstore/get_my_sstore", ok("{\"sstore_name\":\"East 2\",\"coupon_list\":[{\"coupon_id\":1},{\"coupon_id\":2}]}"));
         SmartRefreshLayout refresh = mall.getView().findViewById(R.id.refreshLayout);
         mall.onRefresh(refresh);
         until(() -> "East 2".equals(name.getText().toString()));
         assertEquals(2, count("sstore/get_my_sstore"));
         // the pull also refreshes the open child tab
         until(() -> count("sstore_mall/guess_you_like_goods_list") == 2);
+        // more than one coupon: 更多 opens my coupons of this store
+        clickGuardsPassed();
+        mall.getView().findViewById(R.id.ll_shopping_mall_coupon_more).performClick();
+        Intent coupons = shadowOf(mall.getActivity()).getNextStartedActivity();
+        assertEquals(CouponListActivity.class.getName(), coupons.getComponent().getClassName());
     }
 
     private long count(String path) {

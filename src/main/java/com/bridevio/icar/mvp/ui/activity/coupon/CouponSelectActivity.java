@@ -70,16 +70,15 @@ public class CouponSelectActivity extends BaseRecyclerActivity<CouponSelectConta
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 CouponListModel couponListModel = mCouponListAdapter.getData().get(position);
                 // Sends the choice back on "select_coupon" and closes. Tapping the already
-                // selected coupon sends empty id and type, which clears the choice. coupon_type is
-                // an empty String in that case but the model's value otherwise, so the receiver
-                // gets differing extra types.
+                // selected coupon sends empty id and type, which clears the choice. coupon_type goes
+                // as a String either way, as the receiver reads it.
                 Intent intent = new Intent("select_coupon");
                 if (couponListModel.getIs_selected() == 1) {
                     intent.putExtra("user_coupon_id", "");
                     intent.putExtra("coupon_type", "");
                 } else {
                     intent.putExtra("user_coupon_id", couponListModel.getUser_receive_coupon_id());
-                    intent.putExtra("coupon_type", couponListModel.getCoupon_type());
+                    intent.putExtra("coupon_type", couponListModel.getCoupon_type() + "");
                 }
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 finish();

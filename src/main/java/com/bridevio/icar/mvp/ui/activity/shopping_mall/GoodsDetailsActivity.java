@@ -1563,6 +1563,10 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsContact.prese
 
     @Override
     public void splicingParameterSuccess(ShareModel shareModel) {
+        // The mini-program page comes from the share template; distribution goods have none.
+        if (mShareTemplateModel != null) {
+            shareModel.setPath(mShareTemplateModel.getPath());
+        }
         shareWindow(shareModel, isShareWXMiniProgramObject);
     }
 

@@ -24,16 +24,20 @@ import com.example.mvplibrary.utils.system_utils.FastClick;
 import com.example.mvplibrary.utils.view_and_string_utils.ViewSetTextUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 地图选择地址: lists the located address and the map's address; the picked one goes back to the
- * caller as key_poi_address (name) and key_poi_address_detail (full address).
+ * caller as key_poi_address (name), key_poi_address_detail (full address) and key_poi_town_id (the
+ * town's region id, known for the map's address).
  */
 public class SelectAddressWithMapActivity extends BaseActivity<SelectAddressWithMapContract.presenter> implements SelectAddressWithMapContract.view, MapAddressAdapter.OnItemClickListener {
     private TextView mTvSelectAddressCurrent;
     private MapAddressAdapter mMapAddressAdapter;
     private List<PoiInfo> poiList = new ArrayList<>();
+    private Map<PoiInfo, String> townIds = new HashMap<>();
 
     public static void startForResult(Activity activity, int requestCode) {
         if (FastClick.isFastClick()) {
@@ -73,14 +77,15 @@ public class SelectAddressWithMapActivity extends BaseActivity<SelectAddressWith
         String address = LocationUtil.getAddress();
         if (!TextUtils.isEmpty(address)) {
             ViewSetTextUtils.setTextViewText(mTvSelectAddressCurrent, address);
-            addPoi("当前位置", address);
+            addPoi("当前位置", address, null);
         }
     }
 
-    private void addPoi(String name, String address) {
+    private void addPoi(String name, String address, String townId) {
         PoiInfo poiInfo = new PoiInfo();
         poiInfo.setName(name);
         poiInfo.setAddress(address);
+        townIds.put(poiInfo, townId);
         poiList.add(0, poiInfo);
         mMapAddressAdapter.notifyDataSetChanged();
     }
@@ -100,8 +105,8 @@ public class SelectAddressWithMapActivity extends BaseActivity<SelectAddressWith
     }
 
     @Override
-    public void navigateToMapActivity(String address) {
-        addPoi("地图选点", address);
+    public void navigateToMapActivity(String address, String townId) {
+        addPoi("地图选点", address, townId);
     }
 
     @Override
@@ -114,6 +119,7 @@ public class SelectAddressWithMapActivity extends BaseActivity<SelectAddressWith
         Intent intent = new Intent();
         intent.putExtra("key_poi_address", poiInfo.getName());
         intent.putExtra("key_poi_address_detail", poiInfo.getAddress());
+        intent.putExtra("key_poi_town_id", townIds.get(poiInfo));
         setResult(RESULT_OK, intent);
         finish();
     }

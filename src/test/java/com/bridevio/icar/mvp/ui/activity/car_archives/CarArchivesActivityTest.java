@@ -22,7 +22,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class CarArchivesActivityTest extends AppTestBase {
 
@@ -100,6 +104,19 @@ public class CarArchivesActivityTest extends AppTestBase {
         until(() -> rows(recordList) == 1 && "消费88元".equals(((TextView) records.findViewById(R.id.tv_order_amount)).getText().toString()));
         assertEquals("7", form(backend.last("user/car/get_car_bills_list")).get("car_id"));
         assertEquals("宝马3系", ((TextView) activity.findViewById(R.id.tv_model_name)).getText().toString());
+        // the yearly bill asks for the whole year, while another car's detail opens on this month's bill
+        Date now = new Date();
+        records.findViewById(R.id.tv_monthly_bill).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_year).performClick();
+        until(() -> " ".equals(form(backend.last("user/car/get_car_consume_and_use_log")).get("month")));
+        CarDetailsActivity other = Robolectric.buildActivity(CarDetailsActivity.class, details).setup().get();
+        until(() -> page(other, CarDetailsVehicleRecordsFragment.class, null) != null);
+        until(() -> new SimpleDateFormat("MM").format(now).equals(form(backend.last("user/car/get_car_consume_and_use_log")).get("month")));
+        // back to monthly, the shown year's first month
+        records.findViewById(R.id.tv_monthly_bill).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_month).performClick();
+        until(() -> "01".equals(form(backend.last("user/car/get_car_consume_and_use_log")).get("month")));
+        assertEquals(new SimpleDateFormat("yyyy").format(now) + "-01", ((TextView) records.findViewById(R.id.tv_time)).getText().toString());
         clickGuardsPassed();
         itemAt(recordList, 0).performClick();
         OrderRecordDetailsActivity order = Robolectric.buildActivity(OrderRecordDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

@@ -157,6 +157,11 @@ public class ChatActivityTest extends AppTestBase {
     @Test
     public void unreadCountRisesPerReceivedMessageUntilTheChatIsInFront() throws Exception {
         ChatDBUtil.initDBUtil(app);
+        // a conversation of another user who was logged in on this phone before: not c1's to list or count
+        UserInfo earlier = new UserInfo("Store", "s9");
+        earlier.setUniqueid("c2s9");
+        earlier.setUnread(4);
+        ChatDBUtil.addUserInfo(earlier);
         receive("m1");
         receive("m2");
         assertEquals(2, ChatDBUtil.getUnreadByUniqueId("c1s9"));
@@ -173,6 +178,7 @@ public class ChatActivityTest extends AppTestBase {
         chat.pause();
         receive("m4");
         assertEquals(1, ChatDBUtil.getUnreadByUniqueId("c1s9"));
+        assertEquals(1, ChatDBUtil.getUnreadChatCount());
     }
 
     @Test

@@ -35,8 +35,8 @@ public class AddNewAddressActivityTest extends AppTestBase {
         // where UploadLocationService leaves the located address
         LocationUtil.setAddress("9 Park Road");
         backend.answer("common/get_region", ok("[{\"region_id\":19,\"region_name\":\"广东省\"}]"))
-                .answer("common/get_path_by_town", ok("{\"province_id\":\"19\",\"province\":\"广东省\",\"city_id\":\"200\",\"city_name\":\"广州市\","
-                        + "\"districts_id\":\"2000\",\"districts_name\":\"天河区\",\"street_id\":\"20001\",\"street_name\":\"石牌街道\"}"));
+                .answer("common/get_path_by_town", ok("{\"province_id\":\"2\",\"province\":\"北京市\",\"city_id\":\"52\",\"city_name\":\"北京市\","
+                        + "\"districts_id\":\"503\",\"districts_name\":\"朝阳区\",\"street_id\":\"34339\",\"street_name\":\"左家庄街道\"}"));
         // as ReceivingGoodsAddressActivity's add button opens it
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AddNewAddressActivity.start(launcher, "");
@@ -56,13 +56,16 @@ public class AddNewAddressActivityTest extends AppTestBase {
 
         SelectAddressWithMapActivity map = Robolectric.buildActivity(SelectAddressWithMapActivity.class, request.intent).setup().get();
         RecyclerView places = map.findViewById(R.id.rv_select_address_with_map);
+        // the place picked on the map, listed above the located address, knows its town
+        map.findViewById(R.id.ll_select_address_map).performClick();
         itemAt(places, 0).performClick();
         assertTrue(map.isFinishing());
         shadowOf(activity).receiveResult(request.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
         TextView region = activity.findViewById(R.id.tv_city);
-        until(() -> "广东 广州 天河 石牌街道".equals(region.getText().toString()));
-        assertEquals("9 Park Road", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
+        until(() -> "北京 北京 朝阳 左家庄街道".equals(region.getText().toString()));
+        assertEquals("34339", form(backend.last("common/get_path_by_town")).get("code"));
+        assertEquals("北京市北京市朝阳区左家庄街道", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
 
         backend.answer("user/address/save_user_address", ok("{}"));
         activity.findViewById(R.id.tv_preservation).performClick();
@@ -70,8 +73,8 @@ public class AddNewAddressActivityTest extends AppTestBase {
         Map<String, String> saved = form(backend.last("user/address/save_user_address"));
         assertEquals("Wang", saved.get("consignee_name"));
         assertEquals("13800000000", saved.get("consignee_tel"));
-        assertEquals("20001", saved.get("district_id"));
-        assertEquals("9 Park Road", saved.get("district_detail"));
+        assertEquals("34339", saved.get("district_id"));
+        assertEquals("北京市北京市朝阳区左家庄街道", saved.get("district_detail"));
         assertEquals("0", saved.get("is_default"));
     }
 }

@@ -17,6 +17,7 @@ import com.bridevio.icar.AppTestBase;
 import com.bridevio.icar.R;
 import com.example.mvplibrary.utils.system_utils.FastClick;
 import com.bridevio.icar.mvp.data.bean.ConfirmOrderParameterModel;
+import com.bridevio.icar.mvp.ui.activity.coupon.CouponSelectActivity;
 import com.bridevio.icar.mvp.ui.activity.order.OrderDetailsActivity;
 
 import org.junit.Test;
@@ -58,12 +59,19 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         open();
         assertEquals("[{\"goods_type\":\"1\",\"goods_id\":11,\"quantity\":2}]", form(backend.last("order/check_order")).get("goods"));
 
-        // a coupon chosen in CouponSelectActivity comes back by broadcast and is checked again
-        backend.answer("order/check_order", ok(String.format(CHECK, "14.80")));
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("select_coupon").putExtra("user_coupon_id", "u5").putExtra("coupon_type", "1"));
+        // a coupon chosen in CouponSelectActivity (opened as this screen opens it) comes back by broadcast and is checked again
+        backend.answer("order/check_order", ok(String.format(CHECK, "14.80")))
+                .answer("user/coupon/get_order_select_coupon_list", ok("{\"coupon_list\":[{\"user_receive_coupon_id\":\"u5\",\"coupon_type\":2}]}"));
+        clickGuardsPassed();
+        CouponSelectActivity.start(activity, 3, null, "", "", "");
+        RecyclerView coupons = Robolectric.buildActivity(CouponSelectActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.rv_base_recycler);
+        until(() -> rows(coupons) == 1);
+        itemAt(coupons, 0).performClick();
         TextView total = activity.findViewById(R.id.tv_total_price);
         until(() -> "14.80".equals(total.getText().toString()));
         assertEquals("u5", form(backend.last("order/check_order")).get("user_coupon_id"));
+        assertEquals("2", form(backend.last("order/check_order")).get("coupon_type"));
 
         head(R.id.tv_send_by_post).performClick();
         until(() -> "d9".equals(form(backend.last("order/check_order")).get("delivery_id")));

@@ -20,10 +20,14 @@ import com.bridevio.icar.AppTestBase;
 import com.bridevio.icar.R;
 import com.example.mvplibrary.utils.system_utils.FastClick;
 import com.bridevio.icar.mvp.data.bean.ConfirmOrderParameterModel;
+import com.welbetix.public_library.mvp.data.bean.ShareModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 public class GoodsDetailsActivityTest extends AppTestBase {
 
@@ -101,5 +105,23 @@ public class GoodsDetailsActivityTest extends AppTestBase {
         ConfirmOrderParameterModel order = (ConfirmOrderParameterModel) next.getSerializableExtra("model");
         assertEquals("[{\"goods_type\":\"1\",\"goods_id\":11,\"quantity\":2}]", order.getGoods());
         assertEquals(3, order.getSstore_id());
+    }
+
+    @Test
+    public void sharingSendsTheGoodsPagePath() throws Exception {
+        backend.answer("store/goods/get_goods_share_img", ok("{\"path\":\"pages/goods/detail?goods_id=11\",\"spu_goods_name\":\"Oil 5L\"}"));
+        GoodsDetailsActivity activity = open(SKU);
+        activity.findViewById(R.id.img_goods_details_share).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // the share popup's WeChat entry sends its builder's model as a mini-program card
+        View wechat = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_share_wechat);
+        Object builder = field(shadowOf(wechat).getOnClickListener(), "this$0");
+        assertEquals("pages/goods/detail?goods_id=11", ((ShareModel) field(builder, "mShareModel")).getPath());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
