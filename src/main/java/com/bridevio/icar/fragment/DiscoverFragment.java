@@ -72,6 +72,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         // Logged-out users get an empty badge text.
         if (!UserService.isLogin(getActivity())){
             tv_car_active_count.setText("");
+        } else {
+            getActiveCount();
         }
         // INVISIBLE keeps the back button's space in the title layout, unlike GONE.
         rootView.findViewById(R.id.btn_back).setVisibility(View.INVISIBLE);
