@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin at generate-sources: tools/android-prep.sh BASEDIR APP_PACKAGE EXTRA_R_PACKAGES(a:b:c) [BUILD_DIR]
-# in:  target/aar/{main,test}-files/*.aar (maven-dependency-plugin copy-dependencies)
+# in:  target/aar/{main,test}-files/*.aar (maven-dependency-plugin copy-dependencies; group id in front, since
+#      android.arch.core:runtime and android.arch.lifecycle:runtime share the file name runtime-1.1.1.aar)
 # out: AAR classes in target/classes (test-only AARs: target/test-classes); R.java in target/generated-sources/aapt;
 #      target/android/resources.ap_; target/test-classes/com/android/tools/test_config.properties (for Robolectric)
 set -euo pipefail
@@ -14,7 +15,7 @@ if ! command -v aapt >/dev/null 2>&1 || [ ! -f "$fw" ]; then   # Debian packages
 fi
 
 # AARs compiled against android.support (SmartRefreshLayout): Jetifier (target/jetifier, pom) rewrites them to androidx once
-for f in "$t"/aar/main-files/refresh-layout-kernel-*.aar; do
+for f in "$t"/aar/main-files/*refresh-layout-kernel-*.aar; do
   if [ -f "$f" ] && [ ! "$f.jetified" -nt "$f" ]; then
     echo 'import com.android.tools.build.jetifier.core.config.ConfigParser; import com.android.tools.build.jetifier.processor.*;
       public class Jetify { public static void main(String[] a) { Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),

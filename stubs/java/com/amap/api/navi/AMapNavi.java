@@ -12,6 +12,7 @@ import java.util.List;
 
 public class AMapNavi {
     public static final int DrivingDefault = 0;
+    public static final int GPSNaviMode = 1;
     /** Error code reported for each calculation: no route service. */
     static final int ERROR_NO_SERVICE = 2;
     private static AMapNavi sInstance;
@@ -37,6 +38,12 @@ public class AMapNavi {
     }
 
     public AMapNaviPath getNaviPath() { return null; }
+
+    /** No route was calculated here, so navigation never starts. */
+    public boolean startNavi(int mode) { return false; }
+
+    public void stopNavi() {
+    }
 
     public void destroy() {
         listener = null;

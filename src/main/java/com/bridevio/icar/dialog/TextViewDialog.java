@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bridevio.common.dialog.base.BaseDialog;
 import com.bridevio.icar.R;
 
 /**
