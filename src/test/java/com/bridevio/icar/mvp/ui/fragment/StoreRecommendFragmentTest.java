@@ -1,6 +1,7 @@
 package com.bridevio.icar.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,6 +60,8 @@ public class StoreRecommendFragmentTest extends AppTestBase {
     public void mallTabLoadsStoreAndPullRefreshes() throws Exception {
         login("{\"client_id\":\"c1\"}");
         StoreRecommendFragment mall = openMallTab();
+        // the skeleton stands in for the page until the store comes
+        until(() -> mall.getView().findViewById(R.id.tv_shopping_mall_store_name) != null);
         TextView name = mall.getView().findViewById(R.id.tv_shopping_mall_store_name);
         until(() -> "East".equals(name.getText().toString()));
         RecyclerView grid = mall.getView().findViewById(R.id.rv_shopping_mall_goods_and_service);
@@ -72,6 +76,12 @@ public class StoreRecommendFragmentTest extends AppTestBase {
 
         backend.answer("sstore/get_my_sstore", ok("{\"sstore_name\":\"East 2\",\"coupon_list\":[{\"coupon_id\":1},{\"coupon_id\":2}]}"));
         SmartRefreshLayout refresh = mall.getView().findViewById(R.id.refreshLayout);
+        // the pull moves the page: the store's block is in the refresh layout's content
+        ViewParent up = name.getParent();
+        while (up != null && up != refresh) {
+            up = up.getParent();
+        }
+        assertSame(refresh, up);
         mall.onRefresh(refresh);
         until(() -> "East 2".equals(name.getText().toString()));
         assertEquals(2, count("sstore/get_my_sstore"));
