@@ -18,4 +18,8 @@ public class ToastUtil {
     public static void showToast(Context context, String text) {
         showToast(text);
     }
+
+    public static void showToast(Context context, int textResId) {
+        showToast(textResId);
+    }
 }

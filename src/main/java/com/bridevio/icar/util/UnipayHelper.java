@@ -2,6 +2,7 @@ package com.bridevio.icar.util;
 
 import android.app.Activity;
 
+import com.bridevio.icar.entry.Trade;
 import com.unionpay.UPPayAssistEx;
 
 /**
@@ -23,5 +24,12 @@ public class UnipayHelper {
     public static void UniPay(String tn, String money, Activity activity) {
         L.v("UniPay " + tn + " " + money);
         UniPay(tn, activity);
+    }
+
+    /**
+     * Pays the trade the server opened (its trade number, from pay/get_out_trade_no).
+     */
+    public static void UniPay(Trade trade, String money, Activity activity) {
+        UniPay(trade.trade_id, money, activity);
     }
 }

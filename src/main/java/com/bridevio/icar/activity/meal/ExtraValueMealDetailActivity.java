@@ -501,7 +501,7 @@ public class ExtraValueMealDetailActivity extends BaseActivity implements ShareP
     private void getQrcode() {
         showLoading();
         String url = Constants.URL_EVI_CAR_API2_VAUE + "/push/get_package_ad_img";
-        HashMap<String, Object> mHashMap = new HashMap<>();
+        HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("model_id", getNotNullString(modelId));
         mHashMap.put("module_id", getNotNullString(moduleId));
         mHashMap.put("spec_id", getNotNullString(specId));

@@ -323,7 +323,7 @@ public class MyBonusDetailActivity extends MyBaseActivity implements
 				if (store != null) {
 					storeNavPopWindow = new StoreNavPopWindow(MyBonusDetailActivity.this, store,this);
 					storeNavPopWindow.showAtLocation(
-							findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							(View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}
 			break;
