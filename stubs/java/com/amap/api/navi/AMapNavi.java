@@ -27,6 +27,12 @@ public class AMapNavi {
 
     public void setAMapNaviListener(AMapNaviListener l) { listener = l; }
 
+    public void removeAMapNaviListener(AMapNaviListener l) {
+        if (listener == l) {
+            listener = null;
+        }
+    }
+
     /** Accepts the request and reports its failure to the listener on the main thread. */
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
         new Handler(Looper.getMainLooper()).post(() -> {

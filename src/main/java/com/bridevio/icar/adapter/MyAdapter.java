@@ -29,6 +29,13 @@ public abstract class MyAdapter<T> extends BaseAdapter {
         this(context, data);
     }
 
+    /**
+     * Shows these items (the list itself is kept); the caller tells the list to redraw.
+     */
+    public void update(List<T> data) {
+        this.data = data;
+    }
+
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();
