@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.bridevio.icar.mvp.baidu_map_utils.UploadLocationService;
+import com.bridevio.icar.observer.Sessions;
+import com.bridevio.icar.util.Constants;
 import com.bridevio.icar.mvp.ui.activity.App;
 import com.bridevio.icar.mvp.ui.activity.main.MainActivity;
 import com.bridevio.icar.mvp.utils.WechatOperationUtil;
@@ -67,6 +69,9 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         backend = BackendStub.get().reset();
+        // the older version's addresses were set when the application started, maybe before the backend
+        Constants.setEnv(Constants.ENV_PACKAGE_VALUE);
+        Sessions.getinstance().deleteObservers();
         // the app keeps the user and the click clocks in statics, which outlive a test's application
         UserServiceUtil.quitUser();
         WechatStoreIdUtil.clearData();
@@ -121,6 +126,17 @@ public abstract class AppTestBase {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!started.getComponent().getClassName().equals(UploadLocationService.class.getName()));
         Robolectric.buildService(UploadLocationService.class, started).create().startCommand(0, 1);
+    }
+
+    /** Runs the last started service of this type as the system would (Robolectric only records the start). */
+    protected static <T extends android.app.Service> T runService(Class<T> type) {
+        Intent started = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                started = next;
+            }
+        }
+        return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
     }
 
     /** A logged-in user, as LoginActivity leaves it. */
