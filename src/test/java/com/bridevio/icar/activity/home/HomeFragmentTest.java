@@ -1,0 +1,63 @@
+package com.bridevio.icar.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.R;
+import com.bridevio.icar.activity.coupon.SearchListActivity;
+import com.bridevio.icar.view.VerticalTextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeFragmentTest extends OlderScreenTestBase {
+
+    @Test
+    public void homeShowsTheCarAdvertsBonusNoticesAndEventsAndSearchesStores() throws Exception {
+        olderLogin("{\"token\":\"t1\",\"car_id\":\"c1\",\"car_no\":\"粤B12345\",\"vehicle_name\":\"大众 朗逸\",\"travle_mileage\":\"12000\"}");
+        backend.answer("api2/bonus/is_nearby_bonus/", ok("\"0\""))
+                .answer("api2/bonus/get_nouse_bonus/", ok("{\"bonus_id\":\"b1\",\"bonus_name\":\"洗车红包\"}"))
+                .answer("api2/adv/get_app_ad/", ok("{\"ads\":[{\"image\":\"" + backend.url("/ad1.png") + "\",\"title\":\"春季\"},{\"image\":\"" + backend.url("/ad2.png") + "\"}]}"))
+                .answer("api2/article/index_get_list/", ok("[{\"id\":\"7\",\"title\":\"春季保养指南\"}]"))
+                .answer("api2/act/index_list/", ok("{\"data\":[{\"act_id\":\"a1\",\"act_name\":\"周末自驾游\",\"jump_type\":\"3\"}]}"))
+                .answer("api2/push/get_push", ok("{}"));
+        FragmentActivity home = host(new HomeFragment());
+        ListView events = home.findViewById(R.id.lv_active);
+        TextView bonus = home.findViewById(R.id.tv_ad);
+        until(() -> events.getCount() == 1 && bonus.getVisibility() == View.VISIBLE
+                && ((VerticalTextView) home.findViewById(R.id.vertical_text_view)).getTextListSize() == 1);
+
+        assertEquals("粤B12345", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("大众 朗逸", ((TextView) home.findViewById(R.id.tv_car_model_name)).getText().toString());
+        assertEquals("里程 12000km", ((TextView) home.findViewById(R.id.tv_travle_mileage)).getText().toString());
+        assertEquals("您有一个洗车红包未领取，请点击领取。", bonus.getText().toString());
+        ViewPager adverts = home.findViewById(R.id.vp_advertisement);
+        assertEquals(2, adverts.getAdapter().getCount());
+        assertEquals("春季保养指南", ((TextView) ((VerticalTextView) home.findViewById(R.id.vertical_text_view)).getCurrentView()).getText().toString());
+        assertEquals("t1", params(backend.last("api2/act/index_list/")).get("token"));
+
+        // the plate is the search box: it opens the search of stores
+        home.findViewById(R.id.tv_title).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchListActivity.class.getName(), search.getComponent().getClassName());
+        backend.answer("api2/sstore/get_nearby_sstores/", ok("{\"data\":[" + store("s1", "东门洗车店") + "]}"));
+        SearchListActivity searching = Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
+        ((EditText) searching.findViewById(R.id.et_search)).setText("洗车");
+        searching.findViewById(R.id.tv_right).performClick();
+        until(() -> backend.last("api2/sstore/get_nearby_sstores/") != null);
+        assertEquals("洗车", params(backend.last("api2/sstore/get_nearby_sstores/")).get("keywords"));
+        ListView stores = searching.findViewById(R.id.lv_list);
+        until(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 0);
+        assertTrue(stores.getAdapter().getCount() >= 1);
+    }
+}
