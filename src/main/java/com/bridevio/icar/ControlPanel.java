@@ -64,6 +64,7 @@ public class ControlPanel extends BaseActivity{
 						bundleData = new Bundle();
 					}
 					bundleData.putString("FOUNDER", "ControlPanel");
+					bundleData.putInt("DIALOG_INDEX", 200);
 					DialogFragment signupDialog = new LoginDialog();
 					signupDialog.setArguments(bundleData);
 					signupDialog.show(getFragmentManager(), "login");
@@ -78,6 +79,9 @@ public class ControlPanel extends BaseActivity{
 			case R.id.id_signup:
 				//signup dialog
 				signupDialog = new SignUpDialog();
+				Bundle signupData = new Bundle();
+				signupData.putInt("DIALOG_INDEX", 1);
+				signupDialog.setArguments(signupData);
 				signupDialog.show(getFragmentManager(), "signup_1");
 				break;
 				
@@ -260,6 +264,10 @@ public class ControlPanel extends BaseActivity{
 		case 3:	//cancel update
 			dialog.dismiss();
 			break;
+		default: // the check code (102), the new account (100) and login (200) go to myHandler
+			dialog.dismiss();
+			myHandler.sendMessage(myHandler.obtainMessage(dailogIndex, bundle));
+			break;
 		}	
 	}
 
@@ -339,6 +347,7 @@ public class ControlPanel extends BaseActivity{
 					showNetworkError(rc.getString(R.string.system_error)+":"+httpResponse.getCodeInfo());
 				}else{
 					bundleData.putString("FOUNDER", "ControlPanel");
+					bundleData.putInt("DIALOG_INDEX", 102);
 					signup2Dialog =new SignUp2Dialog();
 					signup2Dialog.setArguments(bundleData);
 					signup2Dialog.show(getFragmentManager(), "signup_2");
@@ -352,6 +361,7 @@ public class ControlPanel extends BaseActivity{
 					signup2Dialog.setArguments(bundleData);
 					signup2Dialog.show(getFragmentManager(), "signup_2");
 				}else{
+					bundleData.putInt("DIALOG_INDEX", 100);
 					signup3Dialog =new SignUp3Dialog();
 					signup3Dialog.setArguments(bundleData);
 					signup3Dialog.show(getFragmentManager(), "signup_3");

@@ -43,6 +43,13 @@ public class EditPasswordDialog extends DialogFragment {
 			switch (msg.what) {
 			// 303: new password entered, send the update request
 			case 303:
+				if (clientTask == null) { // AccountSetting sends the request itself
+					AccountSetting.mainHandler.sendMessage(AccountSetting.mainHandler.obtainMessage(303, bundleData));
+					break;
+				}
+				// the screen stores the new password once the server has taken it
+				if (getArguments() != null)
+					getArguments().putString("PASSWORD", bundleData.getString("PASSWORD"));
 				String url;
 
 				url = Constant.getURL(10,

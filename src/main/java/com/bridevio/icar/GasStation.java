@@ -55,6 +55,7 @@ import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.bridevio.icar.util.TTSController;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,6 +38,7 @@ import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
+import com.bridevio.icar.util.TTSController;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -178,6 +178,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // 修改密码
                 HttpClientTask clientTask = new HttpClientTask(10);
                 DialogFragment dialog = new EditPasswordDialog(clientTask);
+                dialog.setArguments(bundleData);
                 dialog.show(getFragmentManager(), "password");
                 break;
             case R.id.ll_help_feedback:
