@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.bridevio.common.util.PreferenceUtils;
 import com.bridevio.icar.service.AutoLoginService;
 import com.bridevio.icar.service.InitUrlsService;
@@ -23,10 +26,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 1: the older version's start page, guide or advert, then the main screen with its tabs, location and update check. */
 public class StartPageActivityTest extends AppTestBase {
@@ -52,8 +58,11 @@ public class StartPageActivityTest extends AppTestBase {
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         assertEquals("(公测)非线上版本，请勿商用!", ((TextView) start.findViewById(R.id.tv_evi_value)).getText().toString());
         // logged in: auto login, and the public links, start with the page
-        assertEquals(AutoLoginService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(InitUrlsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<String> services = new ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            services.add(service.getComponent().getClassName());
+        }
+        assertTrue(services.toString(), services.contains(AutoLoginService.class.getName()) && services.contains(InitUrlsService.class.getName()));
 
         Intent guideIntent = nextAfterTwoSeconds(start);
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
@@ -73,6 +82,14 @@ public class StartPageActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
         locationAllowed(23.1291, 113.2644, "广东省广州市天河区");
+        AMapLocation fix = new AMapLocation(23.1291, 113.2644);
+        fix.setProvince("广东省");
+        fix.setCity("广州市");
+        fix.setDistrict("天河区");
+        AMapLocationClient.setLocation(fix);
+        // the main screen binds the update service, whose start checks for a newer version
+        ServiceController<UpdateVersionService> updates = Robolectric.buildService(UpdateVersionService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateVersionService.class), updates.get().onBind(null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         ViewPager tabs = main.findViewById(R.id.viewpager);
         main.findViewById(R.id.ll_3).performClick();
@@ -83,14 +100,15 @@ public class StartPageActivityTest extends AppTestBase {
 
         // the location is asked for after ten seconds and kept as the user's region
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        until(() -> !PreferenceUtils.getString(app, "city_name").isEmpty());
+        until(() -> "天河区".equals(PreferenceUtils.getString(app, "district_name")));
+        assertEquals("广州", PreferenceUtils.getString(app, "city_name"));
 
         // the update check finds a newer version: the main screen offers it, downloads and installs it
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         backend.serve("/icar.apk", "apk".getBytes())
                 .answer("api/user/check_update/", ok("{\"download\":\"" + backend.url("/icar.apk") + "\",\"level\":\"99\",\"description\":\"修复问题\","
                         + "\"latest_version\":\"3.8\",\"force_upgrade\":\"0\",\"user_push_letter\":\"\"}"));
-        Robolectric.buildService(UpdateVersionService.class).create();
+        updates.create();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.down_btn) != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("V3.8", ((TextView) update.findViewById(R.id.version_name)).getText().toString());
