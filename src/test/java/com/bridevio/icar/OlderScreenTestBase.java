@@ -2,6 +2,8 @@ package com.bridevio.icar;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bridevio.icar.entry.LoginInfo;
 import com.bridevio.icar.entry.UserService;
@@ -9,6 +11,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +41,18 @@ public abstract class OlderScreenTestBase extends AppTestBase {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
+    }
+
+    /** The text of the toast an action shows at once (the older screens' own toasts hold it in their view), or null. */
+    protected static String olderToast(Action action) throws Exception {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        if (ShadowToast.shownToastCount() == before) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        View text = view == null ? null : view.findViewById(R.id.chapterName);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The parameters of a request, from its address or its form. */

@@ -1,0 +1,72 @@
+package com.bridevio.icar.activity.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.R;
+import com.bridevio.icar.activity.mine.MyCouponDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CouponCenterActivityTest extends OlderScreenTestBase {
+
+    private static String coupon(String id, String name) {
+        return "{\"coupon_id\":\"" + id + "\",\"coupon_name\":\"" + name + "\",\"coupon_type\":\"2\",\"coupon_price\":\"20\","
+                + "\"store\":{\"store_id\":\"s1\",\"store_name\":\"东门洗车店\",\"store_address\":\"深南大道1号\",\"distance\":\"850\","
+                + "\"latitude\":\"22.54\",\"longitude\":\"114.05\"}}";
+    }
+
+    /** The list of the page that a fragment of this type shows in the activity. */
+    private static ListView list(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.lv_list);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void couponCentreShowsNearbyCouponsAndLeadsToStoreAndPlatformCards() throws Exception {
+        olderLogin("{\"token\":\"t1\"}");
+        backend.answer("api2/activity/get_recommend_coupons/", ok("{\"data\":[" + coupon("c1", "精洗20元券") + "]}"));
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        assertEquals("优惠中心", ((TextView) centre.findViewById(R.id.tv_title)).getText().toString());
+        until(() -> list(centre, NeiborCouponFragment.class) != null && list(centre, NeiborCouponFragment.class).getCount() == 1);
+        ListView nearby = list(centre, NeiborCouponFragment.class);
+        nearby.performItemClick(nearby.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyCouponDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c1", detail.getStringExtra("couponid"));
+
+        // store cards: one page a category, the first page shows what the screen loaded
+        centre.findViewById(R.id.ll_store_card).performClick();
+        Intent cards = shadowOf(centre).getNextStartedActivity();
+        assertEquals(StoreCardActivity.class.getName(), cards.getComponent().getClassName());
+        backend.answer("api2/activity/coupon_search/", ok("{\"cate\":[{\"cate_id\":\"0\",\"cate_name\":\"全部\"},{\"cate_id\":\"100\",\"cate_name\":\"洗车\"}],"
+                + "\"page_count\":1,\"list\":[" + coupon("c2", "东门店储值卡") + "]}"));
+        StoreCardActivity storeCards = Robolectric.buildActivity(StoreCardActivity.class, cards).setup().get();
+        until(() -> list(storeCards, com.bridevio.icar.fragment.StoreCouponListFragment.class) != null
+                && list(storeCards, com.bridevio.icar.fragment.StoreCouponListFragment.class).getCount() == 1);
+        assertEquals("2", params(backend.last("api2/activity/coupon_search/")).get("type"));
+
+        // the platform's own cards
+        centre.findViewById(R.id.ll_fengche_card).performClick();
+        Intent fengche = shadowOf(centre).getNextStartedActivity();
+        assertEquals(FengcheCardActivity.class.getName(), fengche.getComponent().getClassName());
+        backend.answer("api2/activity/coupon_search/", ok("{\"data\":[" + coupon("c3", "枫车洗车券") + "]}"));
+        FengcheCardActivity platform = Robolectric.buildActivity(FengcheCardActivity.class, fengche).setup().get();
+        until(() -> list(platform, com.bridevio.icar.fragment.PlatformCouponListFragment.class) != null
+                && list(platform, com.bridevio.icar.fragment.PlatformCouponListFragment.class).getCount() == 1);
+        assertEquals("枫车卡券", ((TextView) platform.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", params(backend.last("api2/activity/coupon_search/")).get("type"));
+    }
+}

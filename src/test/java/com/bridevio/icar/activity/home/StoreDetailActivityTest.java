@@ -1,0 +1,73 @@
+package com.bridevio.icar.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StoreDetailActivityTest extends OlderScreenTestBase {
+
+    private static String service(String id, String name) {
+        return "{\"svc_id\":\"" + id + "\",\"svc_name\":\"" + name + "\",\"svc_price\":\"30\",\"svc_org_price\":\"50\",\"svc_amount\":\"8\"}";
+    }
+
+    @Test
+    public void nearbyStoresStoreDetailWithItsCategoriesServiceAndComplaint() throws Exception {
+        olderLogin("{\"token\":\"t1\"}");
+        backend.answer("api2/sstore/get_nearby_sstores/", ok("{\"data\":[" + store("s1", "东门洗车店") + "]}"));
+        Intent open = new Intent().putExtra("REQ", 2);
+        StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, open.setClass(org.robolectric.RuntimeEnvironment.getApplication(), StoreListActivity.class)).setup().get();
+        ListView list = stores.findViewById(R.id.lv_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Intent detail = shadowOf(stores).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // the store's page: its categories of services, each a tab
+        backend.answer("api2/sstore/get_sstore_info/", ok("{\"store\":" + store("s1", "东门洗车店") + ",\"store_status\":\"1\",\"store_picture\":[],\"license\":[\"营业执照\"],"
+                + "\"service_list\":[{\"svc_type_id\":\"100\",\"svc_type_name\":\"洗车\",\"service\":[" + service("v1", "精致洗车") + "]}]}"));
+        StoreDetailActivity storeScreen = Robolectric.buildActivity(StoreDetailActivity.class, detail).setup().get();
+        until(() -> storeScreen.getSupportFragmentManager().findFragmentByTag("1") != null);
+        assertEquals("s1", params(backend.last("api2/sstore/get_sstore_info/")).get("sstore_id"));
+        Fragment washing = storeScreen.getSupportFragmentManager().findFragmentByTag("1");
+        ListView services = washing.getView().findViewById(R.id.list_view);
+        until(() -> services.getCount() == 1);
+        services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0);
+        Intent serviceDetail = shadowOf(storeScreen).getNextStartedActivity();
+        assertEquals(ServiceDetailActivity.class.getName(), serviceDetail.getComponent().getClassName());
+        assertEquals("v1", serviceDetail.getStringExtra("service_id"));
+
+        // more about the store, then a complaint about it
+        storeScreen.findViewById(R.id.store_name_layout).performClick();
+        Intent more = shadowOf(storeScreen).getNextStartedActivity();
+        assertEquals(StoreMoreDetailActivity.class.getName(), more.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(StoreMoreDetailActivity.class, more).setup().get());
+        storeScreen.findViewById(R.id.layout_complaint).performClick();
+        Intent complaint = shadowOf(storeScreen).getNextStartedActivity();
+        assertEquals(StoreComplaintActivity.class.getName(), complaint.getComponent().getClassName());
+        backend.answer("api/user/get_feedback_type/", ok("{\"data\":[{\"name\":\"门店地址有误\",\"type\":\"2\"}]}"))
+                .answer("api/user/feedback", ok("{}"));
+        StoreComplaintActivity complaining = Robolectric.buildActivity(StoreComplaintActivity.class, complaint).setup().get();
+        ViewGroup types = complaining.findViewById(R.id.lv_complaint);
+        until(() -> types.getChildCount() == 1);
+        types.getChildAt(0).performClick();
+        ((EditText) complaining.findViewById(R.id.et_content)).setText("地址找不到");
+        complaining.findViewById(R.id.tv_right).performClick();
+        until(complaining::isFinishing);
+        assertEquals("2", params(backend.last("api/user/feedback")).get("type"));
+        assertEquals("{\"sstore_id\":\"s1\"}", params(backend.last("api/user/feedback")).get("extra"));
+    }
+}
