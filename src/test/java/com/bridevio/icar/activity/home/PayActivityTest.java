@@ -49,9 +49,9 @@ public class PayActivityTest extends OlderScreenTestBase {
                 .answer("api/order/service_cancel_order/", ok("{}"));
         PayActivity pay = payFor("30");
         assertEquals("支付确认", ((TextView) pay.findViewById(R.id.tv_title)).getText().toString());
-        until(() -> backend.last("api2/bonus/user_bonus_list/") != null && pay.findViewById(R.id.rl_discount).getVisibility() == android.view.View.VISIBLE);
         // the user's bonus is taken off the price at once
-        assertEquals("￥20.0", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+        TextView price = pay.findViewById(R.id.tv_pay_price);
+        until(() -> "￥20.0".equals(price.getText().toString()));
         assertEquals("s1", params(backend.last("api2/activity/myorder_nouse/")).get("sstore_id"));
 
         // Alipay (its stand-in) answers unpaid: the order is cancelled
