@@ -23,6 +23,7 @@ public class MyStoreFragmentTest extends AppTestBase {
     @Test
     public void pickingANearbyStoreOpensItsHomePage() throws Exception {
         backend.answer("sstore/get_switch_sstore_list", ok("[{\"sstore_id\":3,\"wechat_sstore_id\":30,\"sstore_name\":\"East\",\"service\":{}}]"))
+                .answer("sstore/get_service_cate_list", ok("[]"))
                 .answer("home/home_page_basic", ok("{\"sstore_id\":3,\"sstore_name\":\"East Store\"}"))
                 .answer("advert/get_ad_list", ok("{\"ad_list\":[{\"ad_id\":\"a1\"}]}"));
         MainActivity activity = startMain();

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestBase {
 
+    /** A finger on the bottom bar's tab: it lands on the tab only if the tab bar is laid out where it shows. */
     private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
+        tap(activity.findViewById(id));
     }
 
     private static boolean shown(MainActivity activity, int fragmentId) {

@@ -48,6 +48,9 @@ public class SettingActivityTest extends AppTestBase {
         SettingActivity setting = open();
         TextView logout = setting.findViewById(R.id.tv_setting_logout);
         assertEquals("退出登录", logout.getText().toString());
+        // the page shows inside its loading layout, not the network-error state
+        assertTrue(logout.isShown());
+        assertFalse(setting.findViewById(R.id.tv_base_networkerror).isShown());
         assertEquals("138****1111", ((TextView) setting.findViewById(R.id.tv_setting_phone)).getText().toString());
 
         logout.performClick();
