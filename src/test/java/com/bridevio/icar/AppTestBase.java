@@ -109,6 +109,14 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
+    /** The older version's main screen; its update service is bound as the system binds it (not started: no update check). */
+    protected static com.bridevio.icar.MainActivity startOlderMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.bridevio.icar.service.UpdateVersionService.class),
+                Robolectric.buildService(com.bridevio.icar.service.UpdateVersionService.class).get().onBind(null));
+        return Robolectric.buildActivity(com.bridevio.icar.MainActivity.class).setup().get();
+    }
+
     /** Location allowed and GPS on, and the location stand-in's next fix. */
     protected static void locationAllowed(double latitude, double longitude, String address) {
         Application app = RuntimeEnvironment.getApplication();

@@ -16,6 +16,7 @@ import com.bridevio.icar.httprequest.HttpRequest;
 import com.bridevio.icar.util.Convation;
 import com.bridevio.icar.util.L;
 import com.bridevio.icar.util.NetUtil;
+import com.welbetix.public_library.model.HttpUrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +240,9 @@ public class MapService implements AMapLocationListener {
         // contents.
         if (NetUtil.isNetworkConnectionActive(ctx)) {
             String macgic = PreferenceUtils.getString(ctx, "amap_latitude") + "," + PreferenceUtils.getString(ctx, "amap_longitude");
-            String url = "http://api.map.baidu.com/geoconv/v1/?from=3&to=5&ak=YOUR_BAIDU_AK&coords=" + macgic;
+            // the setting icar.server stands in for the map's conversion server too
+            String host = HttpUrlUtil.getLocalServer() != null ? HttpUrlUtil.getLocalServer() : "http://api.map.baidu.com/";
+            String url = host + "geoconv/v1/?from=3&to=5&ak=YOUR_BAIDU_AK&coords=" + macgic;
             HashMap<String, Object> map = new HashMap<>();
             // The request sends no parameters because the coordinates travel in the URL.
             Set<Map.Entry<String, Object>> entries = new HashSet<>();

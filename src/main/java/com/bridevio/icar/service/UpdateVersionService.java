@@ -51,7 +51,7 @@ public class UpdateVersionService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		return null;
+		return new MyBinder();
 	}
 
 	@Override
