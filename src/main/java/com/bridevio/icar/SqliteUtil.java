@@ -49,8 +49,11 @@ public class SqliteUtil {
 		}
 	}
 
+	/** The rows of a query, standing on the first (the screens read a single row at once). */
 	public Cursor openQuery(String dbName, String sql) {
-		return open(dbName).rawQuery(sql, null);
+		Cursor cursor = open(dbName).rawQuery(sql, null);
+		cursor.moveToFirst();
+		return cursor;
 	}
 
 	public void execQuery(String dbName, String sql) {

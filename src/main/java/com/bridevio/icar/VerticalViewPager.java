@@ -31,6 +31,13 @@ public class VerticalViewPager extends ViewPager {
 			getAdapter().notifyDataSetChanged();
 	}
 
+	/** The pages are read again from the adapter, whose list may have changed, before turning to one. */
+	@Override
+	public void setCurrentItem(int item) {
+		dataSetChanged();
+		super.setCurrentItem(item);
+	}
+
 	/** A vertical move is handed to the pager as a horizontal one. */
 	private MotionEvent swapXY(MotionEvent ev) {
 		float width = getWidth();

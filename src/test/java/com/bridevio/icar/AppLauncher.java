@@ -75,6 +75,8 @@ public class AppLauncher {
         for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null; ) {
             if (ImService.class.getName().equals(service.getComponent().getClassName())) {
                 Robolectric.buildService(ImService.class, service).create().startCommand(0, 1);
+            } else if (MapService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(MapService.class, service).create().startCommand(0, 1); // the oldest version's location
             }
         }
         System.out.println("[start] activity    : " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : " (resumed)"));

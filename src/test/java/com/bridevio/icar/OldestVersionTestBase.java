@@ -51,6 +51,24 @@ public abstract class OldestVersionTestBase extends AppTestBase {
         Setting.MemoryImageCache = new ImageCache(app);
     }
 
+    /** A JSON object of the server: these keys empty, then the given key/value pairs (values that start with { or [ as JSON). */
+    protected static String object(String emptyKeys, String... pairs) {
+        org.json.JSONObject object = new org.json.JSONObject();
+        try {
+            for (String key : emptyKeys.split(",")) {
+                object.put(key, "");
+            }
+            for (int i = 0; i < pairs.length; i += 2) {
+                String value = pairs[i + 1];
+                object.put(pairs[i], value.startsWith("{") ? new org.json.JSONObject(value)
+                        : value.startsWith("[") ? new org.json.JSONArray(value) : value);
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return object.toString();
+    }
+
     /** The server's envelope around a data value. */
     protected static String reply(String data) {
         return "{\"status\":1,\"info\":\"ok\",\"data\":" + data + "}";
