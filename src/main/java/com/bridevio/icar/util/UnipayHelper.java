@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.bridevio.icar.entry.Trade;
 import com.unionpay.UPPayAssistEx;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Starts UnionPay's payment control for a trade number; the activity gets the outcome in
  * onActivityResult as the pay_result extra (success, fail, cancel).
@@ -27,9 +30,13 @@ public class UnipayHelper {
     }
 
     /**
-     * Pays the trade the server opened (its trade number, from pay/get_out_trade_no).
+     * Pays the trade the server opened (pay/get_out_trade_no): its order_info holds UnionPay's trade number as "tn".
      */
     public static void UniPay(Trade trade, String money, Activity activity) {
-        UniPay(trade.trade_id, money, activity);
+        try {
+            UniPay(new JSONObject(trade.order_info).getString("tn"), money, activity);
+        } catch (JSONException e) {
+            L.w(e);
+        }
     }
 }
