@@ -1,7 +1,5 @@
 package com.bridevio.icar;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +7,6 @@ import com.bridevio.icar.entry.LoginInfo;
 import com.bridevio.icar.entry.UserService;
 import com.google.gson.Gson;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,7 +16,7 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** What the older version's screens share in their tests: its user, its stores, a host for its fragments. */
+/** What the older version's screens share in their tests: its user, its stores, its toasts, its requests. */
 public abstract class OlderScreenTestBase extends AppTestBase {
 
     /** A logged-in user of the older version, as its LoginActivity leaves it (token, car...). */
@@ -34,13 +31,6 @@ public abstract class OlderScreenTestBase extends AppTestBase {
                 + "\"region_name\":\"福田区\",\"store_logo\":\"\",\"latitude\":\"22.54\",\"longitude\":\"114.05\",\"store_score_avg\":\"4.5\","
                 + "\"distance\":\"1200\",\"store_store_used\":\"0\",\"store_platform_used\":\"0\",\"store_bonus_used\":\"0\",\"store_open_type\":\"1\","
                 + "\"store_tel\":\"0755-1234567\",\"sales_amount\":\"12\",\"bonus\":\"\",\"coupon\":\"\"}";
-    }
-
-    /** The fragment shown in an activity of its own (its host screen opens it the same way). */
-    protected static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
     }
 
     /** The text of the toast an action shows at once (the older screens' own toasts hold it in their view), or null. */

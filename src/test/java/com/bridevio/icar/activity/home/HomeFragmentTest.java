@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,9 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridevio.icar.MainActivity;
 import com.bridevio.icar.OlderScreenTestBase;
 import com.bridevio.icar.R;
+import com.bridevio.icar.activity.active.ActiveHomeActivity;
 import com.bridevio.icar.activity.coupon.SearchListActivity;
+import com.bridevio.icar.fragment.DiscoverFragment;
 import com.bridevio.icar.view.VerticalTextView;
 
 import org.junit.Test;
@@ -23,15 +27,17 @@ import org.robolectric.Robolectric;
 public class HomeFragmentTest extends OlderScreenTestBase {
 
     @Test
-    public void homeShowsTheCarAdvertsBonusNoticesAndEventsAndSearchesStores() throws Exception {
+    public void homeShowsTheCarAdvertsBonusNoticesAndEventsSearchesStoresAndDiscoverLeadsToEvents() throws Exception {
         olderLogin("{\"token\":\"t1\",\"car_id\":\"c1\",\"car_no\":\"粤B12345\",\"vehicle_name\":\"大众 朗逸\",\"travle_mileage\":\"12000\"}");
         backend.answer("api2/bonus/is_nearby_bonus/", ok("\"0\""))
                 .answer("api2/bonus/get_nouse_bonus/", ok("{\"bonus_id\":\"b1\",\"bonus_name\":\"洗车红包\"}"))
                 .answer("api2/adv/get_app_ad/", ok("{\"ads\":[{\"image\":\"" + backend.url("/ad1.png") + "\",\"title\":\"春季\"},{\"image\":\"" + backend.url("/ad2.png") + "\"}]}"))
                 .answer("api2/article/index_get_list/", ok("[{\"id\":\"7\",\"title\":\"春季保养指南\"}]"))
                 .answer("api2/act/index_list/", ok("{\"data\":[{\"act_id\":\"a1\",\"act_name\":\"周末自驾游\",\"jump_type\":\"3\"}]}"))
-                .answer("api2/push/get_push", ok("{}"));
-        FragmentActivity home = host(new HomeFragment());
+                .answer("api2/push/get_push", ok("{}"))
+                .answer("api2/act/num/", ok("\"2\""));
+        MainActivity main = startOlderMain();
+        View home = fragment(main, HomeFragment.class).getView();
         ListView events = home.findViewById(R.id.lv_active);
         TextView bonus = home.findViewById(R.id.tv_ad);
         until(() -> events.getCount() == 1 && bonus.getVisibility() == View.VISIBLE
@@ -48,7 +54,7 @@ public class HomeFragmentTest extends OlderScreenTestBase {
 
         // the plate is the search box: it opens the search of stores
         home.findViewById(R.id.tv_title).performClick();
-        Intent search = shadowOf(home).getNextStartedActivity();
+        Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchListActivity.class.getName(), search.getComponent().getClassName());
         backend.answer("api2/sstore/get_nearby_sstores/", ok("{\"data\":[" + store("s1", "东门洗车店") + "]}"));
         SearchListActivity searching = Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
@@ -59,5 +65,22 @@ public class HomeFragmentTest extends OlderScreenTestBase {
         ListView stores = searching.findViewById(R.id.lv_list);
         until(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 0);
         assertTrue(stores.getAdapter().getCount() >= 1);
+
+        // discover: the events badge of the user, and the events
+        main.findViewById(R.id.ll_2).performClick();
+        View discover = fragment(main, DiscoverFragment.class).getView();
+        TextView badge = discover.findViewById(R.id.tv_car_active_count);
+        until(() -> "2".equals(badge.getText().toString()));
+        discover.findViewById(R.id.ll_discover_active).performClick();
+        assertEquals(ActiveHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type + " not shown");
     }
 }
