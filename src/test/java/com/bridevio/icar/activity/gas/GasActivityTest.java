@@ -1,0 +1,159 @@
+package com.bridevio.icar.activity.gas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.bridevio.common.util.PreferenceUtils;
+import com.bridevio.icar.AppTestBase;
+import com.bridevio.icar.R;
+import com.bridevio.icar.SelectPicActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 5: the gas card: nearby stations, notes, buying with its protocol and address, paying, the holder's ID. */
+public class GasActivityTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private String param(String path, String name) {
+        RecordedRequest request = backend.last(path);
+        String value = request.getRequestUrl().queryParameter(name);
+        if (value == null) {
+            Map<String, String> fields = form(request);
+            value = fields.get(name);
+        }
+        return value;
+    }
+
+    private static Intent started(Activity from, Class<?> type) throws Exception {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(type.getName()));
+        return next[0];
+    }
+
+    /** Picks the first pay mode of the pop-up the page shows at its bottom. */
+    private static void payWithFirstMode() throws Exception {
+        PopupWindow[] modes = new PopupWindow[1];
+        until(() -> (modes[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && modes[0].isShowing()
+                && modes[0].getContentView().findViewById(R.id.lv_pay_mode) != null);
+        ListView list = modes[0].getContentView().findViewById(R.id.lv_pay_mode);
+        until(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    }
+
+    @Test
+    public void stationsNotesThenBuyingACardAndTheHolderID() throws Exception {
+        PreferenceUtils.setString(app, "token", "t-1");
+        backend.answer("api2/oil/get_nearby_gasstations", ok("{\"gas_list\":[{\"id\":\"g-1\",\"name\":\"中石化体育西站\",\"address\":\"体育西路\","
+                + "\"lat\":\"23.13\",\"lon\":\"113.26\",\"distance\":\"500\"}]}"));
+        LocalGasActivity stations = Robolectric.buildActivity(LocalGasActivity.class).setup().get();
+        until(() -> text(stations, R.id.tv_no).equals("1个"));
+
+        backend.answer("api2/oil/my_oil_card", ok("{\"isBuy\":\"false\",\"auth_code\":\"\",\"orderList\":[]}"));
+        GasActivity gas = Robolectric.buildActivity(GasActivity.class).setup().get();
+        until(() -> gas.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        gas.findViewById(R.id.img_left).performClick();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertEquals("办卡须知", ((TextView) reminder.findViewById(R.id.tv_title)).getText().toString());
+        reminder.findViewById(R.id.btn_back).performClick();
+        assertTrue(!reminder.isShowing());
+        gas.findViewById(R.id.tv_servicenote).performClick();
+        GasServicenoteActivity notes = Robolectric.buildActivity(GasServicenoteActivity.class, started(gas, GasServicenoteActivity.class)).setup().get();
+        assertEquals(3, ((ExpandableListView) notes.findViewById(R.id.lv_list)).getExpandableListAdapter().getGroupCount());
+
+        // buying: the protocol, an address of the list, then paying
+        backend.answer("api2/user/get_addr_list/", ok("{\"address_list\":[{\"address_id\":\"a-1\",\"consignee\":\"老王\",\"mobile\":\"13800000000\","
+                + "\"district\":\"广东 广州 天河区\",\"district_id\":\"440106\",\"address\":\"体育西路1号\",\"is_default\":\"1\"},"
+                + "{\"address_id\":\"a-2\",\"consignee\":\"小李\",\"mobile\":\"13900000000\",\"district\":\"广东 广州 越秀区\",\"district_id\":\"440104\","
+                + "\"address\":\"北京路2号\",\"is_default\":\"0\"}]}"))
+                .answer("api2/oil/get_normal_shipping", ok("{\"value\":\"10\"}"))
+                .answer("api2/oil/get_normal_discount/", ok("{\"value\":98,\"name\":\"98折\"}"))
+                .answer("api2/pay/get_enable_payments/", ok("[{\"id\":\"1\",\"code\":\"alipay2\",\"name\":\"支付宝\"}]"))
+                .answer("api2/oil/buy", ok("{\"order_id\":\"oo-1\"}"))
+                .answer("api2/pay/get_out_trade_no/", ok("{\"trade_id\":\"t-9\",\"order_id\":\"oo-1\",\"order_info\":\"partner=x\"}"))
+                .answer("api2/order/service_cancel_order/", ok("{}"));
+        gas.findViewById(R.id.btn_buy).performClick();
+        GasBuyActivity buy = Robolectric.buildActivity(GasBuyActivity.class, started(gas, GasBuyActivity.class)).setup().get();
+        until(() -> text(buy, R.id.tv_name_unedit).equals("老王"));
+        buy.findViewById(R.id.tv_protocol).performClick();
+        GasProtocolActivity protocol = Robolectric.buildActivity(GasProtocolActivity.class, started(buy, GasProtocolActivity.class)).setup().get();
+        assertEquals("加油卡服务协议", text(protocol, R.id.tv_title));
+        buy.findViewById(R.id.ll_uneditinfo).performClick();
+        Intent choose = shadowOf(buy).getNextStartedActivityForResult().intent;
+        GasAddressChooseActivity addresses = Robolectric.buildActivity(GasAddressChooseActivity.class, choose).setup().get();
+        ListView addressList = addresses.findViewById(R.id.lv_my_shipadds);
+        until(() -> addressList.getAdapter() != null && addressList.getAdapter().getCount() == 2);
+        clickRow(addressList, 1);
+        assertTrue(addresses.isFinishing());
+        shadowOf(buy).receiveResult(choose, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("小李", text(buy, R.id.tv_name_unedit));
+        ((CheckBox) buy.findViewById(R.id.cb_agree)).setChecked(true);
+        buy.findViewById(R.id.btn_pay).performClick();
+        payWithFirstMode();
+        until(() -> backend.last("api2/order/service_cancel_order/") != null);
+        assertEquals("a-2", param("api2/oil/buy", "address_id"));
+        assertEquals("oo-1", param("api2/order/service_cancel_order/", "order_id"));
+
+        // paid (the test's own answer of the stand-in): the holder's ID is asked for
+        PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+        buy.findViewById(R.id.btn_pay).performClick();
+        payWithFirstMode();
+        GasUploadInfoActivity upload = Robolectric.buildActivity(GasUploadInfoActivity.class, started(buy, GasUploadInfoActivity.class)).setup().get();
+        backend.serve("/upload/index.php", "{\"errcode\":0,\"data\":{\"fileid\":\"f-1\",\"file\":\"a.jpg\"}}".getBytes())
+                .answer("api2/oil/apply_submit", ok("{}"));
+        File photo = new File(app.getCacheDir(), "id.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        for (int side : new int[]{R.id.rl_idcard_positive, R.id.rl_idcard_negative}) {
+            upload.findViewById(side).performClick();
+            Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+            assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
+            int before = ShadowToast.shownToastCount();
+            shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+            until(() -> ShadowToast.shownToastCount() > before);
+            // the older screens' toasts show their text in a view of their own
+            assertEquals("上传成功!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.chapterName)).getText().toString());
+        }
+        ((TextView) upload.findViewById(R.id.et_name)).setText("小李");
+        ((TextView) upload.findViewById(R.id.et_idcard)).setText("440106199001011234");
+        ((TextView) upload.findViewById(R.id.et_phone)).setText("13900000000");
+        ((TextView) upload.findViewById(R.id.tv_car_short)).setText("粤");
+        ((TextView) upload.findViewById(R.id.et_license)).setText("A1234");
+        upload.findViewById(R.id.btn_upload).performClick();
+        started(upload, GasBuySuccessActivity.class);
+        assertEquals("f-1", param("api2/oil/apply_submit", "idcard_front"));
+    }
+}
