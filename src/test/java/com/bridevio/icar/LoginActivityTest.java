@@ -171,7 +171,7 @@ public class LoginActivityTest extends AppTestBase {
         type(old, R.id.et_phone, "13800000000");
         type(old, R.id.et_code, "1111");
         old.findViewById(R.id.btn_next).performClick();
-        until(() -> shadowOf(old).peekNextStartedActivityForResult() != null);
+        until(() -> shadowOf(old).peekNextStartedActivity() != null);
         PhoneBindActivity bindNew = next(old, PhoneBindActivity.class);
         type(bindNew, R.id.et_phone, "13600000000");
         type(bindNew, R.id.et_code, "2222");
