@@ -156,4 +156,61 @@ public class GasActivityTest extends AppTestBase {
         started(upload, GasBuySuccessActivity.class);
         assertEquals("f-1", param("api2/oil/apply_submit", "idcard_front"));
     }
+
+    @Test
+    public void cardHolderSeesLogisticsReissuesAndRecharges() throws Exception {
+        PreferenceUtils.setString(app, "token", "t-1");
+        String card = ok("{\"isBuy\":\"true\",\"auth_code\":\"5\",\"order_id\":\"oo-1\",\"gas_name\":\"中石化加油卡\",\"gas_num\":\"1000113\","
+                + "\"price\":\"500\",\"order_list\":[{\"order_id\":\"r-1\",\"order_code\":\"2\",\"desc\":\"充值500元\","
+                + "\"create_time\":\"2026-12-01 10:00\",\"express_code\":\"SF123\"}]}");
+        backend.answer("api2/oil/my_oil_card", card)
+                .answer("api2/oil/express_info/", ok("[{\"time\":\"2026-12-02 09:00\",\"content\":\"已签收\"}]"));
+        GasActivity gas = Robolectric.buildActivity(GasActivity.class, new Intent(app, GasActivity.class).putExtra("type", "oil_card")).setup().get();
+        until(() -> text(gas, R.id.tv_num).equals("1000113"));
+        assertEquals("挂失补办", text(gas, R.id.tv_right));
+
+        // the card's delivery
+        ListView orders = gas.findViewById(R.id.listview);
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.btn_checkwuliu).performClick();
+        GasLogisticsActivity logistics = Robolectric.buildActivity(GasLogisticsActivity.class, started(gas, GasLogisticsActivity.class)).setup().get();
+        ListView steps = logistics.findViewById(R.id.lv_logistics);
+        until(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 1);
+        assertEquals("SF123", param("api2/oil/express_info/", "express_code"));
+
+        // a lost card is reissued, paid through UnionPay (its stand-in answers cancelled, then success)
+        PreferenceUtils.setString(app, "loss_fee", "20");
+        backend.answer("api2/oil/get_order_extm", ok("{\"region_id\":\"440106\",\"name\":\"老王\",\"tel\":\"13800000000\",\"region_name\":\"广东 广州 天河区\","
+                + "\"address\":\"体育西路1号\"}"))
+                .answer("api2/oil/loss_submit", ok("{\"order_id\":\"l-1\"}"))
+                .answer("api2/pay/get_enable_payments/", ok("[{\"id\":\"2\",\"code\":\"unionpay\",\"name\":\"银联\"}]"))
+                .answer("api2/pay/get_out_trade_no/", ok("{\"trade_id\":\"t-8\",\"order_id\":\"l-1\",\"order_info\":\"{\\\"tn\\\":\\\"tn-8\\\"}\"}"));
+        gas.findViewById(R.id.tv_right).performClick();
+        GasReapplyActivity reissue = Robolectric.buildActivity(GasReapplyActivity.class, started(gas, GasReapplyActivity.class)).setup().get();
+        until(() -> text(reissue, R.id.et_name).equals("老王"));
+        ((CheckBox) reissue.findViewById(R.id.cb_agree)).setChecked(true);
+        for (String answer : new String[]{"cancel", "success"}) {
+            com.unionpay.UPPayAssistEx.setNextResult(answer);
+            reissue.findViewById(R.id.btn_pay).performClick();
+            payWithFirstMode();
+            Intent unionPay = started(reissue, com.unionpay.uppay.PayActivity.class);
+            assertEquals("tn-8", unionPay.getStringExtra("tn"));
+            Activity payScreen = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class, unionPay).setup().get();
+            shadowOf(reissue).receiveResult(unionPay, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+        }
+        started(reissue, GasReapplySuccessActivity.class);
+        assertEquals("l-1", param("api2/pay/get_out_trade_no/", "order_id"));
+
+        // recharging the card from the purchase page
+        backend.answer("api2/oil/recharge", ok("{\"order_id\":\"rc-1\"}"));
+        GasActivity buyPage = Robolectric.buildActivity(GasActivity.class).setup().get();
+        until(() -> buyPage.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE && text(buyPage, R.id.btn_buy).endsWith("充值"));
+        buyPage.findViewById(R.id.btn_buy).performClick();
+        GasRechargeActivity recharge = Robolectric.buildActivity(GasRechargeActivity.class, started(buyPage, GasRechargeActivity.class)).setup().get();
+        ((android.widget.RadioButton) recharge.findViewById(R.id.rb_two)).setChecked(true);
+        ((CheckBox) recharge.findViewById(R.id.cb_agree)).setChecked(true);
+        recharge.findViewById(R.id.btn_pay).performClick();
+        payWithFirstMode();
+        until(() -> backend.last("api2/oil/recharge") != null);
+        assertEquals("1000", param("api2/oil/recharge", "price"));
+    }
 }
