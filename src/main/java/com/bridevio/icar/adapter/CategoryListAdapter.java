@@ -1,10 +1,8 @@
 package com.bridevio.icar.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,17 +18,14 @@ import java.util.ArrayList;
  * 全部分类：每组显示分类名和子分类；未展开时只显示前 COLLAPSED 个子分类和“展开更多”。
  * 点子分类回调 type 0，点“展开更多”回调 type 1
  */
-public class CategoryListAdapter extends BaseAdapter {
+public class CategoryListAdapter extends MyAdapter<CategoryData> {
 
     private static final int COLLAPSED = 6;
 
-    private Context context;
-    private ArrayList<CategoryData> list;
     private OnCategoryClickListener listener;
 
     public CategoryListAdapter(Context context, ArrayList<CategoryData> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setListener(OnCategoryClickListener listener) {
@@ -38,35 +33,19 @@ public class CategoryListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int groupPosition, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = LayoutInflater.from(context);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_category_list, parent, false);
         }
-        CategoryData data = list.get(groupPosition);
+        CategoryData category = data.get(groupPosition);
         ImageView iv_cate_icon = (ImageView) convertView.findViewById(R.id.iv_cate_icon);
-        MyImageLoader.getLoaer(context).displayImage(data.cate_icon, iv_cate_icon,
+        MyImageLoader.getLoaer(context).displayImage(category.cate_icon, iv_cate_icon,
                 MyImageLoader.userIcon(R.drawable.ic_service_default));
-        ((TextView) convertView.findViewById(R.id.tv_cate_name)).setText(data.cate_name);
+        ((TextView) convertView.findViewById(R.id.tv_cate_name)).setText(category.cate_name);
         LinearLayout ll_children = (LinearLayout) convertView.findViewById(R.id.ll_children);
         ll_children.removeAllViews();
-        ArrayList<ChildCategoryData> children = data.children == null ? new ArrayList<ChildCategoryData>() : data.children;
-        int shown = data.isExpand ? children.size() : Math.min(children.size(), COLLAPSED);
+        ArrayList<ChildCategoryData> children = category.children == null ? new ArrayList<ChildCategoryData>() : category.children;
+        int shown = category.isExpand ? children.size() : Math.min(children.size(), COLLAPSED);
         for (int i = 0; i < shown; i++) {
             final int childPosition = i;
             TextView child = (TextView) inflater.inflate(R.layout.item_category_child, ll_children, false);

@@ -1,10 +1,8 @@
 package com.bridevio.icar.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bridevio.icar.R;
@@ -15,40 +13,26 @@ import java.util.ArrayList;
 /**
  * 服务列表顶部的子分类格子：最多 8 格，第 8 格为“更多”
  */
-public class ChildCategoryGridAdapter extends BaseAdapter {
+public class ChildCategoryGridAdapter extends MyAdapter<ChildCategoryData> {
 
     private static final int MAX_CELLS = 8;
 
-    private Context context;
-    private ArrayList<ChildCategoryData> list;
-
     public ChildCategoryGridAdapter(Context context, ArrayList<ChildCategoryData> list) {
-        this.context = context;
-        this.list = list == null ? new ArrayList<ChildCategoryData>() : list;
+        super(context, list);
     }
 
     @Override
     public int getCount() {
-        return Math.min(list.size(), MAX_CELLS);
-    }
-
-    @Override
-    public ChildCategoryData getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return Math.min(super.getCount(), MAX_CELLS);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_child_category, parent, false);
+            convertView = inflater.inflate(R.layout.item_child_category, parent, false);
         }
         TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        tv_name.setText(position == MAX_CELLS - 1 ? "更多" : list.get(position).cate_name);
+        tv_name.setText(position == MAX_CELLS - 1 ? "更多" : data.get(position).cate_name);
         return convertView;
     }
 }

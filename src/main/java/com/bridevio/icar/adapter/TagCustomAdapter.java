@@ -1,53 +1,32 @@
 package com.bridevio.icar.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bridevio.icar.R;
 import com.bridevio.icar.entry.Feedback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 投诉类型标签：select 为 "1" 的标签显示为选中
  */
-public class TagCustomAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<Feedback> data = new ArrayList<Feedback>();
+public class TagCustomAdapter extends MyAdapter<Feedback> {
 
     public TagCustomAdapter(Context context) {
-        this.context = context;
+        super(context, null);
     }
 
     public void setData(List<Feedback> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        update(data);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_tag_custom, parent, false);
+            convertView = inflater.inflate(R.layout.item_tag_custom, parent, false);
         }
         TextView tv_tag = (TextView) convertView.findViewById(R.id.tv_tag);
         Feedback feedback = data.get(position);
