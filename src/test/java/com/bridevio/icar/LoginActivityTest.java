@@ -17,7 +17,6 @@ import com.bridevio.icar.activity.mine.ForgetPassWord1Activity;
 import com.bridevio.icar.activity.mine.ForgetPassWord2Activity;
 import com.bridevio.icar.activity.mine.PhoneBindActivity;
 import com.bridevio.icar.activity.mine.SettingActivity;
-import com.bridevio.icar.activity.mine.UpdatePassWordActivity;
 import com.bridevio.icar.entry.UserService;
 import com.bridevio.icar.observer.Sessions;
 
@@ -30,10 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 2: the older version's accounts: password, SMS and WeChat login, register, passwords, phone, log out. */
-public class LoginActivityTest extends AppTestBase {
+public class LoginActivityTest extends OlderVersionTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> actions = new ArrayList<>();
@@ -48,18 +46,6 @@ public class LoginActivityTest extends AppTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private String query(String path, String name) {
-        RecordedRequest request = backend.last(path);
-        String value = request.getRequestUrl().queryParameter(name);
-        return value != null ? value : form(request).get(name);
-    }
-
     @Test
     public void passwordLoginThenForgottenPasswordIsReset() throws Exception {
         backend.answer("api2/user/login/", ok("{\"token\":\"t-2\",\"user_name\":\"13800000000\"}"))
@@ -71,7 +57,7 @@ public class LoginActivityTest extends AppTestBase {
         type(login, R.id.et_password, "secret");
         login.findViewById(R.id.btn_login).performClick();
         until(login::isFinishing);
-        assertEquals("secret", query("api2/user/login/", "password"));
+        assertEquals("secret", param("api2/user/login/", "password"));
         assertEquals("t-2", UserService.getToken(app));
         assertEquals("老王", PreferenceUtils.getString(app, "nike_name"));
         assertTrue(actions.contains(Sessions.LOGIN_SUCCESS));
@@ -85,7 +71,7 @@ public class LoginActivityTest extends AppTestBase {
         type(forget, R.id.et_phone, "13800000000");
         forget.findViewById(R.id.tv_get_code).performClick();
         until(() -> backend.last("api2/index/send_sms_captcha/") != null);
-        assertEquals("find_pass", query("api2/index/send_sms_captcha/", "type"));
+        assertEquals("find_pass", param("api2/index/send_sms_captcha/", "type"));
         type(forget, R.id.et_code, "1234");
         forget.findViewById(R.id.btn_next).performClick();
         until(forget::isFinishing);
@@ -96,8 +82,8 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("两次输入的密码不一致", toastOf(() -> reset.findViewById(R.id.btn_next).performClick()));
         type(reset, R.id.et_psw2, "newpass1");
         assertEquals("设置密码成功,请重新登录", awaitToast(() -> reset.findViewById(R.id.btn_next).performClick()));
-        assertEquals("newpass1", query("api2/user/find_password", "password"));
-        assertEquals("13800000000", query("api2/user/find_password", "phone"));
+        assertEquals("newpass1", param("api2/user/find_password", "password"));
+        assertEquals("13800000000", param("api2/user/find_password", "phone"));
     }
 
     @Test
@@ -111,11 +97,11 @@ public class LoginActivityTest extends AppTestBase {
         type(quick, R.id.et_phone, "13900000000");
         quick.findViewById(R.id.tv_get_code).performClick();
         until(() -> backend.last("api2/index/send_sms_captcha/") != null);
-        assertEquals("quick_login", query("api2/index/send_sms_captcha/", "type"));
+        assertEquals("quick_login", param("api2/index/send_sms_captcha/", "type"));
         type(quick, R.id.et_code, "5678");
         quick.findViewById(R.id.login).performClick();
         until(quick::isFinishing);
-        assertEquals("5678", query("api2/user/quick_login/", "captcha"));
+        assertEquals("5678", param("api2/user/quick_login/", "captcha"));
         assertEquals("t-3", UserService.getToken(app));
         assertEquals(MainActivity.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
 
@@ -128,13 +114,13 @@ public class LoginActivityTest extends AppTestBase {
         RegActivity reg = next(login, RegActivity.class);
         type(reg, R.id.et_phone, "13700000000");
         reg.findViewById(R.id.tv_get_code).performClick();
-        until(() -> backend.last("api2/index/send_sms_captcha/") != null && "register".equals(query("api2/index/send_sms_captcha/", "type")));
+        until(() -> backend.last("api2/index/send_sms_captcha/") != null && "register".equals(param("api2/index/send_sms_captcha/", "type")));
         type(reg, R.id.et_code, "4321");
         type(reg, R.id.et_pwd, "secret1");
         reg.findViewById(R.id.btn_reg).performClick();
         until(reg::isFinishing);
         assertEquals("t-4", UserService.getToken(app));
-        assertEquals("secret1", query("api2/user/on_register", "password"));
+        assertEquals("secret1", param("api2/user/on_register", "password"));
         loginPage.pause().stop().restart();
         assertTrue(login.isFinishing());
     }
@@ -150,7 +136,7 @@ public class LoginActivityTest extends AppTestBase {
         WxLoginActivity wx = Robolectric.buildActivity(WxLoginActivity.class, weChat).setup().get();
         wx.findViewById(R.id.login_01).performClick();
         until(wx::isFinishing);
-        assertEquals("wx-1", query("api/user/login_wx/", "wechat_id"));
+        assertEquals("wx-1", param("api/user/login_wx/", "wechat_id"));
         assertEquals("t-5", UserService.getToken(app));
 
         backend.answer("api2/user/bind_wechat/", ok("{\"username_is_binded\":\"1\",\"token\":\"t-6\"}"));
@@ -161,8 +147,8 @@ public class LoginActivityTest extends AppTestBase {
         type(bind, R.id.et_password, "secret");
         bind.findViewById(R.id.btn_login).performClick();
         until(bind::isFinishing);
-        assertEquals("wx-1", query("api2/user/bind_wechat/", "openid"));
-        assertEquals("password", query("api2/user/bind_wechat/", "type"));
+        assertEquals("wx-1", param("api2/user/bind_wechat/", "openid"));
+        assertEquals("password", param("api2/user/bind_wechat/", "type"));
         assertEquals("t-6", UserService.getToken(app));
 
         // a new phone: the old one is checked, then the new one is bound
@@ -176,7 +162,7 @@ public class LoginActivityTest extends AppTestBase {
         type(bindNew, R.id.et_phone, "13600000000");
         type(bindNew, R.id.et_code, "2222");
         assertEquals("修改手机成功", awaitToast(() -> bindNew.findViewById(R.id.btn_next).performClick()));
-        assertEquals("13600000000", query("api2/user/phone", "phone"));
+        assertEquals("13600000000", param("api2/user/phone", "phone"));
 
         // log out from the settings
         backend.answer("api2/user/logout", ok("{}"));

@@ -9,16 +9,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bridevio.common.util.PreferenceUtils;
-import com.bridevio.icar.AppTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 import com.bridevio.icar.SelectPicActivity;
 
@@ -30,48 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 5: the gas card: nearby stations, notes, buying with its protocol and address, paying, the holder's ID. */
-public class GasActivityTest extends AppTestBase {
+public class GasActivityTest extends OlderVersionTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void clickRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private String param(String path, String name) {
-        RecordedRequest request = backend.last(path);
-        String value = request.getRequestUrl().queryParameter(name);
-        if (value == null) {
-            Map<String, String> fields = form(request);
-            value = fields.get(name);
-        }
-        return value;
-    }
-
-    private static Intent started(Activity from, Class<?> type) throws Exception {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(type.getName()));
-        return next[0];
-    }
-
-    /** Picks the first pay mode of the pop-up the page shows at its bottom. */
-    private static void payWithFirstMode() throws Exception {
-        PopupWindow[] modes = new PopupWindow[1];
-        until(() -> (modes[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && modes[0].isShowing()
-                && modes[0].getContentView().findViewById(R.id.lv_pay_mode) != null);
-        ListView list = modes[0].getContentView().findViewById(R.id.lv_pay_mode);
-        until(() -> list.getAdapter().getCount() > 0);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-    }
 
     @Test
     public void stationsNotesThenBuyingACardAndTheHolderID() throws Exception {

@@ -4,49 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bridevio.common.util.PreferenceUtils;
-import com.bridevio.icar.AppTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 4: value meals: the list, a meal's detail, other goods, serving stores, paying (unpaid, then paid) and success. */
-public class ExtraValueMealActivityTest extends AppTestBase {
+public class ExtraValueMealActivityTest extends OlderVersionTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void clickRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private String param(String path, String name) {
-        RecordedRequest request = backend.last(path);
-        String value = request.getRequestUrl().queryParameter(name);
-        if (value == null) {
-            Map<String, String> fields = form(request);
-            value = fields.get(name);
-        }
-        return value;
-    }
 
     private static final String DETAIL = "{\"is_show\":0,\"module_id\":\"m-1\",\"package_id\":\"p-1\",\"module_name\":\"小保养套餐\",\"module_price\":\"199\","
             + "\"module_imags\":[\"IMAGE\"],\"ids\":\"1,2\",\"spec_ids\":\"sp-1,sp-2\",\"module_desc_script\":\"三天内到货\",\"arrive_time\":\"12月20日\","
@@ -103,31 +80,19 @@ public class ExtraValueMealActivityTest extends AppTestBase {
         MealPayActivty pay = Robolectric.buildActivity(MealPayActivty.class, started(detail, MealPayActivty.class)).setup().get();
         assertEquals("请填写手机号码", toastOf(() -> pay.findViewById(R.id.tv_pay).performClick()));
         ((TextView) pay.findViewById(R.id.et_phone)).setText("13800000000");
-        payWithFirstMode(pay);
+        pay.findViewById(R.id.tv_pay).performClick();
+        payWithFirstMode();
         until(() -> backend.last("api2/goods_value/package_order_cancel/") != null);
         assertEquals("o-1", param("api2/goods_value/package_order_cancel/", "order_id"));
         assertEquals("13800000000", param("api2/goods_value/place_package_order", "contact_tel"));
 
         // paid (the test's own answer of the stand-in): the success page
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
-        payWithFirstMode(pay);
+        pay.findViewById(R.id.tv_pay).performClick();
+        payWithFirstMode();
         Intent success = started(pay, MealPaySuccessActivity.class);
         MealPaySuccessActivity done = Robolectric.buildActivity(MealPaySuccessActivity.class, success).setup().get();
         assertEquals("预计到货时间12月20日,备货完有短信通知。", text(done, R.id.tv_result));
     }
 
-    /** The next screen of this type that the app opens (once the backend has answered). */
-    private static Intent started(Activity from, Class<?> type) throws Exception {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(type.getName()));
-        return next[0];
-    }
-
-    private static void payWithFirstMode(MealPayActivty pay) throws Exception {
-        pay.findViewById(R.id.tv_pay).performClick();
-        PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = modes.getContentView().findViewById(R.id.lv_pay_mode);
-        until(() -> list.getAdapter().getCount() > 0);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-    }
 }

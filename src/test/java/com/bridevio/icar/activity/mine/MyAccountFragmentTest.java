@@ -4,42 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridevio.common.util.PreferenceUtils;
-import com.bridevio.icar.AppTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.LoginActivity;
 import com.bridevio.icar.MainActivity;
 import com.bridevio.icar.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 3: the "mine" tab and the screens it opens. */
-public class MyAccountFragmentTest extends AppTestBase {
+public class MyAccountFragmentTest extends OlderVersionTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void clickRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void mineOpensCouponsServicesAddressesMessagesCombosBonusesAndSettings() throws Exception {
