@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 public class BackendStub extends Dispatcher {
@@ -86,6 +87,12 @@ public class BackendStub extends Dispatcher {
         String path = request.getPath();
         int query = path.indexOf('?');
         return query < 0 ? path : path.substring(0, query);
+    }
+
+    /** Answers "Expect: 100-continue" (the older versions' HTTP client asks it) as a web server does. */
+    @Override
+    public MockResponse peek() {
+        return new MockResponse().setSocketPolicy(SocketPolicy.EXPECT_CONTINUE);
     }
 
     @Override
