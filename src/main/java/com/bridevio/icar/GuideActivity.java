@@ -2,14 +2,13 @@ package com.bridevio.icar;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridevio.common.activity.base.BaseActivity;
+import com.bridevio.icar.adapter.ViewPagesAdapter;
 
 /**
  * 首次启动的引导页：左右翻看几张引导图，最后一页点“立即体验”进入首页
@@ -28,29 +27,13 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         btn_start = (Button) findViewById(R.id.btn_start);
         btn_start.setOnClickListener(this);
         ViewPager vp_guide = (ViewPager) findViewById(R.id.vp_guide);
-        vp_guide.setAdapter(new PagerAdapter() {
+        vp_guide.setAdapter(new ViewPagesAdapter(GUIDES.length) {
             @Override
-            public int getCount() {
-                return GUIDES.length;
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
+            protected View page(int position) {
                 ImageView page = new ImageView(GuideActivity.this);
                 page.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 page.setImageResource(GUIDES[position]);
-                container.addView(page);
                 return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
             }
         });
         vp_guide.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

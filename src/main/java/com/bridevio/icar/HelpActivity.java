@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bridevio.icar.adapter.ViewPagesAdapter;
 
 /**
  * The pages that introduce the app: shown once on the first start (Main), and from the settings'
@@ -22,30 +22,14 @@ public class HelpActivity extends Activity {
 		setContentView(R.layout.activity_help);
 		final String[] pages = getResources().getStringArray(R.array.aryHelpPages);
 		ViewPager pager = (ViewPager) findViewById(R.id.id_help_pager);
-		pager.setAdapter(new PagerAdapter() {
+		pager.setAdapter(new ViewPagesAdapter(pages.length) {
 			@Override
-			public int getCount() {
-				return pages.length;
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
+			protected View page(int position) {
 				TextView page = new TextView(HelpActivity.this);
 				page.setGravity(Gravity.CENTER);
 				page.setTextSize(20);
 				page.setText(pages[position]);
-				container.addView(page);
 				return page;
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
 			}
 		});
 		findViewById(R.id.id_help_start).setOnClickListener(new View.OnClickListener() {

@@ -100,9 +100,10 @@ public class ExtraValueMealDetailData implements Serializable {
     }
 
     /**
-     * The store of the combo; distance in metres.
+     * A store of a combo: its id, name and address (the combo's own store, and the stores that serve
+     * it in MealServeStoreListData).
      */
-    public static class ModuleStoreBean implements Serializable {
+    public static class StoreBean implements Serializable {
 
         private static final long serialVersionUID = 1L;
 
@@ -111,8 +112,6 @@ public class ExtraValueMealDetailData implements Serializable {
         private String store_name;
 
         private String store_address;
-
-        private int distance;
 
         public String getStore_id() {
             return store_id;
@@ -125,6 +124,16 @@ public class ExtraValueMealDetailData implements Serializable {
         public String getStore_address() {
             return store_address;
         }
+    }
+
+    /**
+     * The store of the combo; distance in metres.
+     */
+    public static class ModuleStoreBean extends StoreBean {
+
+        private static final long serialVersionUID = 1L;
+
+        private int distance;
 
         public int getDistance() {
             return distance;

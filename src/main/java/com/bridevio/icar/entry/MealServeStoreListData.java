@@ -1,6 +1,5 @@
 package com.bridevio.icar.entry;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,33 +24,15 @@ public class MealServeStoreListData {
      * A store with its price for the combo and its distance in metres; is_selected marks the
      * store the user picked.
      */
-    public static class DataBean implements Serializable {
+    public static class DataBean extends ExtraValueMealDetailData.StoreBean {
 
         private static final long serialVersionUID = 1L;
-
-        private String store_id;
-
-        private String store_name;
-
-        private String store_address;
 
         private double distance;
 
         private String store_module_price;
 
         private boolean is_selected;
-
-        public String getStore_id() {
-            return store_id;
-        }
-
-        public String getStore_name() {
-            return store_name;
-        }
-
-        public String getStore_address() {
-            return store_address;
-        }
 
         public double getDistance() {
             return distance;

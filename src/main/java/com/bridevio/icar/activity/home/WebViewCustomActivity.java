@@ -34,10 +34,7 @@ public class WebViewCustomActivity extends BaseActivity implements View.OnClickL
         mWebView = (WebView) findViewById(R.id.webview);
         findViewById(R.id.btn_back).setOnClickListener(this);
 
-        mAd = (AdInfo) getIntent().getSerializableExtra("DATA");
-        if (mAd == null) {
-            mAd = new AdInfo();
-        }
+        mAd = getPage();
         mTitle.setText(mAd.title);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -59,6 +56,14 @@ public class WebViewCustomActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(mAd.url)) {
             mWebView.loadUrl(mAd.url);
         }
+    }
+
+    /**
+     * The page to show: the AdInfo its caller hands under "DATA" (none: an empty page).
+     */
+    protected AdInfo getPage() {
+        AdInfo ad = (AdInfo) getIntent().getSerializableExtra("DATA");
+        return ad == null ? new AdInfo() : ad;
     }
 
     @Override
