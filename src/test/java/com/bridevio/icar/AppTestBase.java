@@ -1,5 +1,6 @@
 package com.bridevio.icar;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -57,6 +58,7 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** What every app test shares: Robolectric on a phone screen, and the backend stand-in the app talks to. */
@@ -202,6 +204,23 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The text a view of a screen shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types a text into a field of a screen. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The screen an activity has opened just now, started with the intent it built. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** The form fields of a request (null for no request). */
     protected static Map<String, String> form(RecordedRequest request) {
         if (request == null) {
@@ -213,6 +232,16 @@ public abstract class AppTestBase {
             if (eq > 0) {
                 fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+        }
+        return fields;
+    }
+
+    /** The parameters of a request, from its address or its form. */
+    protected static Map<String, String> params(RecordedRequest request) {
+        Map<String, String> fields = "GET".equals(request.getMethod()) ? new HashMap<>() : form(request);
+        HttpUrl url = request.getRequestUrl();
+        for (String name : url.queryParameterNames()) {
+            fields.put(name, url.queryParameter(name));
         }
         return fields;
     }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.bridevio.common.observer.SessionInfo;
 import com.bridevio.common.util.PreferenceUtils;
@@ -42,10 +40,6 @@ public class LoginActivityTest extends OlderVersionTestBase {
         Sessions.getinstance().addObserver((o, data) -> actions.add(((SessionInfo) data).getAction()));
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void passwordLoginThenForgottenPasswordIsReset() throws Exception {
         backend.answer("api2/user/login/", ok("{\"token\":\"t-2\",\"user_name\":\"13800000000\"}"))
@@ -67,7 +61,7 @@ public class LoginActivityTest extends OlderVersionTestBase {
                 .answer("api2/index/check_sms_captcha", ok("{}"))
                 .answer("api2/user/find_password", ok("{}"));
         login.findViewById(R.id.tv_forget).performClick();
-        ForgetPassWord1Activity forget = next(login, ForgetPassWord1Activity.class);
+        ForgetPassWord1Activity forget = opened(login, ForgetPassWord1Activity.class);
         type(forget, R.id.et_phone, "13800000000");
         forget.findViewById(R.id.tv_get_code).performClick();
         until(() -> backend.last("api2/index/send_sms_captcha/") != null);
@@ -75,7 +69,7 @@ public class LoginActivityTest extends OlderVersionTestBase {
         type(forget, R.id.et_code, "1234");
         forget.findViewById(R.id.btn_next).performClick();
         until(forget::isFinishing);
-        ForgetPassWord2Activity reset = next(forget, ForgetPassWord2Activity.class);
+        ForgetPassWord2Activity reset = opened(forget, ForgetPassWord2Activity.class);
         reset.findViewById(R.id.btn_psw_2).performClick();
         type(reset, R.id.et_psw1, "newpass1");
         type(reset, R.id.et_psw2, "newpass2");
@@ -93,7 +87,7 @@ public class LoginActivityTest extends OlderVersionTestBase {
         backend.answer("api2/index/send_sms_captcha/", ok("{}"))
                 .answer("api2/user/quick_login/", ok("{\"token\":\"t-3\",\"is_user_set_password\":\"1\"}"));
         login.findViewById(R.id.no_password_login).performClick();
-        QuickLoginActivity quick = next(login, QuickLoginActivity.class);
+        QuickLoginActivity quick = opened(login, QuickLoginActivity.class);
         type(quick, R.id.et_phone, "13900000000");
         quick.findViewById(R.id.tv_get_code).performClick();
         until(() -> backend.last("api2/index/send_sms_captcha/") != null);
@@ -111,7 +105,7 @@ public class LoginActivityTest extends OlderVersionTestBase {
                 .answer("api2/user/on_register", ok("{\"token\":\"t-4\"}"))
                 .answer("api/user/check_update/", ok("{}"));
         login.findViewById(R.id.tv_reg).performClick();
-        RegActivity reg = next(login, RegActivity.class);
+        RegActivity reg = opened(login, RegActivity.class);
         type(reg, R.id.et_phone, "13700000000");
         reg.findViewById(R.id.tv_get_code).performClick();
         until(() -> backend.last("api2/index/send_sms_captcha/") != null && "register".equals(param("api2/index/send_sms_captcha/", "type")));
@@ -142,7 +136,7 @@ public class LoginActivityTest extends OlderVersionTestBase {
         backend.answer("api2/user/bind_wechat/", ok("{\"username_is_binded\":\"1\",\"token\":\"t-6\"}"));
         WxLoginActivity again = Robolectric.buildActivity(WxLoginActivity.class, weChat).setup().get();
         again.findViewById(R.id.login_02).performClick();
-        WxLoginotherActivity bind = next(again, WxLoginotherActivity.class);
+        WxLoginotherActivity bind = opened(again, WxLoginotherActivity.class);
         type(bind, R.id.et_username, "13800000000");
         type(bind, R.id.et_password, "secret");
         bind.findViewById(R.id.btn_login).performClick();
@@ -158,7 +152,7 @@ public class LoginActivityTest extends OlderVersionTestBase {
         type(old, R.id.et_code, "1111");
         old.findViewById(R.id.btn_next).performClick();
         until(() -> shadowOf(old).peekNextStartedActivity() != null);
-        PhoneBindActivity bindNew = next(old, PhoneBindActivity.class);
+        PhoneBindActivity bindNew = opened(old, PhoneBindActivity.class);
         type(bindNew, R.id.et_phone, "13600000000");
         type(bindNew, R.id.et_code, "2222");
         assertEquals("修改手机成功", awaitToast(() -> bindNew.findViewById(R.id.btn_next).performClick()));

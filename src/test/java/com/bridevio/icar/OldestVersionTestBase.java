@@ -1,12 +1,9 @@
 package com.bridevio.icar;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.app.Fragment;
-import android.content.Intent;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -15,8 +12,6 @@ import org.junit.Before;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.junit.Assert.assertEquals;
 
 /** What the tests of the oldest version (com.bridevio.icar.Main and its screens) share. */
 public abstract class OldestVersionTestBase extends AppTestBase {
@@ -90,11 +85,9 @@ public abstract class OldestVersionTestBase extends AppTestBase {
         idle();
     }
 
-    /** The screen an activity has opened, started with the intent it built. */
-    protected static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** A row of a list, as its adapter makes it. */
+    protected static android.view.View row(android.widget.ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** A field the version sends: a part of a posted multipart form, or a parameter of a GET. */
@@ -110,11 +103,6 @@ public abstract class OldestVersionTestBase extends AppTestBase {
     /** Waits for the screen's message (a toast of an earlier screen's late reply may come between). */
     protected static void toastShows(String text) throws InterruptedException {
         until(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The text a view of a screen shows. */
-    protected static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The dialog fragment a screen shows under this tag. */

@@ -17,10 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ServicesTest extends OldestVersionTestBase {
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @Test
     public void eventsAreListedShownAndAppliedFor() throws Exception {
         loggedIn(USER);

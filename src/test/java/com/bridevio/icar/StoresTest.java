@@ -21,10 +21,6 @@ public class StoresTest extends OldestVersionTestBase {
     private static final String STORES = reply("{\"page_count\":1,\"data\":[" + STORE + "]}");
 
     /** A row of a list screen, as the list shows it. */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private EntranceOfCarWash home() throws Exception {
         backend.answer("advert/get_ad", reply("\"\"")).answer("sstore/get_near_sstore", STORES);
         locatedAt(23.13, 113.32);

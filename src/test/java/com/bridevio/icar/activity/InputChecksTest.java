@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.bridevio.common.util.PreferenceUtils;
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 import com.bridevio.icar.activity.carfiles.CarFilesActivity;
 import com.bridevio.icar.activity.coupon.SearchListActivity;
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the user enters is checked before anything is sent. */
-public class InputChecksTest extends OlderScreenTestBase {
+public class InputChecksTest extends OlderVersionTestBase {
 
     @Test
     public void blankSearchesComplaintsWithoutATypeAndQueriesWithoutAPlateAreNotSent() throws Exception {
@@ -61,9 +61,9 @@ public class InputChecksTest extends OlderScreenTestBase {
         mileage.setText("13000");
         mileage.onEditorAction(EditorInfo.IME_ACTION_DONE);
         until(() -> "13000".equals(PreferenceUtils.getString(files, "travle_mileage")));
-        assertEquals("13000", params(backend.last("api2/mycar/editor_carsinfo/")).get("driven_distance"));
-        assertEquals("粤", params(backend.last("api2/mycar/editor_carsinfo/")).get("cars_short"));
-        assertEquals("B", params(backend.last("api2/mycar/editor_carsinfo/")).get("cars_letter"));
-        assertEquals("12345", params(backend.last("api2/mycar/editor_carsinfo/")).get("cars_num"));
+        assertEquals("13000", param("api2/mycar/editor_carsinfo/", "driven_distance"));
+        assertEquals("粤", param("api2/mycar/editor_carsinfo/", "cars_short"));
+        assertEquals("B", param("api2/mycar/editor_carsinfo/", "cars_letter"));
+        assertEquals("12345", param("api2/mycar/editor_carsinfo/", "cars_num"));
     }
 }

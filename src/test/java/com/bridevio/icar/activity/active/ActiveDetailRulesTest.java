@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class ActiveDetailRulesTest extends OlderScreenTestBase {
+public class ActiveDetailRulesTest extends OlderVersionTestBase {
 
     /** The event's page once the backend has described it with this status and application status. */
     private ActiveDetailActivity event(String status, String applyStatus) throws Exception {

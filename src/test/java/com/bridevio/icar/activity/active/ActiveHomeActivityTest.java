@@ -9,14 +9,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class ActiveHomeActivityTest extends OlderScreenTestBase {
+public class ActiveHomeActivityTest extends OlderVersionTestBase {
 
     private static final String EVENT = "{\"act_id\":\"a1\",\"act_name\":\"周末自驾游\",\"jump_type\":\"3\",\"status\":\"1\",\"apply_status\":\"0\","
             + "\"join_num\":\"已有12人报名\",\"need_apply\":\"1\",\"agreement_name\":\"活动协议\",\"note\":\"请说说您的爱车\"}";
@@ -53,8 +53,8 @@ public class ActiveHomeActivityTest extends OlderScreenTestBase {
         backend.answer("api2/act/apply/", ok("{\"data\":[]}"));
         reasonScreen.findViewById(R.id.btn_comit).performClick();
         until(() -> backend.last("api2/act/apply/") != null);
-        assertEquals("a1", params(backend.last("api2/act/apply/")).get("act_id"));
-        assertEquals("想和车友一起去", params(backend.last("api2/act/apply/")).get("reason"));
+        assertEquals("a1", param("api2/act/apply/", "act_id"));
+        assertEquals("想和车友一起去", param("api2/act/apply/", "reason"));
         Intent[] status = new Intent[1];
         until(() -> (status[0] = shadowOf(reasonScreen).getNextStartedActivity()) != null);
         assertEquals(ActiveApplyStatusActivity.class.getName(), status[0].getComponent().getClassName());
@@ -72,6 +72,6 @@ public class ActiveHomeActivityTest extends OlderScreenTestBase {
         ActiveAppliedActivity mine = Robolectric.buildActivity(ActiveAppliedActivity.class, applied).setup().get();
         ListView appliedList = mine.findViewById(R.id.listview);
         until(() -> appliedList.getCount() == 1);
-        assertEquals("t1", params(backend.last("api2/act/apply_list/")).get("token"));
+        assertEquals("t1", param("api2/act/apply_list/", "token"));
     }
 }

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class CarFilesActivityTest extends OlderScreenTestBase {
+public class CarFilesActivityTest extends OlderVersionTestBase {
 
     @Test
     public void carFilesShowTheCarItsMaintenanceAndRemindersAndItsMileageHistory() throws Exception {
@@ -28,7 +28,7 @@ public class CarFilesActivityTest extends OlderScreenTestBase {
         assertEquals("粤B12345", ((TextView) files.findViewById(R.id.tv_car_no)).getText().toString());
         assertEquals("大众 朗逸", ((TextView) files.findViewById(R.id.tv_car_model)).getText().toString());
         assertEquals("12000", ((EditText) files.findViewById(R.id.et_travle_mileage)).getText().toString());
-        assertEquals("v9", params(backend.last("api2/mycar/maintain_info")).get("vehicleCode"));
+        assertEquals("v9", param("api2/mycar/maintain_info", "vehicleCode"));
         assertEquals("您的车已经行驶12000公里，建议做小保养", ((TextView) files.findViewById(R.id.tv_maintain_tip)).getText().toString());
         assertEquals("年检倒计时30天", annual.getText().toString());
         // the score reminder shows from 100 days before only
@@ -41,7 +41,7 @@ public class CarFilesActivityTest extends OlderScreenTestBase {
         TravleMileageHistroyActivity mileages = Robolectric.buildActivity(TravleMileageHistroyActivity.class, history).setup().get();
         ListView rows = mileages.findViewById(R.id.lv_mileage);
         until(() -> rows.getAdapter() != null && rows.getCount() == 2);
-        assertEquals("c1", params(backend.last("api2/mycar/travle_mileage_list/")).get("car_id"));
+        assertEquals("c1", param("api2/mycar/travle_mileage_list/", "car_id"));
         assertEquals("12000公里", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_mileage)).getText().toString());
 
         files.findViewById(R.id.tv_consume_record).performClick();

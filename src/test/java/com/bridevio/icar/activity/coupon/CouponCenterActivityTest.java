@@ -9,14 +9,14 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 import com.bridevio.icar.activity.mine.MyCouponDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class CouponCenterActivityTest extends OlderScreenTestBase {
+public class CouponCenterActivityTest extends OlderVersionTestBase {
 
     private static String coupon(String id, String name) {
         return "{\"coupon_id\":\"" + id + "\",\"coupon_name\":\"" + name + "\",\"coupon_type\":\"2\",\"coupon_price\":\"20\","
@@ -56,7 +56,7 @@ public class CouponCenterActivityTest extends OlderScreenTestBase {
         StoreCardActivity storeCards = Robolectric.buildActivity(StoreCardActivity.class, cards).setup().get();
         until(() -> list(storeCards, com.bridevio.icar.fragment.StoreCouponListFragment.class) != null
                 && list(storeCards, com.bridevio.icar.fragment.StoreCouponListFragment.class).getCount() == 1);
-        assertEquals("2", params(backend.last("api2/activity/coupon_search/")).get("type"));
+        assertEquals("2", param("api2/activity/coupon_search/", "type"));
 
         // the platform's own cards
         centre.findViewById(R.id.ll_fengche_card).performClick();
@@ -67,6 +67,6 @@ public class CouponCenterActivityTest extends OlderScreenTestBase {
         until(() -> list(platform, com.bridevio.icar.fragment.PlatformCouponListFragment.class) != null
                 && list(platform, com.bridevio.icar.fragment.PlatformCouponListFragment.class).getCount() == 1);
         assertEquals("枫车卡券", ((TextView) platform.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("1", params(backend.last("api2/activity/coupon_search/")).get("type"));
+        assertEquals("1", param("api2/activity/coupon_search/", "type"));
     }
 }

@@ -83,7 +83,7 @@ public class GasActivityTest extends OlderVersionTestBase {
         assertEquals("小李", text(buy, R.id.tv_name_unedit));
         ((CheckBox) buy.findViewById(R.id.cb_agree)).setChecked(true);
         buy.findViewById(R.id.btn_pay).performClick();
-        payWithFirstMode();
+        payWithMode(0);
         until(() -> backend.last("api2/order/service_cancel_order/") != null);
         assertEquals("a-2", param("api2/oil/buy", "address_id"));
         assertEquals("oo-1", param("api2/order/service_cancel_order/", "order_id"));
@@ -91,7 +91,7 @@ public class GasActivityTest extends OlderVersionTestBase {
         // paid (the test's own answer of the stand-in): the holder's ID is asked for
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         buy.findViewById(R.id.btn_pay).performClick();
-        payWithFirstMode();
+        payWithMode(0);
         GasUploadInfoActivity upload = Robolectric.buildActivity(GasUploadInfoActivity.class, started(buy, GasUploadInfoActivity.class)).setup().get();
         backend.serve("/upload/index.php", "{\"errcode\":0,\"data\":{\"fileid\":\"f-1\",\"file\":\"a.jpg\"}}".getBytes())
                 .answer("api2/oil/apply_submit", ok("{}"));
@@ -153,7 +153,7 @@ public class GasActivityTest extends OlderVersionTestBase {
         for (String answer : new String[]{"cancel", "success"}) {
             com.unionpay.UPPayAssistEx.setNextResult(answer);
             reissue.findViewById(R.id.btn_pay).performClick();
-            payWithFirstMode();
+            payWithMode(0);
             Intent unionPay = started(reissue, com.unionpay.uppay.PayActivity.class);
             assertEquals("tn-8", unionPay.getStringExtra("tn"));
             Activity payScreen = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class, unionPay).setup().get();
@@ -171,7 +171,7 @@ public class GasActivityTest extends OlderVersionTestBase {
         ((android.widget.RadioButton) recharge.findViewById(R.id.rb_two)).setChecked(true);
         ((CheckBox) recharge.findViewById(R.id.cb_agree)).setChecked(true);
         recharge.findViewById(R.id.btn_pay).performClick();
-        payWithFirstMode();
+        payWithMode(0);
         until(() -> backend.last("api2/oil/recharge") != null);
         assertEquals("1000", param("api2/oil/recharge", "price"));
     }

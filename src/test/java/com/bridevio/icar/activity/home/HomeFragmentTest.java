@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridevio.icar.MainActivity;
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 import com.bridevio.icar.activity.active.ActiveHomeActivity;
 import com.bridevio.icar.activity.coupon.SearchListActivity;
@@ -24,7 +24,7 @@ import com.bridevio.icar.view.VerticalTextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class HomeFragmentTest extends OlderScreenTestBase {
+public class HomeFragmentTest extends OlderVersionTestBase {
 
     @Test
     public void homeShowsTheCarAdvertsBonusNoticesAndEventsSearchesStoresAndDiscoverLeadsToEvents() throws Exception {
@@ -50,7 +50,7 @@ public class HomeFragmentTest extends OlderScreenTestBase {
         ViewPager adverts = home.findViewById(R.id.vp_advertisement);
         assertEquals(2, adverts.getAdapter().getCount());
         assertEquals("春季保养指南", ((TextView) ((VerticalTextView) home.findViewById(R.id.vertical_text_view)).getCurrentView()).getText().toString());
-        assertEquals("t1", params(backend.last("api2/act/index_list/")).get("token"));
+        assertEquals("t1", param("api2/act/index_list/", "token"));
 
         // the plate is the search box: it opens the search of stores
         home.findViewById(R.id.tv_title).performClick();
@@ -61,7 +61,7 @@ public class HomeFragmentTest extends OlderScreenTestBase {
         ((EditText) searching.findViewById(R.id.et_search)).setText("洗车");
         searching.findViewById(R.id.tv_right).performClick();
         until(() -> backend.last("api2/sstore/get_nearby_sstores/") != null);
-        assertEquals("洗车", params(backend.last("api2/sstore/get_nearby_sstores/")).get("keywords"));
+        assertEquals("洗车", param("api2/sstore/get_nearby_sstores/", "keywords"));
         ListView stores = searching.findViewById(R.id.lv_list);
         until(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 0);
         assertTrue(stores.getAdapter().getCount() >= 1);

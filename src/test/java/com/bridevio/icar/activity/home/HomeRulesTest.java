@@ -13,7 +13,7 @@ import android.widget.GridView;
 
 import com.bridevio.common.util.PreferenceUtils;
 import com.bridevio.icar.MainActivity;
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 import com.bridevio.icar.activity.coupon.CouponCenterActivity;
 import com.bridevio.icar.activity.coupon.FengcheCardActivity;
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-public class HomeRulesTest extends OlderScreenTestBase {
+public class HomeRulesTest extends OlderVersionTestBase {
 
     private static Intent tap(MainActivity main, GridView grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
@@ -93,7 +93,7 @@ public class HomeRulesTest extends OlderScreenTestBase {
         backend.answer("api2/ThirdParty/authorize/", ok("{}"));
         button.performClick();
         until(authorize::isFinishing);
-        assertEquals("p1", params(backend.last("api2/ThirdParty/authorize/")).get("id"));
+        assertEquals("p1", param("api2/ThirdParty/authorize/", "id"));
         assertEquals("p1:1,", PreferenceUtils.getString(authorize, "sp_thirdparyt_"));
 
         Intent page = shadowOf(authorize).getNextStartedActivity();
@@ -103,6 +103,6 @@ public class HomeRulesTest extends OlderScreenTestBase {
         WebView web = partnerPage.findViewById(R.id.webkit);
         until(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://partner.invalid/home?from=icar&openid=o-9", shadowOf(web).getLastLoadedUrl());
-        assertEquals("t1", params(backend.last("api2/ThirdParty/get_openid/")).get("token"));
+        assertEquals("t1", param("api2/ThirdParty/get_openid/", "token"));
     }
 }

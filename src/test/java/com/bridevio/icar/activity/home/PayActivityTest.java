@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 import com.bridevio.icar.activity.mine.EvaluateActivity;
 import com.bridevio.icar.entry.Service;
@@ -19,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class PayActivityTest extends OlderScreenTestBase {
+public class PayActivityTest extends OlderVersionTestBase {
 
     /** The pay screen for a service at a fixed price, as the store's service list opens it. */
     private static PayActivity payFor(String price) {
@@ -32,10 +30,7 @@ public class PayActivityTest extends OlderScreenTestBase {
     /** Picks a way to pay in the pop-up of ways (loaded from the backend). */
     private static void payWith(PayActivity pay, int row) throws Exception {
         pay.findViewById(R.id.btn_pay).performClick();
-        PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = modes.getContentView().findViewById(R.id.lv_pay_mode);
-        until(() -> list.getCount() > row);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        payWithMode(row);
     }
 
     @Test
@@ -52,15 +47,15 @@ public class PayActivityTest extends OlderScreenTestBase {
         // the user's bonus is taken off the price at once
         TextView price = pay.findViewById(R.id.tv_pay_price);
         until(() -> "￥20.0".equals(price.getText().toString()));
-        assertEquals("s1", params(backend.last("api2/activity/myorder_nouse/")).get("sstore_id"));
+        assertEquals("s1", param("api2/activity/myorder_nouse/", "sstore_id"));
 
         // Alipay (its stand-in) answers unpaid: the order is cancelled
         payWith(pay, 0);
         until(() -> backend.last("api/order/service_cancel_order/") != null);
-        assertEquals("v1", params(backend.last("api2/sstore/mob_pay/")).get("service_id"));
-        assertEquals("ub1", params(backend.last("api2/sstore/mob_pay/")).get("user_bonus_id"));
-        assertEquals("alipay2", params(backend.last("api2/pay/get_out_trade_no/")).get("payment_code"));
-        assertEquals("o1", params(backend.last("api/order/service_cancel_order/")).get("order_id"));
+        assertEquals("v1", param("api2/sstore/mob_pay/", "service_id"));
+        assertEquals("ub1", param("api2/sstore/mob_pay/", "user_bonus_id"));
+        assertEquals("alipay2", param("api2/pay/get_out_trade_no/", "payment_code"));
+        assertEquals("o1", param("api/order/service_cancel_order/", "order_id"));
 
         // paid (the test's own answer of the stand-in): the service is evaluated next
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");

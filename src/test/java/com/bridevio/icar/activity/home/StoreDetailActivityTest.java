@@ -9,15 +9,14 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bridevio.icar.OlderScreenTestBase;
+import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class StoreDetailActivityTest extends OlderScreenTestBase {
+public class StoreDetailActivityTest extends OlderVersionTestBase {
 
     private static String service(String id, String name) {
         return "{\"svc_id\":\"" + id + "\",\"svc_name\":\"" + name + "\",\"svc_price\":\"30\",\"svc_org_price\":\"50\",\"svc_amount\":\"8\"}";
@@ -41,7 +40,7 @@ public class StoreDetailActivityTest extends OlderScreenTestBase {
                 + "\"service_list\":[{\"svc_type_id\":\"100\",\"svc_type_name\":\"洗车\",\"service\":[" + service("v1", "精致洗车") + "]}]}"));
         StoreDetailActivity storeScreen = Robolectric.buildActivity(StoreDetailActivity.class, detail).setup().get();
         until(() -> storeScreen.getSupportFragmentManager().findFragmentByTag("1") != null);
-        assertEquals("s1", params(backend.last("api2/sstore/get_sstore_info/")).get("sstore_id"));
+        assertEquals("s1", param("api2/sstore/get_sstore_info/", "sstore_id"));
         Fragment washing = storeScreen.getSupportFragmentManager().findFragmentByTag("1");
         ListView services = washing.getView().findViewById(R.id.list_view);
         until(() -> services.getCount() == 1);
@@ -67,7 +66,7 @@ public class StoreDetailActivityTest extends OlderScreenTestBase {
         ((EditText) complaining.findViewById(R.id.et_content)).setText("地址找不到");
         complaining.findViewById(R.id.tv_right).performClick();
         until(complaining::isFinishing);
-        assertEquals("2", params(backend.last("api/user/feedback")).get("type"));
-        assertEquals("{\"sstore_id\":\"s1\"}", params(backend.last("api/user/feedback")).get("extra"));
+        assertEquals("2", param("api/user/feedback", "type"));
+        assertEquals("{\"sstore_id\":\"s1\"}", param("api/user/feedback", "extra"));
     }
 }

@@ -81,7 +81,7 @@ public class ExtraValueMealActivityTest extends OlderVersionTestBase {
         assertEquals("请填写手机号码", toastOf(() -> pay.findViewById(R.id.tv_pay).performClick()));
         ((TextView) pay.findViewById(R.id.et_phone)).setText("13800000000");
         pay.findViewById(R.id.tv_pay).performClick();
-        payWithFirstMode();
+        payWithMode(0);
         until(() -> backend.last("api2/goods_value/package_order_cancel/") != null);
         assertEquals("o-1", param("api2/goods_value/package_order_cancel/", "order_id"));
         assertEquals("13800000000", param("api2/goods_value/place_package_order", "contact_tel"));
@@ -89,7 +89,7 @@ public class ExtraValueMealActivityTest extends OlderVersionTestBase {
         // paid (the test's own answer of the stand-in): the success page
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         pay.findViewById(R.id.tv_pay).performClick();
-        payWithFirstMode();
+        payWithMode(0);
         Intent success = started(pay, MealPaySuccessActivity.class);
         MealPaySuccessActivity done = Robolectric.buildActivity(MealPaySuccessActivity.class, success).setup().get();
         assertEquals("预计到货时间12月20日,备货完有短信通知。", text(done, R.id.tv_result));

@@ -37,11 +37,11 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
         backend.answer("api2/activity/user_coupon_list/", ok("{\"data\":[{\"user_coupon_id\":\"uc-9\",\"user_coupon_price\":\"50\","
                 + "\"user_coupon_status_format\":\"未使用\",\"user_coupon_deadtime\":\"2027-01-01\",\"coupon\":{\"coupon_name\":\"洗车卡\",\"store\":{\"store_id\":\"s-1\",\"store_name\":\"天河店\"}}}]}"));
         main.findViewById(R.id.rl_my_coupon).performClick();
-        MyCouponActivity coupons = next(main, MyCouponActivity.class);
+        MyCouponActivity coupons = opened(main, MyCouponActivity.class);
         ListView couponList = coupons.findViewById(R.id.lv_coupon);
         until(() -> couponList.getAdapter().getCount() == 1);
         clickRow(couponList, 0);
-        MyCouponOrderDetailActivity coupon = next(coupons, MyCouponOrderDetailActivity.class);
+        MyCouponOrderDetailActivity coupon = opened(coupons, MyCouponOrderDetailActivity.class);
         assertEquals("洗车卡", text(coupon, R.id.tv_coupon_name));
         assertEquals("券码：uc-9", text(coupon, R.id.tv_coupon_code));
     
@@ -50,11 +50,11 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
                 + "\"service\":{\"svc_name\":\"洗车\",\"store\":{\"store_id\":\"s-1\",\"store_name\":\"天河店\"}}}]}"))
                 .answer("api2/consumes/consumes_order_detail/", ok("{\"order_id\":\"o-7\",\"sstore_name\":\"天河店\",\"order_amount\":\"30\"}"));
         main.findViewById(R.id.rl_my_service).performClick();
-        MyServiceActivity services = next(main, MyServiceActivity.class);
+        MyServiceActivity services = opened(main, MyServiceActivity.class);
         ListView serviceList = services.findViewById(R.id.lv_service);
         until(() -> serviceList.getAdapter().getCount() == 1);
         clickRow(serviceList, 0);
-        MyServiceDetailActivity service = next(services, MyServiceDetailActivity.class);
+        MyServiceDetailActivity service = opened(services, MyServiceDetailActivity.class);
         until(() -> text(service, R.id.tv_store_name).equals("天河店"));
         assertEquals("o-7", backend.last("api2/consumes/consumes_order_detail/").getRequestUrl().queryParameter("order_id"));
 
@@ -63,10 +63,10 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
                 + "\"district\":\"广东 广州 天河区\",\"district_id\":\"440106\",\"address\":\"体育西路1号\",\"is_default\":\"1\"}]}"))
                 .answer("api2/user/save_address", ok("{}"));
         main.findViewById(R.id.rl_my_address).performClick();
-        MyAddressActivity addresses = next(main, MyAddressActivity.class);
+        MyAddressActivity addresses = opened(main, MyAddressActivity.class);
         until(() -> "体育西路1号".equals(PreferenceUtils.getString(app, "oil_address")));
         addresses.findViewById(R.id.tv_right).performClick();
-        MyAddressAddActivity add = next(addresses, MyAddressAddActivity.class);
+        MyAddressAddActivity add = opened(addresses, MyAddressAddActivity.class);
         ((TextView) add.findViewById(R.id.txt_name)).setText("小李");
         ((TextView) add.findViewById(R.id.txt_vin)).setText("13900000000");
         add.selectDistinct("广东", "广州", "越秀区", "440104");
@@ -79,7 +79,7 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
         // messages, and one of them
         backend.answer("api2/notice/msg_list/", ok("{\"data\":[{\"msg_id\":\"m-1\",\"msg_type\":\"1\",\"msg_title\":\"保养提醒\",\"msg_time\":\"2026-12-02\"}]}"));
         main.findViewById(R.id.rl_my_message).performClick();
-        MyMessageActivity messages = next(main, MyMessageActivity.class);
+        MyMessageActivity messages = opened(main, MyMessageActivity.class);
         ListView messageList = messages.findViewById(R.id.lv_message);
         until(() -> messageList.getAdapter() != null && messageList.getAdapter().getCount() > 0);
         clickRow(messageList, messageList.getHeaderViewsCount());
@@ -89,7 +89,7 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
         backend.answer("api2/bonus/user_bonus_list/", ok("{\"data\":[{\"user_bonus_id\":\"b-1\",\"user_bonus_price\":\"10\",\"user_bonus_status\":\"0\","
                 + "\"bonus\":{\"bonus_name\":\"新人红包\",\"store\":{\"store_id\":\"s-1\",\"store_name\":\"天河店\"}}}]}"));
         main.findViewById(R.id.rl_my_bonus).performClick();
-        MyBonusActivity bonuses = next(main, MyBonusActivity.class);
+        MyBonusActivity bonuses = opened(main, MyBonusActivity.class);
         ListView bonusList = bonuses.findViewById(R.id.lv_bonus);
         until(() -> bonusList.getAdapter().getCount() == 1);
     }
@@ -111,15 +111,15 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
                 .answer("api2/MyPackageOrder/apply_refund", ok("{}"))
                 .answer("api2/MyPackageOrder/refund_detail/", ok("{\"data\":[]}"));
         main.findViewById(R.id.rl_my_best_combo).performClick();
-        MyBestComboActivity combos = next(main, MyBestComboActivity.class);
+        MyBestComboActivity combos = opened(main, MyBestComboActivity.class);
         ListView comboList = combos.findViewById(R.id.lv_list);
         until(() -> comboList.getAdapter() != null && comboList.getAdapter().getCount() > comboList.getHeaderViewsCount());
         clickRow(comboList, comboList.getHeaderViewsCount());
-        BestComboDetialActivity combo = next(combos, BestComboDetialActivity.class);
+        BestComboDetialActivity combo = opened(combos, BestComboDetialActivity.class);
         until(() -> text(combo, R.id.bt_payback_money).equals("申请退款"));
         assertEquals("订单编号：SN1", text(combo, R.id.tv_order_num));
         combo.findViewById(R.id.bt_payback_money).performClick();
-        ComboTryGetPayBackActivity refund = next(combo, ComboTryGetPayBackActivity.class);
+        ComboTryGetPayBackActivity refund = opened(combo, ComboTryGetPayBackActivity.class);
         assertEquals("退款金额￥199", text(refund, R.id.tv_payback_desc));
         assertEquals("请先选择退款原因", toastOf(() -> refund.findViewById(R.id.bt_commit).performClick()));
         refund.findViewById(R.id.tv_payback_season).performClick();
@@ -128,25 +128,25 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
         refund.findViewById(R.id.bt_commit).performClick();
         until(refund::isFinishing);
         assertEquals("商品质量问题", form(backend.last("api2/MyPackageOrder/apply_refund")).get("refund_reason"));
-        ComboPayBackDetailActivity refunds = next(refund, ComboPayBackDetailActivity.class);
+        ComboPayBackDetailActivity refunds = opened(refund, ComboPayBackDetailActivity.class);
         until(() -> backend.last("api2/MyPackageOrder/refund_detail/") != null);
         assertEquals("po-1", form(backend.last("api2/MyPackageOrder/refund_detail/")).get("order_id"));
 
         // settings: about, feedback, share, environment
         main.findViewById(R.id.rl_setting).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        SettingActivity setting = opened(main, SettingActivity.class);
         setting.findViewById(R.id.rl_aboutus).performClick();
         assertEquals(AboutUsActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         setting.findViewById(R.id.rl_feedback).performClick();
-        FeedbackActivity feedback = next(setting, FeedbackActivity.class);
+        FeedbackActivity feedback = opened(setting, FeedbackActivity.class);
         assertEquals("帮助与反馈", text(feedback, R.id.tv_title));
         setting.findViewById(R.id.rl_share).performClick();
-        ShareAppActivity share = next(setting, ShareAppActivity.class);
+        ShareAppActivity share = opened(setting, ShareAppActivity.class);
         share.findViewById(R.id.btn_share).performClick();
         android.app.Dialog weChat = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("您还没有安装微信", toastOf(() -> weChat.findViewById(R.id.tv_wechat).performClick()));
         setting.findViewById(R.id.rl_dev_value).performClick();
-        DevValueChangedActivity environment = next(setting, DevValueChangedActivity.class);
+        DevValueChangedActivity environment = opened(setting, DevValueChangedActivity.class);
         ((android.widget.RadioButton) environment.findViewById(R.id.rb_test)).setChecked(true);
         assertEquals(2, com.bridevio.icar.util.Constants.ENV_VALUE);
         assertTrue(!com.bridevio.icar.entry.UserService.isLogin(app));

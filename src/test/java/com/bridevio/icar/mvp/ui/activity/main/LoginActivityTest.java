@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridevio.icar.AppTestBase;
@@ -31,10 +30,6 @@ public class LoginActivityTest extends AppTestBase {
         LoginActivity.start(launcher);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private String body(String path) {

@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bridevio.icar.AppTestBase;
 import com.bridevio.icar.R;
@@ -18,10 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class InviteFriendsActivityTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void invitesWithPosterCodeAndCopiedText() throws Exception {

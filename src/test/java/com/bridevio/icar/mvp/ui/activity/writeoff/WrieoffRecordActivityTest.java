@@ -25,10 +25,6 @@ import java.util.Map;
 
 public class WrieoffRecordActivityTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Turns a wheel as a finger would: its listener hears of the change. */
     private static void turn(ViewGroup wheels, int index, int value) throws ReflectiveOperationException {
         NumberPicker wheel = (NumberPicker) wheels.getChildAt(index);

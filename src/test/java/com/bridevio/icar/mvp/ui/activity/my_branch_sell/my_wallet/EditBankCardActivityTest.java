@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,14 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 public class EditBankCardActivityTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /** Picks the region in the area list of the popup (province, city, district in turn); the backend then lists the next level. */
     private void pickRegion(String name, String next) throws Exception {

@@ -30,10 +30,6 @@ public class MyWalletActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void withdrawsWithinTheRules() throws Exception {
         MyWalletActivity wallet = open("{\"balance_can_withdrawn\":\"100.00\",\"wait_account\":\"5\",\"has_card\":\"1\",\"is_can_withdrawn\":\"1\"}");

@@ -35,10 +35,6 @@ public class ActivityOrderConfirmActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void agreedOrderIsSubmittedAndAFreeOneCompletes() throws Exception {
         ActivityOrderConfirmActivity activity = open("{\"sstore_name\":\"东门店\",\"number\":1,\"total_price\":\"99.00\","

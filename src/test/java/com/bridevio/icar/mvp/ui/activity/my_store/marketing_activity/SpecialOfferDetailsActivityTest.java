@@ -33,10 +33,6 @@ public class SpecialOfferDetailsActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsPackageAndBuysIt() throws Exception {
         login("{\"client_id\":\"c1\"}");
