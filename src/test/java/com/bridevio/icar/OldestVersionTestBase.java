@@ -100,9 +100,9 @@ public abstract class OldestVersionTestBase extends AppTestBase {
         return m.find() ? m.group(1) : null;
     }
 
-    /** Waits for the screen's message (a toast of an earlier screen's late reply may come between). */
+    /** Waits for the screen's message (a toast of another request's late reply may come before or after it). */
     protected static void toastShows(String text) throws InterruptedException {
-        until(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        until(() -> org.robolectric.shadows.ShadowToast.showedToast(text));
     }
 
     /** The dialog fragment a screen shows under this tag. */
