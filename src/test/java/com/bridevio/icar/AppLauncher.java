@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bridevio.icar.service.UpdateVersionService;
 import com.bridevio.stubs.backend.BackendStub;
 import com.bridevio.stubs.imserver.ImServerStub;
 import com.car.car_im_view_ibrary.service.ImService;
@@ -59,6 +60,9 @@ public class AppLauncher {
         System.out.println("[start] server      : " + System.getProperty("icar.server") + (data == null ? "" : " answering from " + data));
         System.out.println("[start] im server   : port " + imPort);
         System.out.println("[start] intent      : " + intent);
+        // the older version's main screen binds its update service: its binder is handed out as the system would
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, UpdateVersionService.class),
+                Robolectric.buildService(UpdateVersionService.class).get().onBind(null));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
