@@ -439,21 +439,8 @@ public class SStoreExpo extends BaseActivity {
 				}
 				
 				// This runs after a successful conversion and also after a JSONException. In the
-				// exception case the store keeps its unconverted coordinates. setSStoreServicesUI
-				// must run before setCheckBox, because setCheckBox reads the check boxes it
-				// creates.
-				TBServiceStore.lastServiceStore = currentServiceStore;
-				setSStoreInfoUI(currentServiceStore);
-				setSStoreServicesUI(currentServiceStore);
-				setCheckBox(goodId);
-				getStoreBonus();
-				if (progressDialog != null) {
-					try {
-						progressDialog.dismiss();
-					} catch (Exception e) {
-
-					}
-				}
+				// exception case the store keeps its unconverted coordinates.
+				showSStore();
 			}
 			return;
 		}
@@ -483,8 +470,7 @@ public class SStoreExpo extends BaseActivity {
 					    	break;
 						}
 						
-						setSStoreInfoUI(currentServiceStore);
-						setSStoreServicesUI(currentServiceStore);
+						showSStore();
 					}
 					break;
 					// A bonus is kept when "drawable" is "1" and drawed_num differs from stock as
@@ -517,6 +503,26 @@ public class SStoreExpo extends BaseActivity {
 			}
 		}
 
+	}
+
+	/**
+	 * Shows the loaded store, ticks the service asked for, asks for its bonus and closes the
+	 * dialog. setSStoreServicesUI must run before setCheckBox, because setCheckBox reads the check
+	 * boxes it creates.
+	 */
+	private void showSStore() {
+		TBServiceStore.lastServiceStore = currentServiceStore;
+		setSStoreInfoUI(currentServiceStore);
+		setSStoreServicesUI(currentServiceStore);
+		setCheckBox(goodId);
+		getStoreBonus();
+		if (progressDialog != null) {
+			try {
+				progressDialog.dismiss();
+			} catch (Exception e) {
+
+			}
+		}
 	}
 
 	/**

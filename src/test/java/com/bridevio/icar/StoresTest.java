@@ -1,6 +1,7 @@
 package com.bridevio.icar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
@@ -31,7 +32,12 @@ public class StoresTest extends OldestVersionTestBase {
 
     @Test
     public void nearbyListThenStorePageWithServicesAndComments() throws Exception {
-        backend.answer("sstore/get_sstore_detail", reply(STORE))
+        String service = object("cate_id,if_show,market_price,shop_price,img_file_id,goods_img,description,add_time,is_on_sale,"
+                + "market_price_formated,cate_name,description_formated,add_time_formated",
+                "goods_id", "31", "goods_name", "精洗", "shop_price_formated", "￥35", "license_id", "5");
+        loggedIn(USER);
+        backend.answer("sstore/get_sstore_detail", reply(STORE.replace("{\"count\":0}", "{\"count\":1,\"data\":[" + service + "]}")))
+                .answer("bonus/get_sstore_bonus_list", reply("{\"data\":[" + BONUS + "]}"))
                 .answer("sstore/service/get_service_list", reply("{\"page_count\":0,\"page\":[]}"))
                 .answer("sstore/get_comment_list", reply("{\"page_count\":1,\"page\":[" + COMMENT + "]}"));
         EntranceOfCarWash home = home();
@@ -48,6 +54,11 @@ public class StoresTest extends OldestVersionTestBase {
         until(() -> !text(page, R.id.tv_ssorename).isEmpty());
         assertEquals("枫车洗车天河店", text(page, R.id.tv_ssorename));
         assertEquals("7", field(backend.last("sstore/get_sstore_detail"), "sstore_id"));
+        // the page is done: its dialog closed, the first service ticked, the store's bonus offered
+        assertEquals(null, dialog(page, "sstoreExp"));
+        assertTrue(((android.widget.CheckBox) page.findViewById(R.id.id_service_choice)).isChecked());
+        until(() -> page.findViewById(R.id.tv_bonus).getVisibility() == View.VISIBLE);
+        assertEquals("7", field(backend.last("bonus/get_sstore_bonus_list"), "sstore_id"));
 
         page.findViewById(R.id.id_svc_bar).performClick();
         SStoreServiceList services = opened(page, SStoreServiceList.class);
