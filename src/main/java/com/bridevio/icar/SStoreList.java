@@ -176,6 +176,7 @@ public class SStoreList extends BaseActivity {
 			if (order_by != order) {
 				order_by = order;
 				myDataCurrentPage = 0;
+				currentpage = 0;
 				myDataList.clear();
 				progressDialog = new ICarDialogRunning();
 				progressDialog.show(getFragmentManager(), "run");

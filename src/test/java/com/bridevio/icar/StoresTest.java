@@ -128,5 +128,12 @@ public class StoresTest extends OldestVersionTestBase {
         SStoreList list = opened(home, SStoreList.class);
         until(() -> "洗车".equals(field(backend.last("sstore/get_near_sstore"), "keywords")));
         assertEquals("keywords", field(backend.last("sstore/get_near_sstore"), "order_by"));
+        ListView rows = (ListView) list.findViewById(R.id.id_loader_list);
+        until(() -> rows.getAdapter().getCount() == 1);
+        // ordered by distance instead: the list is asked for again from its first page
+        list.findViewById(R.id.btn_distsearch).performClick();
+        until(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("distance", field(backend.last("sstore/get_near_sstore"), "order_by"));
+        assertEquals("1", field(backend.last("sstore/get_near_sstore"), "page"));
     }
 }
