@@ -77,7 +77,7 @@ public class CostTypeEditDialog extends DialogFragment {
 					// SQL literal.
 					aryCostTypeName[i] = ed.getText().toString().replace("'", "");
 					sql.setLength(0);
-					sql.append("update tbcost_type set fTypeName='").append(aryCostTypeName[i]).append("' where ftypeid=").append(i);
+					sql.append("update tbcost_type set fTypeName='").append(aryCostTypeName[i]).append("' where ftypeid=").append(i + 1);
 					sqliteUtil.execQuery("dbcost", sql.toString());
 				}
 				// Message 1000 sends the renamed TYPENAME array back to the handler.

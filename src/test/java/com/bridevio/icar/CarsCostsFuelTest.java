@@ -19,6 +19,19 @@ public class CarsCostsFuelTest extends OldestVersionTestBase {
         ((EditText) dialog.getView().findViewById(id)).setText(text);
     }
 
+    /** Picks an item of the screen's header menu. */
+    private static void menu(android.app.Activity screen, int item) {
+        screen.findViewById(R.id.id_menu_image).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** The fields of the cost types' dialog, opened from the menu, after its title. */
+    private static ViewGroup costTypes(CostActivity cost) {
+        menu(cost, R.id.id_menu_cost_type);
+        return (ViewGroup) dialog(cost, "costtype").getView();
+    }
+
     /** The sum of the costs SQLite keeps for a car. */
     private static double stored(CostActivity cost, int carId) {
         Cursor cursor = SqliteUtil.getInstance(cost).openQuery("dbcost", "select sum(fcost) from tbcost_item where fCarId=" + carId);
@@ -61,6 +74,14 @@ public class CarsCostsFuelTest extends OldestVersionTestBase {
         dialog(cost, "cost_delete_note").getView().findViewById(R.id.positive_bt).performClick();
         until(() -> text(cost, R.id.id_st_month).equals("0.00"));
         assertEquals(0, stored(cost, 1), 0.001);
+
+        // the second type, 路桥费, renamed: the screen opened again shows it renamed and the first as it was
+        ViewGroup types = costTypes(cost);
+        ((EditText) types.getChildAt(2)).setText("过路费");
+        types.findViewById(R.id.id_confirm).performClick();
+        ViewGroup again = costTypes(Robolectric.buildActivity(CostActivity.class).setup().get());
+        assertEquals("油费", ((EditText) again.getChildAt(1)).getText().toString());
+        assertEquals("过路费", ((EditText) again.getChildAt(2)).getText().toString());
     }
 
     @Test
@@ -80,9 +101,7 @@ public class CarsCostsFuelTest extends OldestVersionTestBase {
         fill.getView().findViewById(R.id.id_confirm).performClick();
         // the figures are worked out again when the car is picked: now the 27.03 L are used up over 13.9 to
         // 9082 km, and the new 40 L wait
-        gas.findViewById(R.id.id_menu_image).performClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_menu_cost_democar));
+        menu(gas, R.id.id_menu_cost_democar);
         until(() -> text(gas, R.id.id_col_value).equals("10.3"));
     }
 
