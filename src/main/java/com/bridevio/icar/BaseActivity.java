@@ -137,10 +137,6 @@ public class BaseActivity extends Activity implements ICarDialog.NoticeDialogLis
 		body.removeAllViews();
 		baseViewBody = LayoutInflater.from(this).inflate(layoutResID, body, false);
 		body.addView(baseViewBody);
-		// a layout shared with a screen of the current program keeps this version's views hidden
-		View olderVersionViews = baseViewBody.findViewById(R.id.id_older_version_views);
-		if (olderVersionViews != null)
-			olderVersionViews.setVisibility(View.VISIBLE);
 		int[] leftMenu = { R.id.id_left_userinfo, R.id.id_left_controlpanel, R.id.id_left_more,
 				R.id.id_left_couponcenter, R.id.id_left_records, R.id.id_left_roadphoto };
 		for (int rid : leftMenu) {

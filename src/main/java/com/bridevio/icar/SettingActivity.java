@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         Debug.out(TAG, "onCreate()");
         super.onCreate(savedInstanceState);
-        setBodyContentView(R.layout.activity_setting);
+        setBodyContentView(R.layout.activity_oldest_setting);
         bundleData = new Bundle();
         holds = new FieldHolds(SettingActivity.this, "kuaishou");
 
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void addListen() {
-        // Every id here must be a RelativeLayout in activity_setting. Otherwise the cast fails, or
+        // Every id here must be a RelativeLayout in activity_oldest_setting. Otherwise the cast fails, or
         // a missing view throws when its listener is set.
         int[] arrLeftMenuRid = { R.id.ll_userinfo_head, R.id.ll_userinfo_nike,
                 R.id.ll_userinfo_phone, R.id.userinfo_changedpswd,

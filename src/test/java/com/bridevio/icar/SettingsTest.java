@@ -2,6 +2,7 @@ package com.bridevio.icar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ public class SettingsTest extends OldestVersionTestBase {
                 .answer("user/bind_phone", reply("\"\""))
                 .answer("user/logout", reply("\"\""));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // its own rows only: neither the current program's title bar nor its 注销账号 row
+        assertNull(setting.findViewById(R.id.rl_base_title_all));
+        assertNull(setting.findViewById(R.id.rl_cancel_account));
         assertEquals("小王", text(setting, R.id.userinfo_nike_text));
         assertEquals("13800001111", text(setting, R.id.userinfo_phone_text));
 
