@@ -116,7 +116,7 @@ public class MyCouponDetailActivity extends MyBaseActivity implements
      */
     private static void measureListViewHeight(final AbsListView listView) {
         final ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter != null) {
+        if (listAdapter != null && !listAdapter.isEmpty()) {
             // Measuring is posted to run later on the UI thread rather than inside the current
             // call.
             listView.post(new Runnable() {

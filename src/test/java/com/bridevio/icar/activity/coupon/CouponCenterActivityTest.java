@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
+import com.bridevio.icar.activity.home.PayActivity;
+import com.bridevio.icar.activity.home.PayResultActivity;
 import com.bridevio.icar.activity.mine.MyCouponDetailActivity;
 
 import org.junit.Test;
@@ -21,7 +25,7 @@ public class CouponCenterActivityTest extends OlderVersionTestBase {
     private static String coupon(String id, String name) {
         return "{\"coupon_id\":\"" + id + "\",\"coupon_name\":\"" + name + "\",\"coupon_type\":\"2\",\"coupon_price\":\"20\","
                 + "\"store\":{\"store_id\":\"s1\",\"store_name\":\"东门洗车店\",\"store_address\":\"深南大道1号\",\"distance\":\"850\","
-                + "\"latitude\":\"22.54\",\"longitude\":\"114.05\"}}";
+                + "\"latitude\":\"22.54\",\"longitude\":\"114.05\"},\"service\":[]}";
     }
 
     /** The list of the page that a fragment of this type shows in the activity. */
@@ -46,6 +50,24 @@ public class CouponCenterActivityTest extends OlderVersionTestBase {
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(MyCouponDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("c1", detail.getStringExtra("couponid"));
+
+        // its detail: a coupon with no services says so; bought through Alipay's stand-in (paid here), it leads to the result
+        backend.answer("api2/activity/get_coupon_info/", ok("{\"coupon_active_day\":\"30\",\"coupon\":" + coupon("c1", "精洗20元券") + "}"))
+                .answer("api2/pay/get_enable_payments/", ok("[{\"id\":\"1\",\"code\":\"alipay2\",\"name\":\"支付宝\"}]"))
+                .answer("api2/activity/place_an_order/", ok("{\"order_id\":\"o2\",\"order_status\":\"0\"}"))
+                .answer("api2/pay/get_out_trade_no/", ok("{\"trade_id\":\"t2\",\"order_id\":\"o2\",\"order_info\":\"partner=x\"}"));
+        MyCouponDetailActivity couponDetail = Robolectric.buildActivity(MyCouponDetailActivity.class, detail).setup().get();
+        until(() -> "¥20".equals(text(couponDetail, R.id.tv_price)));
+        assertEquals(View.VISIBLE, couponDetail.findViewById(R.id.tv_no_svclist).getVisibility());
+        couponDetail.findViewById(R.id.btn_go).performClick();
+        PayActivity pay = opened(couponDetail, PayActivity.class);
+        PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+        pay.findViewById(R.id.btn_pay).performClick();
+        payWithMode(0);
+        Intent result = started(pay, PayResultActivity.class);
+        assertEquals("c1", param("api2/activity/place_an_order/", "id"));
+        assertEquals("activity", param("api2/pay/get_out_trade_no/", "order_type"));
+        assertEquals("精洗20元券", text(Robolectric.buildActivity(PayResultActivity.class, result).setup().get(), R.id.tv_coupon_name));
 
         // store cards: one page a category, the first page shows what the screen loaded
         centre.findViewById(R.id.ll_store_card).performClick();
