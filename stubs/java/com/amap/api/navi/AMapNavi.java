@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AMapNavi {
@@ -16,7 +17,7 @@ public class AMapNavi {
     /** Error code reported for each calculation: no route service. */
     static final int ERROR_NO_SERVICE = 2;
     private static AMapNavi sInstance;
-    private AMapNaviListener listener;
+    private final List<AMapNaviListener> listeners = new ArrayList<>();
 
     public static synchronized AMapNavi getInstance(Context context) {
         if (sInstance == null) {
@@ -25,19 +26,20 @@ public class AMapNavi {
         return sInstance;
     }
 
-    public void setAMapNaviListener(AMapNaviListener l) { listener = l; }
-
-    public void removeAMapNaviListener(AMapNaviListener l) {
-        if (listener == l) {
-            listener = null;
+    /** Adds a listener (once: screens set theirs again on each navigation); each one added hears every calculation. */
+    public void setAMapNaviListener(AMapNaviListener l) {
+        if (!listeners.contains(l)) {
+            listeners.add(l);
         }
     }
 
-    /** Accepts the request and reports its failure to the listener on the main thread. */
+    public void removeAMapNaviListener(AMapNaviListener l) { listeners.remove(l); }
+
+    /** Accepts the request and reports its failure to each listener on the main thread. */
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onCalculateRouteFailure(ERROR_NO_SERVICE);
+            for (AMapNaviListener l : listeners) {
+                l.onCalculateRouteFailure(ERROR_NO_SERVICE);
             }
         });
         return true;
@@ -52,7 +54,7 @@ public class AMapNavi {
     }
 
     public void destroy() {
-        listener = null;
+        listeners.clear();
         sInstance = null;
     }
 }

@@ -1,6 +1,7 @@
 package com.bridevio.icar.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.bridevio.icar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StoreDetailActivityTest extends OlderVersionTestBase {
 
@@ -48,6 +50,12 @@ public class StoreDetailActivityTest extends OlderVersionTestBase {
         Intent serviceDetail = shadowOf(storeScreen).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), serviceDetail.getComponent().getClassName());
         assertEquals("v1", serviceDetail.getStringExtra("service_id"));
+
+        // the store's address: its map, where the stand-in plans no route
+        storeScreen.getSupportFragmentManager().findFragmentByTag("storeDetail").getView().findViewById(R.id.ll_address).performClick();
+        StoreMapActivity map = opened(storeScreen, StoreMapActivity.class);
+        assertEquals("路线规划失败！", awaitToast(() -> map.findViewById(R.id.ll_route).performClick()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // more about the store, then a complaint about it
         storeScreen.findViewById(R.id.store_name_layout).performClick();
