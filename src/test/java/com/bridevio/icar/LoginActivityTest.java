@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bridevio.common.observer.SessionInfo;
 import com.bridevio.common.util.PreferenceUtils;
@@ -86,7 +88,9 @@ public class LoginActivityTest extends OlderVersionTestBase {
         LoginActivity login = loginPage.get();
         backend.answer("api2/index/send_sms_captcha/", ok("{}"))
                 .answer("api2/user/quick_login/", ok("{\"token\":\"t-3\",\"is_user_set_password\":\"1\"}"));
-        login.findViewById(R.id.no_password_login).performClick();
+        TextView sms = (TextView) ((ViewGroup) login.findViewById(R.id.no_password_login).getParent()).getChildAt(1);
+        assertEquals("短信登录", sms.getText().toString());
+        tap(sms);
         QuickLoginActivity quick = opened(login, QuickLoginActivity.class);
         type(quick, R.id.et_phone, "13900000000");
         quick.findViewById(R.id.tv_get_code).performClick();
