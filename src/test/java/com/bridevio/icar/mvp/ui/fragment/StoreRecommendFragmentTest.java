@@ -161,6 +161,10 @@ public class StoreRecommendFragmentTest extends AppTestBase {
             Intent next = shadowOf(mall.getActivity()).getNextStartedActivity();
             assertEquals(CurrencyWebViewActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("https://h5.example/seckill", next.getStringExtra("url"));
+            // the page's 关闭 lies over its exit button: a finger on the word closes the page
+            CurrencyWebViewActivity web = Robolectric.buildActivity(CurrencyWebViewActivity.class, next).setup().get();
+            tap(web.findViewById(R.id.img_web_title_exit));
+            assertTrue(web.isFinishing());
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
