@@ -116,8 +116,8 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
         until(() -> comboList.getAdapter() != null && comboList.getAdapter().getCount() > comboList.getHeaderViewsCount());
         clickRow(comboList, comboList.getHeaderViewsCount());
         BestComboDetialActivity combo = opened(combos, BestComboDetialActivity.class);
-        until(() -> text(combo, R.id.bt_payback_money).equals("申请退款"));
-        assertEquals("订单编号：SN1", text(combo, R.id.tv_order_num));
+        until(() -> text(combo, R.id.tv_order_num).equals("订单编号：SN1"));
+        assertEquals("申请退款", text(combo, R.id.bt_payback_money));
         combo.findViewById(R.id.bt_payback_money).performClick();
         ComboTryGetPayBackActivity refund = opened(combo, ComboTryGetPayBackActivity.class);
         assertEquals("退款金额￥199", text(refund, R.id.tv_payback_desc));
