@@ -65,7 +65,9 @@ public class BaseActivity extends FragmentActivity {
      */
     public void setDownloadProgress(int percent) {
         showLoading();
-        loadingDialog.setTip("上传中 " + percent + "%");
+        if (loadingDialog != null) {
+            loadingDialog.setTip("上传中 " + percent + "%");
+        }
     }
 
     /**
