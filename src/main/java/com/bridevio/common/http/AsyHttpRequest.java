@@ -10,6 +10,7 @@ import com.bridevio.common.entity.ErrorMsg;
 import com.bridevio.common.http.volley.VolleySingleton;
 import com.bridevio.share.lib.SignClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ta.util.http.AsyncHttpClient;
 import com.ta.util.http.AsyncHttpResponseHandler;
 import com.ta.util.http.RequestParams;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -176,15 +178,19 @@ public class AsyHttpRequest {
                         }
                     }
 
+                } catch (JSONException e) {
+                    // A body that is not JSON, or that lacks errmsg on failure, ends here and is
+                    // reported to the caller as a data error.
+                    e.printStackTrace();
+                    onS.onFail(DATA_ERROR);
                 } catch (Exception e) {
-                    // A body that is not JSON, or that lacks errmsg on failure, ends here without
-                    // any callback, so the caller is never told.
+                    // thrown inside the caller's own callback, which has had its answer
                     e.printStackTrace();
                 }
             }
 
             public void onFailure(Throwable error) {
-                Log.e("BRIDEVIO_TAG", error.getMessage());
+                Log.e("BRIDEVIO_TAG", error.getMessage(), error);
                 onS.onFail(NETWORK_ERROR);
             }
         });
@@ -204,7 +210,7 @@ public class AsyHttpRequest {
                     if (obj.has("errcode")) {
                         if (obj.getString("errcode").equals(SUCCESS_KEY)) {//errcode
                             // A Gson failure lands in the catch below, so onSuccess is skipped and
-                            // no failure is reported.
+                            // onFail reports a data error.
                             onS.onSuccess(gson.fromJson(content, clazz));
                         } else {
                             for (int i = 0; i < errorMsgs.size(); i++) {
@@ -233,7 +239,11 @@ public class AsyHttpRequest {
                                     .getString("errmsg")));
                         }
                     }
+                } catch (JSONException | JsonParseException e) {
+                    e.printStackTrace();
+                    onS.onFail(DATA_ERROR);
                 } catch (Exception e) {
+                    // thrown inside the caller's own callback, which has had its answer
                     e.printStackTrace();
                 }
 			}
@@ -285,7 +295,11 @@ public class AsyHttpRequest {
                                     .getString("errmsg")));
                         }
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    onS.onFail(DATA_ERROR);
                 } catch (Exception e) {
+                    // thrown inside the caller's own callback, which has had its answer
                     e.printStackTrace();
                 }
             }
@@ -337,7 +351,11 @@ public class AsyHttpRequest {
                                     .getString("errmsg")));
                         }
                     }
+                } catch (JSONException | JsonParseException e) {
+                    e.printStackTrace();
+                    onS.onFail(DATA_ERROR);
                 } catch (Exception e) {
+                    // thrown inside the caller's own callback, which has had its answer
                     e.printStackTrace();
                 }
 			}
