@@ -22,6 +22,7 @@ import com.bridevio.icar.entry.UserService;
 import com.bridevio.icar.observer.Sessions;
 import com.bridevio.share.lib.SignClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -37,6 +38,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -153,7 +155,7 @@ public class HttpBase {
                                     }
                                     // errmsg is URL-decoded, so "%20" and "+" both become spaces.
                                     // If errmsg is missing, getString throws into the catch below
-                                    // and no callback runs.
+                                    // and onFail reports a data error.
                                     onS.onFail(URLDecoder.decode(obj.getString("errmsg")));
                                     return;
                                 }
@@ -175,7 +177,11 @@ public class HttpBase {
                                 }
 
                             }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            onS.onFail(DATA_ERROR);
                         } catch (Exception e) {
+                            // thrown inside the caller's own callback, which has had its answer
                             e.printStackTrace();
                         }
                     }
@@ -259,7 +265,11 @@ public class HttpBase {
                                 }
 
                             }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            onS.onFail(DATA_ERROR);
                         } catch (Exception e) {
+                            // thrown inside the caller's own callback, which has had its answer
                             e.printStackTrace();
                         }
                     }
@@ -339,8 +349,8 @@ public class HttpBase {
                                     onS.onFail(URLDecoder.decode(obj.getString("errmsg")));
                                     return;
                                 }
-                                // A Gson mapping failure for clazz is caught below and reaches
-                                // neither callback.
+                                // A Gson mapping failure for clazz is caught below and reported
+                                // through onFail.
                                 onS.onSuccess(gson.fromJson(response, clazz));
                             } else if (obj.has("status")) {
                                 if (obj.getString("status").equals("1")) {
@@ -359,7 +369,11 @@ public class HttpBase {
                                 }
 
                             }
+                        } catch (JSONException | JsonParseException e) {
+                            e.printStackTrace();
+                            onS.onFail(DATA_ERROR);
                         } catch (Exception e) {
+                            // thrown inside the caller's own callback, which has had its answer
                             e.printStackTrace();
                         }
                     }
@@ -477,8 +491,9 @@ public class HttpBase {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        // Transport failures are only logged; onS receives no onFail.
+                        // Transport failures are logged and reported through onFail.
                         LOG(arg1);
+                        onS.onFail(NETWORK_ERROR);
                     }
 
                     @Override
@@ -492,7 +507,7 @@ public class HttpBase {
                         try {
                             JSONObject obj = new JSONObject(arg0.result);
                             // Uploads expect errcode in the reply. Without it, getString throws
-                            // and the catch swallows it, so no callback runs.
+                            // and the catch reports a data error.
                             if (!obj.getString(ERRORCODE).equals(SUCCESS_KEY)) {
 
                                 for (int i = 0; i < errorMsgs.size(); i++) {
@@ -510,7 +525,11 @@ public class HttpBase {
                             // Only the "data" field goes to onSuccess, as a string, and it must be
                             // present.
                             onS.onSuccess(obj.getString("data"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            onS.onFail(DATA_ERROR);
                         } catch (Exception e) {
+                            // thrown inside the caller's own callback, which has had its answer
                             e.printStackTrace();
                         }
 
@@ -613,7 +632,11 @@ public class HttpBase {
                                 }
 
                             }
+                        } catch (JSONException | JsonParseException e) {
+                            e.printStackTrace();
+                            onS.onFail(DATA_ERROR);
                         } catch (Exception e) {
+                            // thrown inside the caller's own callback, which has had its answer
                             e.printStackTrace();
                         }
                     }
