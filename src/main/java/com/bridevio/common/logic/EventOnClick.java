@@ -14,14 +14,14 @@ public class EventOnClick {
 
 	public static void setOnClick(final Context context, View v,
 			final String uMengTag, OnClickListener l) {
-		// Static field: each call replaces the listener for every view wired earlier, so all of
-		// them then call the latest one.
+		// Static field holds the latest listener; each view calls the listener it was wired with.
 		mOnClickListener = l;
+		final OnClickListener listener = l;
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The caller's listener runs before the analytics event is sent.
-				mOnClickListener.onClick(v);
+				listener.onClick(v);
 				MobclickAgent.onEvent(context, uMengTag);
 			}
 		});
@@ -40,14 +40,14 @@ public class EventOnClick {
 
 	public static void setOnItemClick(final Context context,
 			AdapterView<?> v, final String uMengTag, OnItemClickListener l) {
-		// Same shared-field rule as setOnClick: the latest listener serves every wired
-		// AdapterView.
+		// Same rule as setOnClick: each AdapterView calls the listener it was wired with.
 		mOnItemClickListener = l;
+		final OnItemClickListener listener = l;
 		v.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> av, View v, int position,
 					long l) {
-				mOnItemClickListener.onItemClick(av, v, position, l);
+				listener.onItemClick(av, v, position, l);
 				MobclickAgent.onEvent(context, uMengTag);
 			}
 		});
