@@ -355,7 +355,7 @@ public class AccountSetting extends BaseActivity {
 			break;
 
 		case 200: // address
-			if (mode != RESULT_OK) {
+			if (mode != RESULT_OK && data != null) {
 				data.getExtras();
 				// the selected region id is delivered as the result code
 				int locaid = mode;
@@ -371,6 +371,9 @@ public class AccountSetting extends BaseActivity {
 			break;
 
 		case 1000: // photo from camera
+			if (mode != RESULT_OK) {
+				break;
+			}
 			try {
 				// This file name must match the EXTRA_OUTPUT path given to the camera in
 				// choicePhotoMode.
@@ -406,16 +409,20 @@ public class AccountSetting extends BaseActivity {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = myContext.getContentResolver().query(uri,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				String picturePath;
+				try {
+					cursor.moveToFirst();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-				// get the image from the uri
-				String picturePath = cursor.getString(columnIndex);
-				if (picturePath == null) {
-					Debug.out("picturePath is null");
-					picturePath = Common.getPath(myContext, uri);
+					// get the image from the uri
+					picturePath = cursor.getString(columnIndex);
+					if (picturePath == null) {
+						Debug.out("picturePath is null");
+						picturePath = Common.getPath(myContext, uri);
+					}
+				} finally {
+					cursor.close();
 				}
-				cursor.close();
 				Debug.out("picturePath ===", picturePath);
 
 				// update uri
@@ -618,7 +625,7 @@ public class AccountSetting extends BaseActivity {
 		String _tempfileName = tempfileName;
 		// This cast requires a BitmapDrawable, which case 3000 always passes.
 		Bitmap bmp = ((BitmapDrawable) drawablePhoto).getBitmap();
-		FileOutputStream fop;
+		FileOutputStream fop = null;
 		try {
 			fop = new FileOutputStream(_tempfileName);
 			// PNG is lossless, so the quality value 100 has no effect on the output.
@@ -629,6 +636,14 @@ public class AccountSetting extends BaseActivity {
 			e.printStackTrace();
 			showMessage(rc.getString(R.string.cannot_createfile));
 			_tempfileName = null;
+		} finally {
+			if (fop != null) {
+				try {
+					fop.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return _tempfileName;
 	}
