@@ -135,6 +135,14 @@ public class ActivitiesCenter extends BaseActivity  {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.clear();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Highlights the selected tab and greys the others. If the tab has no data yet, it also
