@@ -147,7 +147,7 @@ public class BindingPhone extends BaseActivity  implements View.OnClickListener{
 	}
 
 	private boolean usernameFilter(String s) {
-		String username = "^[a-zA-Z0-9_u4e00-u9fa5]{3,15}+$";
+		String username = "^[a-zA-Z0-9_\\u4e00-\\u9fa5]{3,15}+$";
 		Pattern pattern = Pattern.compile(username);
 		Matcher matcher = pattern.matcher(s);
 		return matcher.matches();
