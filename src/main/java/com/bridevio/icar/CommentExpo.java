@@ -79,6 +79,8 @@ public class CommentExpo extends BaseActivity
 			// starting from page 1.
 			myDataCurrentPage = 0;
 
+			// This first load already starts from page 1, so a "Fresh" request counts as handled.
+			getIntent().removeExtra("DO");
 			this.httpGetData(myDataCurrentPage + 1);
 			findViewAndSetListener(arrResId);
 		}
@@ -228,8 +230,19 @@ public class CommentExpo extends BaseActivity
         		myDataCurrentPage = 0;
         		this.httpGetData(myDataCurrentPage + 1);
         	}
+        	getIntent().removeExtra("DO");
         }
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mapCacheView != null)
+		{
+			mapCacheView.clear();
+		}
+		super.onDestroy();
 	}
 
 	private AbsListView.OnScrollListener ListScrollListener = new AbsListView.OnScrollListener()
@@ -373,12 +386,15 @@ public class CommentExpo extends BaseActivity
 			
         	ImageView vImage=(ImageView)rootLayout.findViewById(R.id.id_comment_user_icon);
 			String pic_url=eComment.getPortrait();
-			// With no portrait URL the image view is left untouched, so a recycled row keeps the
-			// picture it showed before.
+			// With no portrait URL the image view is reset to the blank picture.
 			if(pic_url!=null&&!pic_url.isEmpty())
         	{
 	            Universial.getLoaer(getApplicationContext()).displayImage(pic_url, vImage, Universial.options(getApplicationContext()));
         	}
+			else
+			{
+				vImage.setImageDrawable(blankDrawableImage);
+			}
 			
 			return rootLayout;
 		}
