@@ -521,12 +521,13 @@ public class ControlPanel extends BaseActivity{
 		            HttpClient client = new DefaultHttpClient();  
 		            HttpGet get = new HttpGet(url);  
 		            HttpResponse response;  
+		            InputStream is = null;  
+		            FileOutputStream fileOutputStream = null;  
 		            try {  
 		                response = client.execute(get);  
 		                HttpEntity entity = response.getEntity();  
 		                long length = entity.getContentLength();  
-		                InputStream is = entity.getContent();  
-		                FileOutputStream fileOutputStream = null;  
+		                is = entity.getContent();  
 		                if (is != null) {  
 		  
 		                                File file = new File(  
@@ -560,11 +561,38 @@ public class ControlPanel extends BaseActivity{
 		  
 		             } catch (ClientProtocolException e) {  
 		                e.printStackTrace();  
+		                downFail();  
 		             } catch (IOException e) {  
 		                  e.printStackTrace();  
+		                  downFail();  
+		      } finally {  
+		          try {  
+		              if (fileOutputStream != null) {  
+		                  fileOutputStream.close();  
+		              }  
+		          } catch (IOException e) {  
+		              e.printStackTrace();  
+		          }  
+		          try {  
+		              if (is != null) {  
+		                  is.close();  
+		              }  
+		          } catch (IOException e) {  
+		              e.printStackTrace();  
+		          }  
 		      }  
 		 }  
 		 }.start();  
+		}
+		//Close the progress bar and tell the user the download failed
+		private void downFail() {
+			mainHandler.post(new Runnable(){
+				@Override
+				public void run(){
+					pBar.cancel();
+					showNetworkError(rc.getString(R.string.network_error));
+				}
+			});
 		}
 		//The callback confirmation window processing
 		@Override
@@ -573,7 +601,7 @@ public class ControlPanel extends BaseActivity{
 			switch (requestCode) {
 			case 100://The City dialog box
 				//the result code carries the selected location id
-				if (resultCode != RESULT_OK) {	
+				if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {	
 					int locaid = resultCode;
 					Debug.out("loca id = ",locaid);				
 					//The User-selected city
