@@ -47,7 +47,7 @@ public class CostActivity extends BaseActivity {
 	private Context myContext = this;
 	private ArrayList<View> pageTabsViews;
 	private LinearLayout layoutPanel;
-	private boolean hasMeasured = false;
+	private volatile boolean hasMeasured = false;
 	private int layoutPanelWidth = 0;
 	private int layoutPanelHeight = 0;
 	private String[] pageTitle;
@@ -283,6 +283,7 @@ public class CostActivity extends BaseActivity {
 				i++;
 			}
 		}
+		cursor.close();
 		// 把最后一页当当前页
 		Debug.out("init ... dataPageCounter=", dataPageCounter);
 		isDataLoaded[0] = false;
@@ -316,6 +317,7 @@ public class CostActivity extends BaseActivity {
 			cursor.moveToFirst();
 			dbl_month = cursor.getDouble(0);
 		}
+		cursor.close();
 		// --- display
 		TextView tv = (TextView) findViewById(R.id.id_st_month);
 		tv.setText(String.format("%.2f", dbl_month));
@@ -331,6 +333,7 @@ public class CostActivity extends BaseActivity {
 			cursor.moveToFirst();
 			dbl_3month = cursor.getDouble(0);
 		}
+		cursor.close();
 		tv = (TextView) findViewById(R.id.id_st_3month);
 		tv.setText(String.format("%.2f", dbl_3month));
 		// ------
@@ -344,6 +347,7 @@ public class CostActivity extends BaseActivity {
 			cursor.moveToFirst();
 			dbl_6month = cursor.getDouble(0);
 		}
+		cursor.close();
 		tv = (TextView) findViewById(R.id.id_st_6month);
 		tv.setText(String.format("%.2f", dbl_6month));
 		// ------
@@ -357,6 +361,7 @@ public class CostActivity extends BaseActivity {
 			cursor.moveToFirst();
 			dbl_1year = cursor.getDouble(0);
 		}
+		cursor.close();
 		tv = (TextView) findViewById(R.id.id_st_1year);
 		tv.setText(String.format("%.2f", dbl_1year));
 	}
@@ -492,6 +497,7 @@ public class CostActivity extends BaseActivity {
 				layout.addView(view);
 			}
 		}
+		cursor.close();
 
 	}
 
@@ -536,6 +542,7 @@ public class CostActivity extends BaseActivity {
 			}
 			showPie3D(typeda, typeid);
 		}
+		cursor.close();
 	}
 
 	/**
@@ -550,6 +557,7 @@ public class CostActivity extends BaseActivity {
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 			typename[i++] = cursor.getString(0);
 		}
+		cursor.close();
 		return typename;
 	}
 	/**
@@ -567,6 +575,7 @@ public class CostActivity extends BaseActivity {
 			Debug.out(carname[i]);
 			i++;
 		}
+		cursor.close();
 		return carname;
 	}
 
@@ -867,6 +876,7 @@ public class CostActivity extends BaseActivity {
 					newFragment.setArguments(mEdit);
 					newFragment.show(getFragmentManager(), "cost");
 				}
+				cursor.close();
 			}
 
 		}
