@@ -60,7 +60,7 @@ public class FindMoreServices extends BaseActivity {
 
 	private ACListAdapter acListAdapter;
 
-	private static Map<String, View> mapCacheView;
+	private Map<String, View> mapCacheView;
 
 	private ArrayList<TBSService> myDataList;
 
@@ -73,6 +73,8 @@ public class FindMoreServices extends BaseActivity {
 	private GridView gridView;
 
 	private boolean searching = false;
+
+	private boolean staleSearch = false;
 
 	private String sstoreId;
 
@@ -239,8 +241,8 @@ public class FindMoreServices extends BaseActivity {
 	};
 
 	/**
-	 * Only one search request runs at a time. searching is set here and cleared only in the
-	 * handler for a request 71 response with code 1.
+	 * Only one search request runs at a time. searching is set here and cleared when the
+	 * request 71 response arrives.
 	 */
 	private void httpGetData(int pg) {
 
@@ -300,8 +302,8 @@ public class FindMoreServices extends BaseActivity {
 			super.httpResponse(textResponse, httpIndex);
 			TBHttpResponse tbHttpResponse = TBHttpResponse
 					.parseHttpResponse(textResponse);
-			// Responses other than code 1, including a null body, get no handling in this method
-			// beyond the superclass call.
+			// Responses other than code 1, including a null body, only end a pending search in
+			// this method beyond the superclass call.
 			if (tbHttpResponse != null && tbHttpResponse.getCode() == 1) {
 				switch (httpIndex) {
 				case 71:
@@ -313,6 +315,11 @@ public class FindMoreServices extends BaseActivity {
 						}
 					}
 					searching = false;
+					if (staleSearch) {
+						staleSearch = false;
+						httpGetData(myDataCurrentPage + 1);
+						break;
+					}
 					if (tbHttpResponse.getCode() == 1) {
 						ArrayList<TBSService> list = TBSService
 								.parseSearchServiceList(tbHttpResponse
@@ -372,11 +379,28 @@ public class FindMoreServices extends BaseActivity {
 						e.printStackTrace();
 					}
 					// This runs even if parsing stopped partway, using whatever categories were
-					// added before the exception.
+					// added before the exception, but not when no category was added.
+					if (service_cate_lists.isEmpty()) {
+						showNetworkError(getApplicationContext().getResources().getString(R.string.network_error));
+						break;
+					}
 					initServiceList();
 					break;
 				default:
 					break;
+				}
+			} else if (httpIndex == 71) {
+				if (progressDialog != null) {
+					try {
+						progressDialog.dismiss();
+					} catch (Exception e) {
+
+					}
+				}
+				searching = false;
+				if (staleSearch) {
+					staleSearch = false;
+					httpGetData(myDataCurrentPage + 1);
 				}
 			}
 		}
@@ -557,6 +581,7 @@ public class FindMoreServices extends BaseActivity {
 					myDataList.clear();
 					myDataCurrentPage=0;
 					acListAdapter.notifyDataSetChanged();
+					staleSearch = searching;
 					httpGetData(myDataCurrentPage + 1);
 				}
 			});
