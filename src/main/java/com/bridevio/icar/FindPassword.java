@@ -23,7 +23,8 @@ public class FindPassword extends BaseActivity {
 
 	private String mobile,checkcode;
 	private TextView codeTextView;
-    private boolean  isThreadRunning = false;
+    private volatile boolean  isThreadRunning = false;
+    private ClickerThread clickerThread;
     private int  ThreadTimerSecs = 60;
     private String  codeHint = "";
     private static final int _MESSAGE_TIMER = 100;
@@ -40,6 +41,15 @@ public class FindPassword extends BaseActivity {
         // The original label text is kept so it can be restored when the resend countdown ends.
         codeHint = codeTextView.getText().toString();
         Debug.out("codeHint=",codeHint);
+    }
+
+    @Override
+    protected void onDestroy() {
+        isThreadRunning = false;
+        if (clickerThread != null) {
+            clickerThread.interrupt();
+        }
+        super.onDestroy();
     }
    
     private  int[] arrResId = {R.id.id_get_code_bar, R.id.id_next_step,
@@ -88,7 +98,9 @@ public class FindPassword extends BaseActivity {
                                    new BasicNameValuePair("phone", mobile));
                 // The countdown restarts from 60 seconds for each accepted code request.
                 ThreadTimerSecs = 60;
-                new ClickerThread().start();
+                isThreadRunning = true;
+                clickerThread = new ClickerThread();
+                clickerThread.start();
             	break;
             case R.id.id_next_step:
             	// The phone sent with the check is the one from the last accepted code request,
@@ -167,7 +179,6 @@ public class FindPassword extends BaseActivity {
     public  class ClickerThread extends   Thread {
         public void run() {
         	
-        	  isThreadRunning = true;
         	  while (isThreadRunning && ThreadTimerSecs > 0) {
 			 	  try {
 					  Thread.sleep(1000);
