@@ -253,6 +253,7 @@ public class GasStation extends BaseActivity implements
 	private void calculateDriveRoute() {
 		TTSController.getInstance(this).startSpeaking();
 		if(navimarker!=null){
+			mNaviStart = new NaviLatLng(Setting.gaodeLocation.getLatitude(), Setting.gaodeLocation.getLongitude());
 			mNaviEnd = new NaviLatLng(navimarker.getPosition().latitude,navimarker.getPosition().longitude);
 			mStartPoints.clear();	
 			mStartPoints.add(mNaviStart);
@@ -447,6 +448,10 @@ public class GasStation extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		mMapView.onResume();
+		if (mAMapLocationManager == null) {
+			mAMapLocationManager = LocationManagerProxy.getInstance(myContext);
+			mAMapLocationManager.requestLocationUpdates("lbs",5*1000,10, this);
+		}
 	}
 
 	@Override
@@ -681,6 +686,7 @@ public class GasStation extends BaseActivity implements
 	public void onPoiSearched(PoiResult result, int rCode) {
 		// The progress dialog is dismissed whatever rCode is. Only rCode 0 is treated as success.
 		progressDialog.dismiss();
+		aMap.setOnMapClickListener(this);
 		if (rCode == 0) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				// Only results whose query equals the stored query are used, so replies to an
@@ -689,14 +695,20 @@ public class GasStation extends BaseActivity implements
 				if (result.getQuery().equals(query)) {// 是否是同一条
 					poiResult = result;
 					poiItems = poiResult.getPois();// 取得当前页的poiitem数据
+					isDataRefresh = false;
+					if (current_tabpageno == 1) {
+						setCurrentPage(current_tabpageno);
+					}
 					List<SuggestionCity> suggestionCities = poiResult
 							.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 					 
 					// When no items come back but suggested cities do, nothing is shown. The toast
 					// appears only when both are empty.
 					if (poiItems != null && poiItems.size() > 0) {
+						if (poiOverlay != null) {
+							poiOverlay.removeFromMap();
+						}
 						poiOverlay = new PoiOverlay(aMap, poiItems);
-						poiOverlay.removeFromMap();
 						poiOverlay.addToMap();						
 						poiOverlay.zoomToSpan();
 					} else if (suggestionCities != null
