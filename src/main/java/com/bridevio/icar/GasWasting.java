@@ -50,7 +50,7 @@ public class GasWasting extends BaseActivity {
 
 	private String dbName = "dbcost";
 	private Context myContext = this;
-	private boolean hasMeasured = false;
+	private volatile boolean hasMeasured = false;
 	private int layoutPanelWidth = 0;
 	private int layoutPanelHeight = 0;
 	private int current_carid;
@@ -120,6 +120,8 @@ public class GasWasting extends BaseActivity {
 					setDefaultCurrentTabPage(current_tabno, true);
 
 				}
+				isDatasCreated = false;
+				showStaticData(stItemNo);
 				break;
 
 			case 300:
@@ -149,12 +151,22 @@ public class GasWasting extends BaseActivity {
 					setDefaultCurrentTabPage(current_tabno, true);
 
 				}
+				isDatasCreated = false;
+				showStaticData(stItemNo);
 				break;
 			case 400:
-				// Message 400 follows a deletion and redraws the current tab and page with the
-				// current page list.
+				// Message 400 follows a deletion. It recomputes per-record consumption, rebuilds
+				// the page list and redraws the current tab, keeping the page when it still exists.
+				int page = current_data_page;
+				calAverageGas(current_carid);
+				initData(current_carid);
+				if (page < dataPageCounter) {
+					current_data_page = page;
+				}
 				Arrays.fill(isTabDataLoaded, false);
 				setDefaultCurrentTabPage(current_tabno, true);
+				isDatasCreated = false;
+				showStaticData(stItemNo);
 				break;
 			default:
 				break;
@@ -372,6 +384,7 @@ public class GasWasting extends BaseActivity {
 				calAverageGas(cid);
 			}
 		}
+		cursor2.close();
 
 		sql.setLength(0);
 		// Each data page is one local-time year holding at least one record, in ascending order,
@@ -395,6 +408,7 @@ public class GasWasting extends BaseActivity {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		Debug.out("init ... dataPageCounter=", dataPageCounter);
 
 		// The view starts on the newest year. With no records current_data_page becomes -1, so
@@ -782,12 +796,14 @@ public class GasWasting extends BaseActivity {
 
 			sql.append("select fGasQuantity,fTotalMileage ").append("from tbgas_item where fCarId=").append(cid)
 					.append(" order by fdate desc limit 0,1 ");
+			cursor2.close();
 			cursor2 = sqliteUtil.openQuery(dbName, sql.toString());
 
 			if (cursor2.getCount() != 0) {
 				cursor2.moveToFirst();
 				gasQuantity = cursor2.getDouble(0); // 最后加油燃油也不计入里程数
 				lastMileage = cursor2.getDouble(1);
+				cursor2.close();
 
 				if (lastMileage - firstMileage == 0.0) {
 					return;
@@ -814,6 +830,7 @@ public class GasWasting extends BaseActivity {
 					// the 3 newest, and index 3 the mean of up to the 10 newest.
 					sql.append("select fAverageGas from tbgas_item where fCarId=").append(cid)
 							.append(" and fAverageGas >0.0 order by fdate desc limit 0,1 ");
+					cursor2.close();
 					cursor2 = sqliteUtil.openQuery(dbName, sql.toString());
 					if (cursor2.getCount() > 0) {
 						dbldatas[1] = cursor2.getDouble(0);
@@ -822,6 +839,7 @@ public class GasWasting extends BaseActivity {
 					sql.setLength(0);
 					sql.append("select fAverageGas from tbgas_item where fCarId=").append(cid)
 							.append(" and fAverageGas >0.0 order by fdate desc limit 0,3 ");
+					cursor2.close();
 					cursor2 = sqliteUtil.openQuery(dbName, sql.toString());
 					if (cursor2.getCount() > 0) {
 
@@ -840,6 +858,7 @@ public class GasWasting extends BaseActivity {
 					sql.setLength(0);
 					sql.append("select fAverageGas from tbgas_item where fCarId=").append(cid)
 							.append(" and fAverageGas >0.0 order by fdate desc limit 0,10 ");
+					cursor2.close();
 					cursor2 = sqliteUtil.openQuery(dbName, sql.toString());
 					if (cursor2.getCount() > 0) {
 
@@ -855,6 +874,7 @@ public class GasWasting extends BaseActivity {
 
 			}
 		}
+		cursor2.close();
 
 	}
 
@@ -1013,6 +1033,7 @@ public class GasWasting extends BaseActivity {
 			}
 
 		}
+		cursor.close();
 
 	}
 
@@ -1077,6 +1098,7 @@ public class GasWasting extends BaseActivity {
 			}
 
 		}
+		cursor.close();
 	}
 
 	/**
@@ -1169,6 +1191,7 @@ public class GasWasting extends BaseActivity {
 			}
 
 		}
+		cursor.close();
 	}
 
 	/**
@@ -1202,8 +1225,8 @@ public class GasWasting extends BaseActivity {
 				vDatas.append(String.format("%.2f", cursor.getDouble(2))).append("|");
 
 				i++;
-				// At most 10 months are plotted; the y axis is fixed at 0 to 1000.
-				if (i >= 10) {
+				// At most 12 months are plotted; the y axis is fixed at 0 to 1000.
+				if (i >= 12) {
 					break;
 				}
 				cursor.moveToNext();
@@ -1226,6 +1249,7 @@ public class GasWasting extends BaseActivity {
 			}
 
 		}
+		cursor.close();
 	}
 
 	public Chart createBarChart(String xLabels, String yLabels, String vDatas, int ymax) {
@@ -1424,6 +1448,7 @@ public class GasWasting extends BaseActivity {
 					gasDialog.show(getFragmentManager(), "gaswasting");
 
 				}
+				cursor.close();
 			}
 
 		}
