@@ -116,6 +116,12 @@ public class GasWastingEditDialog extends DialogFragment {
 				gas_quantity = editQuantity.getText().toString();
 				gas_unitprice = editUnitPrice.getText().toString();
 				gas_mileage = editMileage.getText().toString();
+				editCost.setBackgroundDrawable(bg_drawable);
+				editDate.setBackgroundDrawable(bg_drawable);
+				editType.setBackgroundDrawable(bg_drawable);
+				editQuantity.setBackgroundDrawable(bg_drawable);
+				editUnitPrice.setBackgroundDrawable(bg_drawable);
+				editMileage.setBackgroundDrawable(bg_drawable);
 				// Fields are checked in this order and only the first failing one gets the error
 				// background; nothing is saved until all of them pass.
 				if(!isNumber(gas_cost)){
