@@ -45,16 +45,19 @@ public class HttpClientTask2 extends AsyncTask<NameValuePair, Integer, byte[]> {
 	private boolean POST = true;
 	private boolean TEXT = true;
 	private Bundle bundleData = null;
+	private boolean ownsClient = false;
 	OnHttpResponseListener onHttpResponseListener;
 	
 	HttpClientTask2(int httpIndex){
 		this.HttpIndex = httpIndex;
 		this.httpClient = initParams();
+		this.ownsClient = true;
 	}
 	
 	HttpClientTask2(Bundle data){
 		this.bundleData = data;
 		this.httpClient = initParams();
+		this.ownsClient = true;
 	}
 	
 	/**
@@ -131,9 +134,11 @@ public class HttpClientTask2 extends AsyncTask<NameValuePair, Integer, byte[]> {
 		} catch (Exception e) {
 			Debug.out("ERROR in HttpClientTask2::doInBackground()!");
 			e.printStackTrace();
-			// Any failure shuts the client down, including a client shared through the
-			// constructor, and this task no longer holds one.
-			httpClient.getConnectionManager().shutdown();
+			// Any failure shuts down a client this task created itself; a client shared through
+			// the constructor is left running. Either way this task no longer holds one.
+			if (ownsClient) {
+				httpClient.getConnectionManager().shutdown();
+			}
 			httpClient = null;
 		}
 		return content;
@@ -228,6 +233,9 @@ public class HttpClientTask2 extends AsyncTask<NameValuePair, Integer, byte[]> {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				entity = httpResponse.getEntity();
 			} else {
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 				Debug.out("httpClient.execute Error:::", 
 						httpResponse.getStatusLine().getStatusCode());
 			}
@@ -271,6 +279,9 @@ public class HttpClientTask2 extends AsyncTask<NameValuePair, Integer, byte[]> {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				entity = httpResponse.getEntity();
 			} else {
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 				Debug.out("httpClient.execute Error:::", 
 						httpResponse.getStatusLine().getStatusCode());
 			}
