@@ -142,9 +142,11 @@ public class ICarDialog extends DialogFragment {
 
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					bret = true;
-					mListener
-							.onDialogNegativeClick(ICarDialog.this, dialogIndex,
-									bundleMyData);
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						mListener
+								.onDialogNegativeClick(ICarDialog.this, dialogIndex,
+										bundleMyData);
+					}
 				}
 				return bret;
 			}
