@@ -45,7 +45,9 @@ public class ImageCache {
 				// Runs on eviction and also when a key's value is replaced, so every bitmap
 				// leaving the hard cache moves to the soft cache.
 				if (oldValue != null) {
-					mSoftCache.put(key, new SoftReference<Bitmap>(oldValue));
+					synchronized (mSoftCache) {
+						mSoftCache.put(key, new SoftReference<Bitmap>(oldValue));
+					}
 				}
 			}
 		};
@@ -94,6 +96,7 @@ public class ImageCache {
 				return bitmap;
 			}
 		}
+		synchronized (mLruCache) {
 		synchronized (mSoftCache) {
 			// read soft cache when get hard cache failed
 			SoftReference<Bitmap> bitmapReference = mSoftCache.get(url);
@@ -111,6 +114,7 @@ public class ImageCache {
 					mSoftCache.remove(url);
 				}
 			}
+		}
 		}
 		return null;
 	}
