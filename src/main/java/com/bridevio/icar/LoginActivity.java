@@ -229,6 +229,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
+                    return;
                 }
 
                 getUserInfo();
@@ -263,6 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     ToastUtil.showToast("登录成功");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
                 }
 
             }
