@@ -170,20 +170,20 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		
 	 	// 复用 ViewPager 已恢复的 Fragment
-		Fragment tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131624438:0");
+		Fragment tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
 		L.d(tFragment + "是否为空");
 		if(tFragment != null){
 			mHFragment = (HomeFragment) tFragment ;
 		}else{
 			mHFragment= new HomeFragment();
 		} 
-		tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131624438:1");
+		tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
 		if(tFragment != null){
 			mDiscoverFragment = (DiscoverFragment) tFragment ;
 		}else{
 			mDiscoverFragment= new DiscoverFragment();
 		}
-		tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131624438:2");
+		tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
 		if(tFragment != null){
 			mMyAccountFragment = (MyAccountFragment) tFragment ;
 		}else{
@@ -407,7 +407,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	} 
 	
 
-	private boolean isExit = false;
+	private volatile boolean isExit = false;
 	private boolean exitBy2Click() {
 		if (!isExit) {
 			isExit = true; // 准备退出  
