@@ -68,7 +68,9 @@ public class MyBonus extends BaseActivity implements VehiclePopwindow.Callback, 
 		listView.setAdapter(acListAdapter);
 		listView.setOnItemClickListener(this);
 		myDataCurrentPage = 0;
-		httpGetData(myDataCurrentPage+1);
+		// With the "Fresh" extra, onResume requests page 1, so it is not requested here as well.
+		if(!"Fresh".equals(getIntent().getStringExtra("DO")))
+			httpGetData(myDataCurrentPage+1);
 	}
 
 	private AbsListView.OnScrollListener ListScrollListener = new AbsListView.OnScrollListener() {
@@ -185,6 +187,7 @@ public class MyBonus extends BaseActivity implements VehiclePopwindow.Callback, 
 			Debug.out("DO=",dowork);
 			// The list is cleared before the reload so page 1 is not appended after stale rows.
 			myDataList.clear();
+			acListAdapter.notifyDataSetChanged();
 			myDataCurrentPage = 0;
 			httpGetData(myDataCurrentPage+1);
 		}
