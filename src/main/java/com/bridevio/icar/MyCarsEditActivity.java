@@ -40,8 +40,8 @@ public class MyCarsEditActivity extends BaseActivity {
 		setContentView(R.layout.activity_mycars_edit);
 		
 		rc=getResources();
-		// Static so code without a reference to this activity can post to it; it always points at
-		// the most recently created instance's handler.
+		// Static so code without a reference to this activity can post to it; it points at the
+		// most recently created instance's handler until that instance is destroyed.
 		mainHandler=myHandler;
 		tbCarBSM=TBCarBSM.parseBSM(rc);
 		
@@ -187,6 +187,13 @@ public class MyCarsEditActivity extends BaseActivity {
 				
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(mainHandler==myHandler)
+			mainHandler=null;
+		super.onDestroy();
 	}
 	
 	private void setDataFromUI(){
