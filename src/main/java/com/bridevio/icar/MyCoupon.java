@@ -43,7 +43,7 @@ public class MyCoupon extends BaseActivity {
 	private ArrayList<TBMyCoupon> myDataList;
 	private ACListAdapter acListAdapter;
 	private ListView listView;
-	private static Map<Integer, View> mapCacheView;
+	private Map<Integer, View> mapCacheView;
 	private DialogFragment progressDialog = new ICarDialogRunning();
 	public Resources rc;
 	private TBOrderInfo tbOrderInfo;
@@ -67,7 +67,8 @@ public class MyCoupon extends BaseActivity {
 		listView.setAdapter(acListAdapter);
 		// 0 pages are loaded at start, so the first request asks for page 1.
 		myDataCurrentPage = 0;
-		httpGetData(myDataCurrentPage + 1);
+		if (!"Fresh".equals(getIntent().getStringExtra("DO")))
+			httpGetData(myDataCurrentPage + 1);
 		
 		TextView textview=(TextView)findViewById(R.id.id_help_text);
 	
@@ -258,6 +259,8 @@ public class MyCoupon extends BaseActivity {
 	 * the one httpResponse switches on.
 	 */
 	private void httpGetData(int pg) {
+		if (progressDialog != null && progressDialog.isAdded())
+			progressDialog.dismiss();
 		progressDialog = new ICarDialogRunning();
 		progressDialog.show(getFragmentManager(), "run");
 		String url = Constant.getURL(66, myContext);
@@ -368,6 +371,7 @@ public class MyCoupon extends BaseActivity {
 			if (dowork.equals("Fresh")) {
 				Debug.out("DO=", dowork);
 				myDataList.clear();
+				acListAdapter.notifyDataSetChanged();
 				myDataCurrentPage = 0;
 				httpGetData(myDataCurrentPage + 1);
 			}
