@@ -39,8 +39,8 @@ public class MyStoreCouponDetail extends BaseActivity{
 		View ll_storeorder=findViewById(R.id.ll_storeorder_his);
 		ll_storeorder.setVisibility(View.VISIBLE);
 		this.baseViewBody.findViewById(R.id.id_order_firm).setVisibility(View.GONE);
-		// The dialog stays up until setUI runs, which happens only after a successful response for
-		// request 67 that parses to order info.
+		// The dialog stays up until the response for request 67 arrives, whether or not it
+		// succeeds.
 		progressDialog.show(getFragmentManager(),"");
 		String url = Constant.getURL(67, myContext);
 		// The index 67 must match both the URL index above and the case 67 in httpResponse, or the
@@ -106,6 +106,7 @@ public class MyStoreCouponDetail extends BaseActivity{
 	@Override
 	public void httpResponse(String result, int apiIndex) {
 		super.httpResponse(result, apiIndex);
+		progressDialog.dismiss();
 		TBHttpResponse response = TBHttpResponse.parseHttpResponse(result);
 		// Only responses with code 1 are handled; any other code or an unparsable result is
 		// ignored.
