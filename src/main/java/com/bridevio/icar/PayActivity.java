@@ -417,6 +417,8 @@ public class PayActivity extends BaseActivity
 		{
 			Debug.out("errrrrrr!");
 			isPaying = false;	//可以继续支付
+			if(progressDialog!=null)
+				progressDialog.dismissAllowingStateLoss();
 			return;
 		}
 		Debug.out("httpIndex=", httpIndex);
@@ -430,6 +432,8 @@ public class PayActivity extends BaseActivity
 	      {
 			  showMessage("订单生成错误!");
 			  isPaying = false;
+			  if(progressDialog!=null)
+				  progressDialog.dismissAllowingStateLoss();
 	    		return;
 	      }
 		  
@@ -443,6 +447,8 @@ public class PayActivity extends BaseActivity
 	      {
 	    		showMessage("交易单号错误");
 	    		isPaying = false;
+	    		if(progressDialog!=null)
+	    			progressDialog.dismissAllowingStateLoss();
 	    		return;
 	      }
 	      else
