@@ -497,6 +497,7 @@ public class PayByCash extends BaseActivity implements View.OnClickListener, Dat
 				return;
 			
 			date_mybonus.clear();
+			myBonusList.clear();
 			// Only bonuses for the current store are kept. setId reads myBonusList and
 			// date_mybonus at the same position, so they are filled together.
 			for( int i = 0; i< bonusList.size(); i++){
@@ -533,6 +534,7 @@ public class PayByCash extends BaseActivity implements View.OnClickListener, Dat
 		{
 			 List<TBMyCoupon> list=TBMyCoupon.parseMyCoupon(tbHttpResponse.getData());
 			 date_mycoupon.clear();
+			 myStoreCoupon.clear();
 			 for(int i=0; i<list.size() ; i++){
 				TBMyCoupon tbmycoupon = list.get(i); 
 				// Only coupons with pay status "1" that belong to this store are listed. The label
