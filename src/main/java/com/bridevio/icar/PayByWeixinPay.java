@@ -122,4 +122,14 @@ public class PayByWeixinPay extends BaseNullActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (stHandler == myHandler) {
+            stHandler = null;
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
