@@ -253,13 +253,14 @@ public class QuickLoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hideLoading();
-                        ToastUtil.showToast("网络异常");
 
                         if (!TextUtils.isEmpty(exceptionInfo.toString()) && getResources().getString
                                 (R.string.error_message_frequently_send_code).trim()
                                 .equals(exceptionInfo.toString().trim())) {
+                            ToastUtil.showToast(exceptionInfo.toString());
                             countdownTimer.start();
                         } else {
+                            ToastUtil.showToast("网络异常");
                             failedUI();
                         }
                     }
@@ -274,18 +275,19 @@ public class QuickLoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hideLoading();
-                        countdownTimer.start();
                         try {
                             JSONObject jsonObject = new JSONObject(values);
                             if ("0".equals(jsonObject.getString("errcode"))) {
                                 successUI();
                                 sendCodeHint.setVisibility(View.VISIBLE);
+                                countdownTimer.start();
                             } else {
                                 ToastUtil.showToast(jsonObject.getString("errmsg"));
                                 failedUI();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            failedUI();
                         }
                     }
                 });
@@ -346,7 +348,6 @@ public class QuickLoginActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject((String) o);
                     if ("0".equals(jsonObject.getString("errcode"))) {
                         ToastUtil.showToast("密码设置成功");
-                        startActivity(MainActivity.actionViewMy(QuickLoginActivity.this));
                     } else {
                         ToastUtil.showToast(jsonObject.getString("errmsg"));
                     }
