@@ -329,6 +329,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					failedGetCodeUI();
 				}
 			}
 
@@ -374,11 +375,11 @@ public class RegActivity extends BaseActivity implements View.OnClickListener,
 						runOnUiThread(new Runnable() {
 							public void run() {
 								hideLoading();
-								countdownTimer.start();
 								JSONObject json;
 								try {
 									json = new JSONObject(values);
 									if("0".equals(json.getString("errcode"))){
+										countdownTimer.start();
 										ToastUtil.showToast("已发送验证码");
 									}else{
 										ToastUtil.showToast(json.optString("errmsg"));
@@ -488,7 +489,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener,
 		@Override
 		public void afterTextChanged(Editable s) {
 			//如果手机号码、验证码和密码都正确了，按钮就高亮了
-			if (et_phone.getText().length() == 11 && et_code.getText().length() == 4 && et_pwd.getText().length() > 5) {
+			if (cb_authroize.isChecked() && et_phone.getText().length() == 11 && et_code.getText().length() == 4 && et_pwd.getText().length() > 5) {
 				btn_reg.setClickable(true);
 				btn_reg.setBackgroundResource(R.drawable.shape_btn_round_red);
 			} else {
