@@ -374,10 +374,29 @@ public class RoadPhoto extends BaseActivity {
 
 	}
 
+	private void dismissProgress() {
+		if (progressDialog != null && progressDialog.isAdded()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	private void failLoadingPage() {
+		if (pageDataList.size() > 0) {
+			PageData pd = pageDataList.get(pageDataList.size() - 1);
+			if (pd.getLoadDataStatus() == _DATA_LOADING) {
+				pd.setLoadDataStatus(_DATA_NOTLOAD);
+			}
+		}
+		dismissProgress();
+	}
+
 	@Override
 	public void httpResponse(String textResponse, int httpIndex) {
 		TBHttpResponse tbHttpResponse = TBHttpResponse.parseHttpResponse(textResponse);
 		if (tbHttpResponse == null) {
+			if (httpIndex == 26) {
+				failLoadingPage();
+			}
 			showNetworkError(rc.getString(R.string.network_error));
 			return;
 		}
@@ -395,6 +414,7 @@ public class RoadPhoto extends BaseActivity {
 				// loadMorePage calls.
 				if (list.size() == 0) {
 					pageData.setLoadDataStatus(_DATA_FINISHED);
+					dismissProgress();
 					showMessage("no more....");
 					return;
 				} else {
@@ -456,6 +476,8 @@ public class RoadPhoto extends BaseActivity {
 					
 					waterfallScrollView.recycleItem();
 				}
+			} else {
+				failLoadingPage();
 			}
 			break;
 		}
