@@ -236,6 +236,9 @@ public class RoadPhotoDetail extends BaseActivity {
 
 		TBHttpResponse tbHttpResponse = TBHttpResponse.parseHttpResponse(result);
 		if(tbHttpResponse == null){
+			if(progressDialog!=null){
+				progressDialog.dismiss();
+			}
 			showNetworkError(rc.getString(R.string.network_error));
 		}else{
 			switch(httpIndex){
