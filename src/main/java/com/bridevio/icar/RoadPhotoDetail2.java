@@ -73,12 +73,15 @@ public class RoadPhotoDetail2 extends BaseActivity {
 				new BasicNameValuePair("URL",url),
 				new BasicNameValuePair("id", Integer.toString(itemID)));
 		
-		// Dismissed in httpResponse when request 29 answers with parseable data.
+		// Dismissed in httpResponse when request 29 answers, parseable or not.
 		progressDialog.show(getFragmentManager(), "roadphoto detail");		
 	}
 	
 	@SuppressWarnings("deprecation")
 	private void setPageIndicator(int no){
+		if(urls==null){
+			return;
+		}
 		dotLayout.removeAllViews();
         // One dot per URL, with the dot at no drawn as focused. This count may differ from
         // pagerCount.
@@ -211,6 +214,9 @@ class MyPageChangeListener implements ViewPager.OnPageChangeListener{
 	public void httpResponse(String result, int httpIndex) {
 		TBHttpResponse tbHttpResponse = TBHttpResponse.parseHttpResponse(result);
 		if(tbHttpResponse == null){
+			if(progressDialog!=null){
+				progressDialog.dismiss();
+			}
 			showNetworkError(getResources().getString(R.string.network_error));
 		}else{
 			switch(httpIndex){	
