@@ -159,11 +159,12 @@ public class SStoreCoupon extends BaseActivity implements OnItemClickListener {
 			}catch (Exception e) {}
 		}
 		super.httpResponse(response, responseIndex);
+		if (responseIndex == 72) searching = false;
 		TBHttpResponse tbresponse = TBHttpResponse.parseHttpResponse(response);
 		if (tbresponse != null && tbresponse.getCode() == 1){
 			switch(responseIndex){
 				case 72:
-					// searching is cleared only here, when a code-1 reply for request 72 arrives.
+					// searching is cleared for every reply to request 72, whatever its code.
 					searching = false;
 					// Pages are appended. A new search must clear the list first, as the search
 					// button does.
@@ -176,9 +177,9 @@ public class SStoreCoupon extends BaseActivity implements OnItemClickListener {
 			    	{
 			    		if (sstoreID.isEmpty())
 			    		{
-			    			showMessage("抱歉，该门店没有单店卡");
+			    			showMessage("抱歉，没有搜索到门店单店卡");
 			    		}else
-			    			showMessage("抱歉，没有搜索到门店单店卡"); 
+			    			showMessage("抱歉，该门店没有单店卡"); 
 			    	}
 					break;
 				case 41:
@@ -292,6 +293,8 @@ public class SStoreCoupon extends BaseActivity implements OnItemClickListener {
 
             if ((firstVisibleItem + visibleItemCount) >= totalItemCount   && totalItemCount > 0) {
                 isBottomItem = true;
+            } else {
+                isBottomItem = false;
             }
 
         }
