@@ -431,6 +431,7 @@ public class SStoreExpo extends BaseActivity {
 					} else {
 						showNetworkError(getApplicationContext().getResources()
 								.getString(R.string.coord_error));
+						showSStore();
 						return;
 					}
 					
@@ -458,6 +459,11 @@ public class SStoreExpo extends BaseActivity {
 
 					if (currentServiceStore == null) {
 						Debug.out("get data is null!");
+						try {
+							progressDialog.dismiss();
+						} catch (Exception e) {
+
+						}
 					} else {
 						// When MapConver is set, building the UI waits for the index-69 conversion
 						// response; this break skips the direct build below.
