@@ -41,7 +41,7 @@ public class SStoreList extends BaseActivity {
 	public Resources rc;
 	private ListView listView;
 	private ACListAdapter acListAdapter;
-	private static Map<String, View> mapCacheView;// 保存缓存view数组
+	private Map<String, View> mapCacheView;// 保存缓存view数组
 	private ArrayList<TBServiceStore> myDataList;// 存储的店铺数据列表
 	private ArrayList<TBServiceStore> tbServiceStoreList;
 	private DialogFragment searchDialog;
@@ -417,6 +417,9 @@ public class SStoreList extends BaseActivity {
 			}
 			return;
 		} else {
+			if (textResponse == null && callTypeValue == 63) {
+				currentpage = myDataCurrentPage;
+			}
 			super.httpResponse(textResponse, callTypeValue);
 
 			TBHttpResponse tbHttpResponse = TBHttpResponse
@@ -540,6 +543,8 @@ public class SStoreList extends BaseActivity {
 						img,
 						Universial
 								.options(getApplicationContext()));
+			} else {
+				img.setImageDrawable(null);
 			}
 			// 显示星级和评分
 			TBStoreScore tbStoreScore = tbServiceStore.getTbStoreScore();
@@ -667,7 +672,7 @@ public class SStoreList extends BaseActivity {
 		switch (requestCode) {
 		case 4000:
 			// 返回的 resultCode 即区域id
-			if (resultCode != RESULT_OK) {
+			if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {
 				searchDialog.dismiss();
 				int locaid = resultCode;
 				Debug.out("loca id = ", locaid);
