@@ -614,7 +614,8 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 			
 			aLocation = location;
 			center = new LatLng(location.getLatitude(), location.getLongitude());
-			Setting.gaodeLocation.setLocation(location);
+			if(Setting.gaodeLocation!=null)
+				Setting.gaodeLocation.setLocation(location);
 			
 			//完成定位（第一次定位或者定位发生变换）
 			Debug.out("onLocationChanged...");
@@ -771,7 +772,8 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 		if(request)
 		{
 			int index = mMarkerList.indexOf(navimarker);
-			currentServiceStore = tbServiceStoreList.get(index);
+			if(index >= 0 && index < tbServiceStoreList.size())
+				currentServiceStore = tbServiceStoreList.get(index);
 		}
 		if(currentServiceStore!=null)
 		{
@@ -1174,13 +1176,29 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 		    					return;
 		    				}
 		            		// Only with MapConver is the store's coordinate sent for conversion.
-		            		// The marker is added when reply 69 arrives.
+		            		// Then the marker is added when reply 69 arrives; otherwise it is added here.
 		            		if(MapConver)
 		            		{
 			            		String location="";
 		            			location = location + currentServiceStore.getLongitude()+","+currentServiceStore.getLatitude();
 		            			 Debug.log(TAG,"Markers: "+location);
 		            			COORD2GD(location,69,"","");
+		            		}
+		            		else
+		            		{
+		            			center = new LatLng(Double.parseDouble(currentServiceStore.getLatitude()), Double.parseDouble(currentServiceStore.getLongitude()));
+		            			navimarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(center));
+		            			navimarker.setSnippet(currentServiceStore.getAddress());
+		            			navimarker.setTitle(currentServiceStore.getSstore_name());
+		            			navimarker.setDraggable(false);
+		            			navimarker.showInfoWindow();
+		            			aMap.getUiSettings().setMyLocationButtonEnabled(false);
+		            			aMap.setMyLocationEnabled(false);
+		            			tbServiceStoreList.clear();
+		            			tbServiceStoreList.add(currentServiceStore);
+		            			mMarkerList.clear();
+		            			mMarkerList.add(navimarker);
+		            			aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 16.0f));
 		            		}
 	            		}
 	                }
