@@ -88,6 +88,9 @@ public class SStoreSearchDialog extends ICarDialog {
 
 		Button button1 = (Button) v.findViewById(R.id.negative_bt);
 		button1.setText(strCancel);
+		if (!btnCancle) {
+			button1.setVisibility(View.GONE);
+		}
 		button1.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("CommitTransaction")
 			@Override
