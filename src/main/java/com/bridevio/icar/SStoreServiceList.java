@@ -37,7 +37,7 @@ public class SStoreServiceList extends BaseActivity {
 	private ArrayList<TBSStroeService> myDataList;
 	private ListView listView;
 	private ACListAdapter acListAdapter;
-	private static Map<String, View> mapCacheView;
+	private Map<String, View> mapCacheView;
 	private String sstoreId;
 	private TBServiceStore currentServiceStore;
 
@@ -130,7 +130,7 @@ public class SStoreServiceList extends BaseActivity {
             String logoUrl = tbSStoreService.getGoods_img();
 
 			if (!logoUrl.isEmpty()) {
-				// mapCacheView is static but recreated in each onCreate. Because it is keyed by
+				// mapCacheView belongs to this activity and is recreated in each onCreate. Because it is keyed by
 				// URL, a recycled row's image view replaces the earlier entry for the same URL.
 				mapCacheView.put(logoUrl, img);
 				Universial.getLoaer(getApplicationContext()).displayImage(logoUrl,
