@@ -117,6 +117,8 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 		// This is kept so the camera result can recover mPicturePath when the activity was
 		// recreated while the camera app was in front.
 		bundler = savedInstanceState;
+		if (savedInstanceState != null)
+			mCropedPath = savedInstanceState.getString("croped_path", "");
 
 		try {
 			if (getIntent().getExtras() != null)
@@ -136,6 +138,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 		// The camera writes to mPicturePath. That field is lost if the activity is recreated
 		// during capture, so onActivityResult reads it back from this bundle.
 		outState.putString("select_pic", mPicturePath);
+		outState.putString("croped_path", mCropedPath);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -232,6 +235,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				finish();
 			}
 		} else if (requestCode == SELECT_PIC_BY_TACK_PHOTO
 				&& resultCode == Activity.RESULT_OK) {
@@ -242,9 +246,9 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 				 Bitmap btmCompress = PhotoTools.compressimage(mPicturePath);
 				  path = PhotoTools.saveMyBitmap(this,btmCompress,
 				    "crop"+Math.random());
-				  // The EXIF angle is read from the compressed copy, not from the camera file. Any
+				  // The EXIF angle is read from the camera file, not from the compressed copy. Any
 				  // nonzero angle triggers the same single 90-degree turn.
-				  if(readPictureDegree(path)!=0){
+				  if(readPictureDegree(mPicturePath)!=0){
 					  	Bitmap btmTurned = toturn(BitmapFactory.decodeFile(path));
 					  	path = PicUtils.save(getApplicationContext(), btmTurned);
 						btmTurned.recycle();
@@ -264,6 +268,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				finish();
 			}
 		}
 		else if (requestCode == 6709
