@@ -345,10 +345,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // The file path is read from the DATA column. A null cursor also ends in the
                     // outer catch.
                     Cursor cursor = myContext.getContentResolver().query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    String picturePath = null;
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    }
                     if (picturePath == null) {
                         Debug.out("picturePath is null");
                         // Fallback when the provider gives no DATA path, e.g. for some document
@@ -498,7 +501,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String createTempPhotoFile(Drawable drawablePhoto, String filename) {
-        FileOutputStream fop;
+        FileOutputStream fop = null;
         // The drawable must be a BitmapDrawable, or the cast throws before the try block.
         Bitmap bmp = ((BitmapDrawable) drawablePhoto).getBitmap();
         try {
@@ -511,6 +514,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
             showMessage(rc.getString(R.string.cannot_createfile));
             filename = null;
+        } finally {
+            if (fop != null) {
+                try {
+                    fop.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filename;
     }
