@@ -36,6 +36,8 @@ public class SpinnerSticker extends Activity {
 		DefaultValue 		= getIntent().getIntExtra("DefaultValue", -1);
 		try {
 			ItemTitle 		= getIntent().getStringExtra("ItemTitle");
+			if (ItemTitle == null)
+				ItemTitle 	= rc.getString(R.string.empty);
 		} catch( Exception e ) {
 			ItemTitle 		= rc.getString(R.string.empty);
 		}
