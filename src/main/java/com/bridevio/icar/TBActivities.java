@@ -48,7 +48,7 @@ public class TBActivities {
 			}
 	        JSONArray jsonArray = new JSONObject(StrJason).getJSONArray("page");
 			for(int i=0;i<jsonArray.length();i++){
-	        	JSONObject jsonObj=(JSONObject)jsonArray.opt(i);
+	        	JSONObject jsonObj=jsonArray.optJSONObject(i);
 	        	// A malformed entry is skipped and the rest of the page is kept.
 	        	try {
 					TBActivities tbActivities=new TBActivities();
