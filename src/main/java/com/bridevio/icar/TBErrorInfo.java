@@ -3,6 +3,7 @@ package com.bridevio.icar;
 import android.content.res.Resources;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -31,22 +32,15 @@ public class TBErrorInfo {
 				errorInfo.put("version", jsonObj.getString("version"));
 			} catch (JSONException subEx) {}
 			
-			// The "errors" object is read as text and split on ':' and '"'. For
-			// {"E1":"m1","E2":"m2"}, the piece {"E1" gives the code at index 1. The piece
-			// "m1","E2" gives m1 at index 1 and the next code E2 at index 3. A ':' or '"' inside a
-			// code or message misaligns the pairs.
-			String tmpString = jsonObj.getString("errors");
-			String[] arr = tmpString.split(":");
-			for(int i=0; i<arr.length -1;i++){
-				String[] arr_code = arr[i].split("\"");
-				String[] ss = arr[i+1].split("\"");
+			// The "errors" object maps each code to its message and is read key by key.
+			JSONObject errors = jsonObj.optJSONObject("errors");
+			if(errors == null)
+				errors = new JSONObject(jsonObj.getString("errors"));
+			Iterator<?> keys = errors.keys();
+			while(keys.hasNext()){
 				try{
-					String info = ss[1];
-					String code ;
-					if(i==0)
-						code = arr_code[1];
-					else
-						code = arr_code[3];
+					String code = (String)keys.next();
+					String info = errors.getString(code);
 					errorInfo.put(code,info);
 				}catch(Exception e){
 					Debug.out("parseErrorInfo(String) Error!");
