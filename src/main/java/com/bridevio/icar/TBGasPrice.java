@@ -30,7 +30,7 @@ public class TBGasPrice {
 			JSONObject jsonObj = new JSONObject(StrJason);
 			JSONArray jsonArray = jsonObj.getJSONArray("data");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				jsonObj = (JSONObject) jsonArray.opt(i);
+				jsonObj = jsonArray.optJSONObject(i);
 				// A row missing any of the five keys is skipped alone, and the other rows are
 				// still returned.
 				try {
