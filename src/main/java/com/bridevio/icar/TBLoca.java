@@ -258,7 +258,7 @@ public class TBLoca {
 		bContains = false;
 		String [] arrCities = getArrayNameByParentId(locaId);
 		int cityIdx = 0; 
-		for (cityIdx=0; cityIdx<arrCities.length; cityIdx++)
+		for (cityIdx=0; arrCities != null && cityIdx<arrCities.length; cityIdx++)
 			if (city.contains(arrCities[cityIdx])) {
 				bContains = true;
 				break;
@@ -276,7 +276,7 @@ public class TBLoca {
 		bContains = false;
 		String [] arrDistricts = getArrayNameByParentId(locaId);
 		int districtIdx = 0; 
-		for (districtIdx=0; districtIdx<arrDistricts.length; districtIdx++)
+		for (districtIdx=0; arrDistricts != null && districtIdx<arrDistricts.length; districtIdx++)
 			if (district.contains(arrDistricts[districtIdx])) {
 				bContains = true;
 				break;
