@@ -91,7 +91,7 @@ public class TBOrderInfo {
 				tbOrderInfo.setAmount(jsonObj.getString("amount"));
 				tbOrderInfo.setUser_id(jsonObj.getString("user_id"));
 				tbOrderInfo.setPaid_amount(jsonObj.getString("paid_amount"));
-				tbOrderInfo.setActivity_id(jsonObj.getString("user_id"));
+				tbOrderInfo.setActivity_id(jsonObj.getString("activity_id"));
 				tbOrderInfo.setActivity_name(jsonObj.getString("activity_name"));
 				tbOrderInfo.setPay_time(jsonObj.getString("pay_time"));
 				tbOrderInfo.setTransaction_id(jsonObj.getString("transaction_id"));
