@@ -92,7 +92,7 @@ public class TBServicesDetail {
 	}
 	/**
 	 * Goods ids are compared after Integer.parseInt, so a non-numeric id throws
-	 * NumberFormatException. The first match wins, and an empty list gives null.
+	 * NumberFormatException. The first match wins, and no match gives null.
 	 */
 	public static TBServices getServicesByGoodsId(TBServicesDetail sd, int goods_id) {
 		List<TBServices> list = sd.getServicesList();
@@ -102,7 +102,7 @@ public class TBServicesDetail {
 			int gid = Integer.parseInt(service.getGoods_id());
 			if ( gid == goods_id) return service;
 		}
-		return service;
+		return null;
 	}
 	public String getStore_id() {
 		return store_id;
