@@ -97,8 +97,7 @@ public class WxLoginotherActivity extends BaseActivity implements View.OnClickLi
 				hideLoading();
 				try {
 					// "data" must hold a JSON object with "username_is_binded". If either is
-					// missing, the exception is only logged and the screen stays open without a
-					// toast.
+					// missing, a bind-failed toast is shown and the screen stays open.
 					JSONObject mObject = new JSONObject(response.toString());
 					String data = mObject.getString("data");
 					JSONObject mObject2 =new JSONObject(data);
@@ -119,6 +118,7 @@ public class WxLoginotherActivity extends BaseActivity implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showToast("绑定失败");
 				}
 
 			}
