@@ -130,9 +130,9 @@ public class WxNoPasswordLoginActivity extends BaseActivity implements View.OnCl
                         ToastUtil.showToast("该账户已绑定");
                     }
                 } catch (Exception e) {
-                    // A parse failure is only logged; loading is already hidden and the user sees
-                    // no message.
+                    // A parse failure is logged and the user is told the bind did not complete.
                     e.printStackTrace();
+                    ToastUtil.showToast("绑定失败");
                 }
             }
 
@@ -188,6 +188,7 @@ public class WxNoPasswordLoginActivity extends BaseActivity implements View.OnCl
                                 successUI();
                             } else {
                                 ToastUtil.showToast(json.optString("errmsg"));
+                                countdownTimer.cancel();
                                 failedUI();
                             }
                         } catch (JSONException e) {
