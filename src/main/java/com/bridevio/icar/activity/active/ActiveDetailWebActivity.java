@@ -1,6 +1,8 @@
 package com.bridevio.icar.activity.active;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -418,27 +420,43 @@ public class ActiveDetailWebActivity extends MyBaseActivity implements View.OnCl
 
     class GeoClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            // Grants location to any origin that asks. The grant is not retained beyond this
-            // request.
-            callback.invoke(origin, true, false);
+            // Asks the user before granting location to the origin. The grant is not retained
+            // beyond this request.
+            new AlertDialog.Builder(ActiveDetailWebActivity.this)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            return true;
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             layout_nodata.setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
+            result.confirm();
             return true;
         }
 
@@ -467,9 +485,9 @@ public class ActiveDetailWebActivity extends MyBaseActivity implements View.OnCl
                 bundle.putString("activive_id", mData.act_id);
                 gotoActivityWithData(this, ActiveAgreementActivity.class, bundle, false);
                 break;
-            // Clicks are ignored while the button is disabled. Navigation depends on the exact
-            // button text: only "查看" opens the status screen. Every other enabled label needs the
-            // agreement box checked and leads to the reason screen.
+            // Clicks are ignored while the button is disabled. Navigation depends on the button
+            // text: only a label starting with "查看" opens the status screen. Every other enabled
+            // label needs the agreement box checked and leads to the reason screen.
             case R.id.tv_want_apply:
                 if (UserService.isLogin(this)) {
                     String content = tv_want_apply.getText().toString();
@@ -479,7 +497,7 @@ public class ActiveDetailWebActivity extends MyBaseActivity implements View.OnCl
                         bundle.putString("activive_id", mData.act_id);
                         bundle.putInt("activive_tpye", mType);
                         if (tv_want_apply.isEnabled()) {
-                            if ("查看".equals(content)) {
+                            if (content.startsWith("查看")) {
                                 gotoActivityWithData(this, ActiveApplyStatusActivity.class, bundle, false);
                             } else {
                                 if (!cb_agree.isChecked()) {
