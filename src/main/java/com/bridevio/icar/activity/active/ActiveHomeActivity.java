@@ -204,6 +204,10 @@ public class ActiveHomeActivity extends MyBaseActivity implements
 			break;
 		case R.id.tv_item_share:/** 分享 */
 			/** 活动分享Url */
+			if (activeInfo == null) {
+				mPopupWindow.dismiss();
+				break;
+			}
 			String share_url = activeInfo.data.share_url;
 				WeixinShareDialog dialog = new WeixinShareDialog(this);
 				dialog.setType(2);
