@@ -348,6 +348,8 @@ public class AddConsumeDetailActivity extends MyBaseActivity {
 		mHashMap.put("car_id", UserService.getCarId(getApplicationContext()));
 		if(!isEmpty(remarks)){
 			mHashMap.put("cost_remark", remarks);
+		} else {
+			mHashMap.remove("cost_remark");
 		}
 	}
 
