@@ -662,6 +662,7 @@ public class CarFilesActivity extends MyBaseActivity implements Observer {
 						maintainAdapter.notifyDataSetChanged();
 
 						ll_lv.setVisibility(View.VISIBLE);
+						get_maintain_success = true;
 						tv_maintain_tip.setText("您的车已经行驶" + travle_mileage + "公里，建议做小保养");
 						tv_go_to_maintain.setVisibility(View.GONE);
 
@@ -677,6 +678,7 @@ public class CarFilesActivity extends MyBaseActivity implements Observer {
 						// An empty array hides the list. The maintenance prompt is shown only when
 						// the car info is incomplete.
 						ll_lv.setVisibility(View.GONE);
+						get_maintain_success = false;
 						tv_maintain_tip.setText("");
 						tv_go_to_maintain.setText(null);
 						tv_go_to_maintain.setVisibility(View.VISIBLE);
