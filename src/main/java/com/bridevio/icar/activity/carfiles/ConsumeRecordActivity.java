@@ -333,9 +333,11 @@ public class ConsumeRecordActivity extends MyBaseActivity implements SwipeMenuLi
         //获取data
         List<ConsumeRecordResponse.DataBean.DetailBean.InfoBean> ds = data.getDetail().getInfo();
         // Marks the first record of each run of equal days so the adapter shows a date header
-        // there. Day 0 matches no real day, so the first record is always marked. Days 5,5,3 mark
+        // there. On page 1, day starts at 0, which matches no real day, so the first record is always
+        // marked; later pages start from the day of the last loaded record. Days 5,5,3 mark
         // the first and third records. This assumes records of one day arrive next to each other.
-        int day = 0;
+        int day = (pager == 1 || mData.isEmpty()) ? 0
+                : Integer.parseInt(mData.get(mData.size() - 1).getDate_time_day());
         for (ConsumeRecordResponse.DataBean.DetailBean.InfoBean infoBean : ds) {
             //添加时间
             int aDay = Integer.parseInt(infoBean.getDate_time_day());
@@ -482,7 +484,8 @@ public class ConsumeRecordActivity extends MyBaseActivity implements SwipeMenuLi
                         // later pages may still hold records.
                         mData.remove(info);
                         if (mData.isEmpty()) {
-                            requestData(type,  1);
+                            page = 1;
+                            requestData(type,  page);
                         } else {
                             // Re-runs the day-header marking over the remaining list after the
                             // removal.
