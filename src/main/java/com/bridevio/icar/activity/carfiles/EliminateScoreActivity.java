@@ -253,6 +253,8 @@ public class EliminateScoreActivity extends MyBaseActivity{
 								setUI(eliminateScore);
 								Sessions.getinstance().set_eliminate_success();
 								hideLoading();
+							}else{
+								hideLoading();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
