@@ -224,6 +224,8 @@ public class MaintainRecordActivity extends MyBaseActivity implements SwipeMenuL
                 if (data.getInfo().size() == 0) {//无数据界面
                     rl_no_record.setVisibility(View.VISIBLE);
                     layout_refresh.setVisibility(View.GONE);
+                    layout_refresh.onHeaderRefreshComplete();
+                    layout_refresh.onFooterRefreshComplete();
                     layout_nodata.setVisibility(View.GONE);
                 } else {
                     // Only a non-empty response is cached, and it is the raw body of whichever
@@ -265,8 +267,8 @@ public class MaintainRecordActivity extends MyBaseActivity implements SwipeMenuL
         // Finds the first record flagged with is_maintain_record == 1, moves it into the header,
         // and removes it from the list. Callers pass the mData field, so the removal changes the
         // field too. Later positions and deletions therefore index a list that never holds the
-        // header record. Only one such record is shown, and the header is cleared when none is
-        // flagged.
+        // header record. Only one such record is shown, and the header is cleared when page 1 has
+        // none flagged.
         MaintainRecordListData.Info mInfo = null;
         for (MaintainRecordListData.Info info : mData) {
             if (info.getIs_maintain_record() == 1) {
@@ -277,7 +279,7 @@ public class MaintainRecordActivity extends MyBaseActivity implements SwipeMenuL
         if (mInfo != null) {
             setHeaderView(mInfo);
             mData.remove(mInfo);
-        } else {
+        } else if (page == 1) {
             mHeaderContainer.removeAllViews();
         }
         adapter.update(mData);
