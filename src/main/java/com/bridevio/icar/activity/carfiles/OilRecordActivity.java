@@ -268,7 +268,7 @@ public class OilRecordActivity extends MyBaseActivity implements OnHeaderRefresh
 		// page is advanced before the check. When no request is made, page is set back to
 		// page_count and the footer is stopped here, because no response will arrive to stop it.
 		page++;
-		if(page < page_count){
+		if(page <= page_count){
 			requstData(page);
 		}else{
 			ShowToast("没有更多了");
