@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -104,7 +105,7 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.getSettings().setGeolocationEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			WebView.setWebContentsDebuggingEnabled(true);
+			WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 
 		mWebView.setWebViewClient(new FindWebViewClient());
@@ -144,8 +145,6 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 
 	private void loadURl() {
 		mWebView.loadUrl(mUrl);
-		// 向页面注入本地配置
-		mWebView.loadUrl("javascript: (function(){ window.bridevioConfig = " + getLocalSetting() + "})() ");
 	}
 
 	private String getLocalSetting() {
@@ -244,6 +243,9 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 				layout_nodata.setVisibility(View.VISIBLE);
 				view.setVisibility(View.GONE);
 				btn_refresh.setVisibility(View.VISIBLE);
+			} else if (isConfigPage(url)) {
+				// 向页面注入本地配置
+				view.loadUrl("javascript: (function(){ window.bridevioConfig = " + getLocalSetting() + "})() ");
 			}
 			updateGoBack(view);
 		}
@@ -258,7 +260,7 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 			boolean result = true;
 			if (url.startsWith("tel")) {
 				String[] strs = url.split(":");
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + strs[1]));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strs[1]));
 				startActivity(intent);
 			} else {
 				view.loadUrl(url);
