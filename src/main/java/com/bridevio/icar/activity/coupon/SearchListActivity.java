@@ -258,12 +258,12 @@ public class SearchListActivity extends MyBaseActivity implements
                     // A query already in history is not added again, and the list order stays as
                     // it was.
                     if (!search_history.strs.contains(et_search.getText().toString())) {
-                        // With ten entries stored, index 0 is dropped first, so history never
-                        // exceeds ten items.
+                        // With ten entries stored, the last (oldest) entry is dropped first, so
+                        // history never exceeds ten items.
                         if (search_history.strs.size() > 9)
-                            search_history.strs.remove(0);
+                            search_history.strs.remove(search_history.strs.size() - 1);
                         search_history.strs.add(et_search.getText().toString());
-                        Collections.reverse(search_history.strs);
+                        Collections.rotate(search_history.strs, 1);
                         adapter.notifyDataSetChanged();
                         String str = new Gson().toJson(search_history);
                         PreferenceUtils.setString(context, "history_search",
