@@ -103,6 +103,15 @@ public class StoreCardActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					load[0]=1;
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							showLoading();
+							request();
+						}
+					});
 				}
 
 			};
@@ -178,7 +187,7 @@ public class StoreCardActivity extends BaseActivity implements View.OnClickListe
 
 	private void parseData(final String values) {
 		datas = new Gson().fromJson(values, StoreCardCouponDatas.class);
-		if (datas.cate.isEmpty()) {
+		if (datas == null || datas.cate == null || datas.cate.isEmpty()) {
 			ev_category.setVisibility(View.GONE);
 			rl_noday.setVisibility(View.VISIBLE);
 			tv_nodata.setText("暂无数据");
@@ -205,6 +214,7 @@ public class StoreCardActivity extends BaseActivity implements View.OnClickListe
 		adapter_coupon = new StoreCardPagerAdapter(getSupportFragmentManager(),
 				datas.cate);
 		ev_category.setVisibility(View.VISIBLE);
+		rl_noday.setVisibility(View.GONE);
 		ArrayList<String> titles = getTitles(datas.cate);
 		ev_category.setCategroyList(titles);
 		ev_category.setData(adapter_coupon);
