@@ -200,7 +200,7 @@ public class TodayBarginActivity extends BaseActivity implements View.OnClickLis
 						if (datas.cate.isEmpty() || datas.list.isEmpty()) {
 							ev_category.setVisibility(View.GONE);
 							rl_noday.setVisibility(View.VISIBLE);
-							tv_nodata.setText("小狮子找遍了您附近门店，并无发现特价");
+							tv_nodata.setText(BEST_SERVICE.equals(type)?"小狮子找遍了您附近门店，并无发现最拿手":"小狮子找遍了您附近门店，并无发现特价");
 							btn_refresh.setVisibility(View.GONE);
 						} else {
 							updateUi(datas);
@@ -269,7 +269,7 @@ public class TodayBarginActivity extends BaseActivity implements View.OnClickLis
 			ad.title=ad_info.ads.get(position).title;
 			ad.url=ad_info.ads.get(position).url;
 			if((!ad.url.contains("?")&&!ad.url.contains("~"))||ad.url.contains("token=")){
-				if(!ad.url.contains("?")||!ad.url.contains("~")){
+				if(!ad.url.contains("?")&&!ad.url.contains("~")){
 					ad.url+="?token_type=icar&token=" + PreferenceUtils.getString(this, "token", "")+"&hidden=true";
 				}
 			}else{
