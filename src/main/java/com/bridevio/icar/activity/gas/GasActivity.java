@@ -166,6 +166,14 @@ public class GasActivity extends BaseActivity implements View.OnClickListener,Ga
 		}
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(mBanner !=null){
+			mBanner.startTurning(3000);
+		}
+	}
+
 	private void initData() {
 		// show(1) covers the screen while loading. onFail switches to show(2), whose refresh
 		// button calls initData again.
