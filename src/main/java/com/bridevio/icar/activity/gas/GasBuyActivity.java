@@ -258,7 +258,7 @@ public class GasBuyActivity extends BaseActivity implements View.OnClickListener
                     PreferenceUtils.setInt(GasBuyActivity.this, "oil_discount", jsonObject.getJSONObject("data").getInt("value"));
                     PreferenceUtils.setString(GasBuyActivity.this, "oil_discount_name", jsonObject.getJSONObject("data").getString("name"));
                     tv_discount_name.setText(jsonObject.getJSONObject("data").getString("name") + "后价");
-                    tv_discount.setText("￥" + FormatUtil.toFormatDouble(jsonObject.getJSONObject("data").getInt("value") * 1000 / 100));
+                    updateTotalMoney();
                 } catch (JSONException e) {
                 }
             }
@@ -588,7 +588,7 @@ public class GasBuyActivity extends BaseActivity implements View.OnClickListener
     private void gotoPaySuccess() {
         Bundle bu = new Bundle();
         bu.putString("type", "pay");
-        bu.putString("name", et_name.getText().toString());
+        bu.putString("name", mIsHasDefaultAddress ? mAddress.getConsignee() : et_name.getText().toString());
         gotoActivityWithData(this, GasUploadInfoActivity.class, bu, false);
     }
 
