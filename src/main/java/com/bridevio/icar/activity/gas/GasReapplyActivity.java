@@ -147,14 +147,14 @@ public class GasReapplyActivity extends BaseActivity implements View.OnClickList
                     et_phone.setText(tel);
                     et_address_detail.setText(address);
                     tv_address.setText(region_name);
-                    // Watchers are attached only after the fields are filled, so the setText calls
-                    // above do not each re-run checkInfoFill.
-                    et_name.addTextChangedListener(GasReapplyActivity.this);
-                    et_phone.addTextChangedListener(GasReapplyActivity.this);
-                    et_address_detail.addTextChangedListener(GasReapplyActivity.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Watchers are attached only after the fields are filled, so the setText calls
+                // above do not each re-run checkInfoFill.
+                et_name.addTextChangedListener(GasReapplyActivity.this);
+                et_phone.addTextChangedListener(GasReapplyActivity.this);
+                et_address_detail.addTextChangedListener(GasReapplyActivity.this);
             }
 
             @Override
@@ -213,6 +213,7 @@ public class GasReapplyActivity extends BaseActivity implements View.OnClickList
                         mPayWayChooseDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ShowToast("提交失败！");
                     }
 
                 }
@@ -249,6 +250,7 @@ public class GasReapplyActivity extends BaseActivity implements View.OnClickList
                     UnipayHelper.UniPay(trade, loss_fee + "", GasReapplyActivity.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowToast("支付失败！");
                 }
 
             }
