@@ -267,6 +267,7 @@ public class LocalGasActivity extends BaseActivity implements View.OnClickListen
 		mEndPoints.clear();
 		// Store coordinates are strings, and Double.valueOf throws if one is not numeric.
 		mEndPoints.add(new NaviLatLng(Double.valueOf(list.get(position).latitude), Double.valueOf(list.get(position).longitude)));
+		AMapNavi.getInstance(this).setAMapNaviListener(this);
 		AMapNavi.getInstance(this).calculateDriveRoute(mStartPoints, mEndPoints, null, AMapNavi.DrivingDefault);
 	}
 
