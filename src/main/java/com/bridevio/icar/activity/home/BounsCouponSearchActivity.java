@@ -156,7 +156,12 @@ public class BounsCouponSearchActivity extends BaseActivity implements View.OnCl
 		// Skips the request while one is in flight, past the last page (for example mPage 3 with
 		// mPageCount 2), or after an empty page (-1). It still ends the pull indicators so they do
 		// not spin forever.
-		if (isRequesting || (mPage > mPageCount) || (mPage == -1)) {
+		if (isRequesting) {
+			mPullRefreshview.onFooterRefreshComplete();
+			mPullRefreshview.onHeaderRefreshComplete();
+			return;
+		}
+		if ((mPage > mPageCount) || (mPage == -1)) {
 			finfishLoading();
 			return;
 		}
@@ -170,6 +175,7 @@ public class BounsCouponSearchActivity extends BaseActivity implements View.OnCl
 			requestBonusCenter();
 			break;
 		default:
+			finfishLoading();
 			break;
 		}
 	}
