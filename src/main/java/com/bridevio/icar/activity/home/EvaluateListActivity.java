@@ -280,7 +280,7 @@ public class EvaluateListActivity extends MyActivity implements View.OnClickList
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        loadData(true);
+        loadData(adapter != null);
     }
 
     @Override
