@@ -168,6 +168,10 @@ public class EvaluateListFragment extends BaseFragment implements PullToRefreshV
                     hideLoading();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isLoadMore) {
+                        page--;
+                    }
+                    ToastUtil.showToast("加载失败");
                     hideLoading();
                 }
 
@@ -192,7 +196,7 @@ public class EvaluateListFragment extends BaseFragment implements PullToRefreshV
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        loadData(true);
+        loadData(adapter != null);
     }
 
     @Override
