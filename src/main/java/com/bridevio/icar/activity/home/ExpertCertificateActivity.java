@@ -104,8 +104,8 @@ public class ExpertCertificateActivity extends  MyActivity implements View.OnCli
                         certificateAdapter.setContext(getApplicationContext());
                         certificateAdapter.setLayoutInflater(getLayoutInflater());
                         // A refresh starts a fresh list. A load more appends to the list from the
-                        // last successful refresh, so one must have come first.
-                        if (!isLoadmore) {
+                        // last successful refresh, or starts a fresh list if none has loaded yet.
+                        if (!isLoadmore || certificates == null) {
                             certificates = new Certificate();
                             certificates.mData.list.clear();
                         }
