@@ -321,6 +321,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
 
         Sessions.getinstance().addObserver(this);
+        if (mBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        }
         mBroadcastReceiver = new LocationUpdateBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.bridevio.icar.updatelocation.action");
@@ -741,10 +744,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 MobclickAgent.onEvent(getActivity(), "home_mall");
                 if (isAppInstalled("com.bridevio.imall.activity")) {
                     PackageManager packageManager = getActivity().getPackageManager();
-                    Intent intent = new Intent();
+                    Intent intent = packageManager.getLaunchIntentForPackage("com.bridevio.imall.activity");
                     intent.putExtra("username", PreferenceUtils.getString(getActivity(), "user_name"));
                     intent.putExtra("password", PreferenceUtils.getString(getActivity(), "password"));
-                    intent = packageManager.getLaunchIntentForPackage("com.bridevio.imall.activity");
                     startActivity(intent);
                 } else {
                     try {
@@ -847,6 +849,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     public void onSuccess(Object o) {
                         try {
                             JSONArray gas_list = new JSONObject((String) o).getJSONObject("data").getJSONArray("gas_list");
+                            nearStores.clear();
                             for (int i = 0; i < gas_list.length(); i++) {
                                 // Each gas station entry is mapped to a Store and added to
                                 // nearStores, which is passed to the map screen with MAP_TYPE 5.
@@ -1305,14 +1308,14 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
             // Caps the row at four cells: the first three entries plus a trailing "城市服务" cell. For
             // example, five services give six entries, which are cut to three with "城市服务" added,
-            // for four cells and no padding. After the cut, the field refers to a subList view,
-            // and adding through it grows that view to four.
+            // for four cells and no padding. After the cut, the field refers to a new list holding
+            // those three entries, and adding to it grows it to four.
             if (mHomeTypeBottom.size() >= 3) {
                 HomeItem homeItem = new HomeItem();
                 homeItem.home_img = "drawable://R.drawable.icon_city_service";
                 homeItem.home_name = "城市服务";
                 homeItem.home_url = "";
-                mHomeTypeBottom = mHomeTypeBottom.subList(0, 3);
+                mHomeTypeBottom = new ArrayList<>(mHomeTypeBottom.subList(0, 3));
                 mHomeTypeBottom.add(homeItem);
             }
 
