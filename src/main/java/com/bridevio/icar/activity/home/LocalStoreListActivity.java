@@ -106,7 +106,7 @@ public class LocalStoreListActivity extends MyBaseActivity implements
         if (intent != null) {
             // A list passed in under "data" is used as is; only when it is absent does the screen
             // fetch nearby stores itself.
-            mStoreList = (ArrayList<Store>) getIntent().getExtras().getSerializable("data");
+            mStoreList = (ArrayList<Store>) intent.getSerializableExtra("data");
             if (mStoreList != null) {
                 if (mStoreList != null && mStoreList.size() >= 3) {
                     // subList is a view over mStoreList, not a copy; a list of 5 stores shows
@@ -201,7 +201,7 @@ public class LocalStoreListActivity extends MyBaseActivity implements
 
     /**
      * Loads the nearest stores for the stored coordinates. If either latitude or longitude is
-     * empty, no request is made and the screen is left as it is.
+     * empty, no request is made and the tips layout shows state 2.
      */
     public void getNearStore() {
         L.v();
@@ -259,6 +259,8 @@ public class LocalStoreListActivity extends MyBaseActivity implements
                     mTipsLayout.show(2);
                 }
             }, "GET", true);
+        } else {
+            mTipsLayout.show(2);
         }
     }
 
