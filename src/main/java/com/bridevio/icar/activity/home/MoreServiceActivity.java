@@ -120,7 +120,7 @@ public class MoreServiceActivity extends MyBaseActivity implements View.OnClickL
                 tipDialog.show();
                 PreferenceUtils.setBoolean(this, IS_MORE_SERVICE_FIRST, false);
             }
-        } else if (!TextUtils.isEmpty(lastCityId) && !TextUtils.isEmpty(locCityId) && lastCityName.equals(locCityName)) {//请求上次的城市
+        } else if (!TextUtils.isEmpty(lastCityId) && (TextUtils.isEmpty(locCityId) || lastCityName.equals(locCityName))) {//请求上次的城市
             tv_right.setText(lastCityName);
             request(lastCityId);
         }
