@@ -158,9 +158,17 @@ public class OCRScanCameraActivity extends BaseActivity implements SurfaceHolder
 				break;
 			case 3: // 识别出错
 				pb.setVisibility(View.GONE);
+				if (getOcrLoadingDialog.isShowing())
+					getOcrLoadingDialog.dismiss();
 				String error = msg.obj + "";
 				Toast.makeText(getBaseContext(), error, Toast.LENGTH_SHORT).show();
-				mCameraManager.initPreView(); 
+				try {
+					mCameraManager.openCamera(mSurfaceView.getHolder());
+					mCameraManager.initPreView();
+				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), OPENCANMERAERROR, Toast.LENGTH_LONG).show();
+					e.printStackTrace();
+				}
 				mShutter.setEnabled(true); 
 				break;
 
