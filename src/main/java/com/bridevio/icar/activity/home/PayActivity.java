@@ -246,6 +246,9 @@ public class PayActivity extends MyActivity implements
 			// The coupon and bonus lookups need a token, so they run only for a logged-in user.
 			if(UserService.isLogin(this)){
 				getMyCoupon();
+			}else{
+				requesting[0]=1;
+				requesting[1]=1;
 			}
 		}
 
@@ -445,6 +448,7 @@ public class PayActivity extends MyActivity implements
 				} catch (JSONException e) {
 					onException("JSONException");
 					L.v(e);
+					return;
 				}
 				if (user_coupon!=null){
 					rl_discount.setVisibility(View.VISIBLE);
@@ -501,6 +505,7 @@ public class PayActivity extends MyActivity implements
 					}
 				} catch (JSONException e) {
 					onException(e);
+					return;
 				}
 
 				requesting[1]= 1;
@@ -648,14 +653,19 @@ public class PayActivity extends MyActivity implements
 							if (mode!=null){
 								getTradeNo(order, mode,"face");
 							}else {
-								dismissPayDialog();
+								hideLoading();
 								ToastUtil.showToast(context, "红包抵扣成功，弹出支付交易方式失败。");
+								setPayButton(true);
 								if (actionCode==ACTION_NUM){
 									MobclickAgent.onEvent(PayActivity.this,"service_confirm_fail");
 								}
 							}
 						} else {
-							dismissPayDialog();
+							if (mode==null){
+								hideLoading();
+							}else {
+								dismissPayDialog();
+							}
 							ToastUtil.showToast(context, "下订单失败");
 							setPayButton(true);
 						}
@@ -751,7 +761,13 @@ public class PayActivity extends MyActivity implements
 					}, "POST", true);
 
 		} else {
+			if (mode==null){
+				hideLoading();
+			}else {
+				dismissPayDialog();
+			}
 			ToastUtil.showToast(context, "请填写完整的车牌号");
+			setPayButton(true);
 		}
 	}
 
