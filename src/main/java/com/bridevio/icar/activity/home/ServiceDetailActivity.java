@@ -304,6 +304,7 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 		}
 		// Only the first evaluation is listed here. The full list opens through onClickCallBack.
 		if(service_info.evaluate.size()>0){
+			evaluate.clear();
 			evaluate.add(service_info.evaluate.get(0));
 			adapter.update(evaluate);
 			adapter.notifyDataSetChanged();
@@ -350,6 +351,7 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 					getEvalute();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideLoading();
 				}
 				updateUI();
 			}
@@ -510,6 +512,10 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 		// The listener is set before the route request so the success and failure callbacks reach
 		// this screen. isNav tells onDestroy that this screen owns the navigator and must release
 		// it.
+		if (mStroe == null) {
+			hideLoading();
+			return;
+		}
 		AMapNavi.getInstance(this).setAMapNaviListener(this);
 		isNav = true;
 		ArrayList<NaviLatLng> mStartPoints = new ArrayList<NaviLatLng>();
@@ -652,6 +658,7 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 			tv_pay_price.setText("￥" + service_info.service.special_price );
 			//服务详情去掉原价
 			tv_svc_org_price.getPaint().setFlags(0);
+			tv_svc_org_price.setVisibility(View.VISIBLE);
 			tv_svc_org_price.setTextSize(15);
 			tv_svc_org_price.setTextColor(Color.parseColor("#fd6800"));
 			tv_svc_org_price.setText(Html.fromHtml("<font color='#808080'>特价:</font>" + "￥" + service_info.service.special_price));
