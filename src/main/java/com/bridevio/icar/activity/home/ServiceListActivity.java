@@ -409,6 +409,7 @@ public class ServiceListActivity extends MyActivity implements
                 et_search.setFocusable(true);
                 tv_right.setText("搜索");
                 ll_search_button.setVisibility(View.GONE);
+                mListView.setAdapter(mServiceListAdapter);
                 break;
         }
     }
@@ -1006,7 +1007,7 @@ public class ServiceListActivity extends MyActivity implements
                 int childHeight = listItem.getMeasuredHeight();
                 totalHeight += childHeight;
             }
-            totalHeight += (mListView.getDividerHeight() * listAdapter.getCount() - 1);
+            totalHeight += (mListView.getDividerHeight() * (listAdapter.getCount() - 1));
             rl_title.measure(0, 0);
             mHeaderView.measure(0, 0);
             footView.measure(0, 0);
