@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -95,7 +96,7 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 	protected void initWebView() {
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
 
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
 		mWebView.getSettings().setDomStorageEnabled(true);
@@ -110,7 +111,8 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.getSettings().setGeolocationEnabled(true);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 19
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			mWebView.setWebContentsDebuggingEnabled(true);
 		}
 		mWebView.setWebViewClient(new FindWebViewClient());
@@ -158,10 +160,7 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 	}
 
 	private void loadURl() {
-		String json = getLocalSetting();
 		mWebView.loadUrl(mUrl);
-		mWebView.loadUrl("javascript: (function(){ window.bridevioConfig = "
-				+ json + "})() ");
 	}
 
 	private String getLocalSetting() {
@@ -263,6 +262,14 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 		}
 	}
 
+	private boolean isShoppingMallPage(String url) {
+		if (url == null || mUrl == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost());
+	}
+
 	private void updateGoBack(WebView view) {
 		if (view.canGoForward()) {
 			ib_go.setEnabled(true);
@@ -306,6 +313,13 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 				layout_nodata.setVisibility(View.VISIBLE);
 				view.setVisibility(View.GONE);
 				btn_refresh.setVisibility(View.VISIBLE);
+			} else {
+				layout_nodata.setVisibility(View.GONE);
+				view.setVisibility(View.VISIBLE);
+				if (isShoppingMallPage(url)) {
+					view.loadUrl("javascript: (function(){ window.bridevioConfig = "
+							+ getLocalSetting() + "})() ");
+				}
 			}
 			updateGoBack(view);
 		}
@@ -313,6 +327,7 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			isRoadSuccess = true;
 		}
 
 		@Override
@@ -321,14 +336,14 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 			// 如果是拨打电话的链接
 			if (url.startsWith("tel")) {
 				String[] str = url.split(":");
-				// 直接拨打电话
-				Intent intent = new Intent(Intent.ACTION_CALL,
+				// 打开拨号界面
+				Intent intent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:" + str[1]));
 				startActivity(intent);
 				return true;
 			} else {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		}
 
