@@ -258,6 +258,7 @@ public class StoreCouponCenterActivity extends MyActivity implements
 			break;
 
 		case R.id.layout_platform:
+			ly_nodata.setVisibility(View.GONE);
 			tv_store.setTextColor(getResources().getColor(R.color.black));
 			tv_bonus.setTextColor(getResources().getColor(R.color.black));
 			tv_platform.setTextColor(getResources().getColor(R.color.red));
@@ -283,14 +284,14 @@ public class StoreCouponCenterActivity extends MyActivity implements
 
 	// 请求商户优惠卡
 	private void requestStoreCards() {
-		// Once a tab is marked -1, even a header refresh is refused, because this check runs
-		// before req_type is consulted.
-		if (requesting[IDX_STORE] == 1 || page[IDX_STORE] == -1) {
+		// Once a tab is marked -1, only a header refresh, which reloads from the first page, is
+		// let through.
+		if (requesting[IDX_STORE] == 1) {
 			L.v("requesting...  ");
 			return;
 		}
 
-		if (page[IDX_STORE] == -1) {
+		if (page[IDX_STORE] == -1 && req_type == 0) {
 			L.v("no more data ");
 			layout_refresh.onFooterRefreshComplete();
 			layout_refresh.onHeaderRefreshComplete();
@@ -421,8 +422,8 @@ public class StoreCouponCenterActivity extends MyActivity implements
 
 								}
 
-								// An empty page marks the tab as exhausted. Further footer and
-								// header loads for this tab are refused.
+								// An empty page marks the tab as exhausted. Further footer loads
+								// for this tab are refused.
 								page[IDX_STORE] = -1;
 
 								requesting[IDX_STORE] = 0;
@@ -445,13 +446,13 @@ public class StoreCouponCenterActivity extends MyActivity implements
 
 	// 请求本店红包
 	private void requestBonusCenter() {
-		// Same guard as for store cards: an exhausted or busy bonus tab is never requested again.
-		if (requesting[IDX_BONUS] == 1 || page[IDX_BONUS] == -1) {
+		// Same guard as for store cards: an exhausted bonus tab only accepts a header refresh.
+		if (requesting[IDX_BONUS] == 1) {
 			L.v("requesting...  ");
 			return;
 		}
 
-		if (page[IDX_BONUS] == -1) {
+		if (page[IDX_BONUS] == -1 && req_type == 0) {
 			L.v("no more data ");
 			layout_refresh.onFooterRefreshComplete();
 			layout_refresh.onHeaderRefreshComplete();
@@ -597,12 +598,12 @@ public class StoreCouponCenterActivity extends MyActivity implements
 	// 请求平台优惠卡
 	private void requestPlatformCards() {
 		// Same guard as the other tabs, applied to the platform index.
-		if (requesting[IDX_PLATFORM] == 1 || page[IDX_PLATFORM] == -1) {
+		if (requesting[IDX_PLATFORM] == 1) {
 			L.v("requesting...  ");
 			return;
 		}
 
-		if (page[IDX_PLATFORM] == -1) {
+		if (page[IDX_PLATFORM] == -1 && req_type == 0) {
 			L.v("no more data ");
 			layout_refresh.onFooterRefreshComplete();
 			layout_refresh.onHeaderRefreshComplete();
@@ -667,9 +668,14 @@ public class StoreCouponCenterActivity extends MyActivity implements
 
 							if (!datas.isEmpty()) {
 								platformCards.addAll(datas);
+								platformAdapter.notifyDataSetChanged();
+								page[IDX_PLATFORM] = currentPage + 1;
+								requesting[IDX_PLATFORM] = 0;
+								hideLoading();
+								ly_nodata.setVisibility(View.GONE);
 							} else {
-								if (storeCoupon.size() == 0) {
-									storeAdapter.notifyDataSetChanged();
+								if (platformCards.size() == 0) {
+									platformAdapter.notifyDataSetChanged();
 									page[IDX_PLATFORM] = currentPage;
 									page[IDX_PLATFORM] = page[IDX_PLATFORM] + 1;
 									L.v(" no data");
@@ -688,7 +694,7 @@ public class StoreCouponCenterActivity extends MyActivity implements
 								layout_refresh.onFooterRefreshComplete();
 								layout_refresh.onHeaderRefreshComplete();
 
-								if (storeCoupon.size() == 0) {
+								if (platformCards.size() == 0) {
 									ly_nodata.setVisibility(View.VISIBLE);
 								} else {
 									ly_nodata.setVisibility(View.GONE);
