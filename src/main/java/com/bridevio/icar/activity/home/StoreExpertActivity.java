@@ -147,6 +147,8 @@ public class StoreExpertActivity extends MyActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rl_data.setVisibility(View.GONE);
+                    rl_net_err.setVisibility(View.VISIBLE);
                     // A parse failure on load-more undoes the increment, the same as a network
                     // failure.
                     if (isLoadmore) {
