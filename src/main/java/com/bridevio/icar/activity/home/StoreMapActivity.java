@@ -571,8 +571,10 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     @Override
     public void activate(OnLocationChangedListener listener) {
         L.v();
-        // Runs each time the location layer is activated, before the fix request.
-        addMakerToMap();
+        // Adds the markers on the first activation, before the fix request.
+        if (markers.isEmpty()) {
+            addMakerToMap();
+        }
         mListener = listener;
         MapService.getInstance(context).Request(new AsyncRequest() {
 
