@@ -108,14 +108,19 @@ public class ThirdPartyAuthorizeActivity extends BaseActivity implements View.On
                     // current id.
                     String[] split = isAuthroizeStr.split(",");
                     // When more pairs are stored than the list holds, matching pairs are rewritten
-                    // but a missing id is never appended.
+                    // and a missing id is appended with flag 1.
                     if (split.length > mDataList.size()) {
+                        boolean isExit = false;
                         for (int i = 0; i < split.length; i++) {
                             if (mData.id.equals(split[i].subSequence(0, split[i].indexOf(":")))) {
                                 sb.append(mData.id + ":1" + ",");
+                                isExit = true;
                             } else {
                                 sb.append(split[i] + ",");
                             }
+                        }
+                        if (!isExit) {
+                            sb.append(mData.id + ":1" + ",");
                         }
                     } else {
                         // Otherwise an id not yet stored is appended with flag 1 after the
