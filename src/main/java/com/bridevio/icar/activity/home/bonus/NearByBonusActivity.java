@@ -185,6 +185,7 @@ public class NearByBonusActivity extends BaseActivity implements View.OnClickLis
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            radar.setEnabled(true);
         }
     }
 
@@ -221,10 +222,13 @@ public class NearByBonusActivity extends BaseActivity implements View.OnClickLis
                         StoreList storeList = gson.fromJson(result.toString(), StoreList.class);
                         if (null != storeList && storeList.data != null && storeList.data.size() > 0) {
                             startActivity(ScanBonusResultActivity.actionView(NearByBonusActivity.this, storeList));
+                        } else {
+                            stopScan();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopScan();
                 }
             }
 
@@ -293,6 +297,11 @@ public class NearByBonusActivity extends BaseActivity implements View.OnClickLis
         // Leaving the screen stops the animation, the countdown and any pending scan request, so
         // no late reply starts another screen.
         stopScan();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         VolleySingleton.getRequestQueue(MyApplication.getInstance())
                 .cancelAll(NEAR_BY_BOUNS_ACTIVITY);
     }
