@@ -646,7 +646,7 @@ public class HomeShowHelper implements AdapterView.OnItemClickListener,
                 }else if("icar-ticket-detail".equals(sort)){
                     // The coupon_type value set here is passed on to the coupon detail page as
                     // "coupontype".
-                    coupon_type = "2";
+                    coupon_type = "1";
                 }else if("store-ticket-detail".equals(sort)){
                     coupon_type = "2";
                 }else if("store-union-ticket-detail".equals(sort)){
