@@ -105,7 +105,7 @@ public class MaintainCardetailActivity extends Activity implements View.OnClickL
 					public void onSuccess(Object object) {
 						try {
 							// The tips layout is hidden before parsing. If the JSON is bad, the
-							// list is left as it was and no tip is shown.
+							// list is left as it was and the error tip is shown.
 							mTipsLayout.hide();
 							JSONObject obj = new JSONObject((String) object);
 							Type type = new TypeToken<ArrayList<VehicleDetailData>>() {
@@ -121,6 +121,7 @@ public class MaintainCardetailActivity extends Activity implements View.OnClickL
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mTipsLayout.show(2);
 						}
 					}
 
