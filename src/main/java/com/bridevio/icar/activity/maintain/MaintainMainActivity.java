@@ -221,7 +221,7 @@ public class MaintainMainActivity extends MyBaseActivity implements View.OnClick
 
 
 	/**
-	 * Shows only the first entry whose isdefault is "1". If none matches, rl_car stays hidden and
+	 * Shows only the first entry whose isdefault is "1". If none matches, rl_car is hidden and
 	 * mEntity keeps its old value. Failure is silent.
 	 */
 	private void requestData() {
@@ -232,6 +232,7 @@ public class MaintainMainActivity extends MyBaseActivity implements View.OnClick
 					@Override
 					public void onSuccess(Object data) {
 						MyCar mMyCar = (MyCar) data;
+						rl_car.setVisibility(View.GONE);
 						for (MyCar.Data.Entity entity : mMyCar.mData.mEntity) {
 							if (!"1".equals(entity.isdefault)) {
 								continue;
@@ -567,6 +568,8 @@ public class MaintainMainActivity extends MyBaseActivity implements View.OnClick
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									getOcrLoadingDialog.dismiss();
+									Toast.makeText(MaintainMainActivity.this, "图片读取失败", Toast.LENGTH_LONG).show();
 								}
 							}
 						}
@@ -579,15 +582,15 @@ public class MaintainMainActivity extends MyBaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Callback of the update tip. It reopens brand picking for result code 1 without setting the
-	 * car as default.
+	 * Callback of the update tip. It reopens brand picking for result code 1, keeping the car as
+	 * default only if it already was.
 	 */
 	@Override
 	public void confirm() {
 		Bundle bd = new Bundle();
 		bd.putSerializable("car_data", mEntity);
 		bd.putBoolean("need_save", true);
-		bd.putBoolean("need_set_default", false);
+		bd.putBoolean("need_set_default", TextUtils.equals("1", mEntity.isdefault));
 		gotoActivityWithDataForResult(this, CartBrandActivity.class, bd, 1, false);
 	}
 
