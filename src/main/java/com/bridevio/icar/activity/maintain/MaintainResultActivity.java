@@ -386,6 +386,8 @@ public class MaintainResultActivity extends MyBaseActivity implements View.OnCli
 								rl_nodata.setLayoutParams(lp);
 							}else{
 								rl_maintain_more.setVisibility(View.VISIBLE);
+								lv_result.setVisibility(View.VISIBLE);
+								rl_nodata.setVisibility(View.GONE);
 								mAdapter.update(mData);
 								mAdapter.notifyDataSetChanged();
 								// History is recorded only when the search returns at least one
@@ -445,6 +447,7 @@ public class MaintainResultActivity extends MyBaseActivity implements View.OnCli
 
 					@Override
 					public void onFail(String error) {
+						tv_car_save.setVisibility(View.VISIBLE);
 					}
 		});
 	}
