@@ -91,10 +91,16 @@ public class MaintainVehiclePickActivity extends MyBaseActivity implements View.
 			// does not leave a double space in the label.
 			if (!TextUtils.isEmpty(year)) {
 				year = year + " ";
+			} else {
+				year = "";
 			}
-			tv_car_type.setText(mCarName + " " + line + " " + year + engine_desc
-					+ " " + gearbox_type + " "+cfg_level);
+			tv_car_type.setText(orEmpty(mCarName) + " " + orEmpty(line) + " " + year + orEmpty(engine_desc)
+					+ " " + orEmpty(gearbox_type) + " "+orEmpty(cfg_level));
 		}
+	}
+
+	private static String orEmpty(String s) {
+		return s == null ? "" : s;
 	}
 
 	@Override
