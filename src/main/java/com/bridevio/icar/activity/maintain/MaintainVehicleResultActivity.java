@@ -227,6 +227,7 @@ public class MaintainVehicleResultActivity extends MyBaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mTipsLayout.show(2);
 						}
 					}
 
