@@ -112,9 +112,9 @@ public class ExtraValueMealActivity extends BaseActivity implements View.OnClick
 
         tv_title.setText("超值套餐");
         UMengEvent();
-        initListView();
         setupListener();
         initData();
+        initListView();
         // The request reads modelId, showType and storeId, so it must come after initData().
         requestData(mPage);
     }
@@ -270,6 +270,9 @@ public class ExtraValueMealActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onException(Object exceptionInfo) {
+                if (page > 1) {
+                    mPage = page - 1;
+                }
                 if (isFirstRequest) {
                     hideLoading();
                 } else {
