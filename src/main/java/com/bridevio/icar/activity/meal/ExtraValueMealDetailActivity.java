@@ -383,7 +383,9 @@ public class ExtraValueMealDetailActivity extends BaseActivity implements ShareP
         String cartBrand = "";
         if (!TextUtils.isEmpty(modelName)) {
             String[] split = modelName.split(" ");
-            cartBrand = split[0] + " " + split[1] + " " + split[2] + " ";
+            for (int i = 0; i < split.length && i < 3; i++) {
+                cartBrand += split[i] + " ";
+            }
         }
         return cartBrand;
     }
@@ -527,6 +529,7 @@ public class ExtraValueMealDetailActivity extends BaseActivity implements ShareP
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getApplicationContext(), "二维码已保存失败！");
                 }
 
             }
