@@ -2,6 +2,7 @@ package com.bridevio.icar.activity.meal;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -134,7 +135,10 @@ public class SelectGoodsActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onException(Object exceptionInfo) {
                 // On failure the indicators are still completed, so the view does not stay stuck
-                // refreshing. The list is kept.
+                // refreshing. The list is kept, and a failed later page can be pulled again.
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 layoutRefresh.onFooterRefreshComplete();
                 layoutRefresh.onHeaderRefreshComplete();
             }
@@ -151,9 +155,15 @@ public class SelectGoodsActivity extends BaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String newSpecId = goodses.get(position).getSpec_id();
         String specIds = detailData.getSpec_ids();
-        // Every occurrence of the old spec id in the joined string is replaced. For example,
+        // Every id in the joined string that equals the old spec id is replaced. For example,
         // "12,34" with old "12" and new "56" becomes "56,34".
-        String newSpecIds = specIds.replace(selectedSpecId, newSpecId);
+        String[] ids = specIds.split(",", -1);
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i].equals(selectedSpecId)) {
+                ids[i] = newSpecId;
+            }
+        }
+        String newSpecIds = TextUtils.join(",", ids);
         Intent intent = new Intent();
         intent.putExtra("spec_ids", newSpecIds);
         // Only position 0 sends the picked spec id back as spec_id. Any other position returns the
