@@ -126,6 +126,9 @@ public class ServeStoreActivity extends BaseActivity implements AdapterView.OnIt
             public void onException(Object exceptionInfo) {
                 // On failure the list is kept, and both indicators are completed because either
                 // pull may have started the request.
+                if (page > 1 && ServeStoreActivity.this.page == page) {
+                    ServeStoreActivity.this.page = page - 1;
+                }
                 layoutRefresh.onFooterRefreshComplete();
                 layoutRefresh.onHeaderRefreshComplete();
             }
