@@ -45,6 +45,7 @@ import com.bridevio.icar.util.DensityUtil;
 import com.bridevio.icar.util.ToastUtil;
 import com.bridevio.icar.view.LetterIndexer;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,7 +195,17 @@ public class CartBrandActivity extends BaseActivity implements
 			public void onComplete(String values) {
 				if (!isSearch) hideLoading();
 				Gson paseraer = new Gson();
-				datas = paseraer.fromJson(values, JYCarBrand.class);
+				JYCarBrand parsed;
+				try {
+					parsed = paseraer.fromJson(values, JYCarBrand.class);
+				} catch (JsonSyntaxException e) {
+					parsed = null;
+				}
+				if (parsed == null || parsed.getData() == null) {
+					ToastUtil.showToast(getApplication(), "解析异常");
+					return;
+				}
+				datas = parsed;
 				parseJYData(datas, isSearch);
 			}
 		}, "GET", false);
@@ -233,11 +244,14 @@ public class CartBrandActivity extends BaseActivity implements
 		for (JYCarBrand.Cell cell : jySearchDatas) {
 			datas.add(cell.getName());
 		}
+		if (lpopu != null) {
+			lpopu.dismiss();
+		}
 		lpopu = new ListTextPopupWindow(this, datas);
 		int[] location = new int[2];
 		et_search.getLocationInWindow(location);
 		// Places the popup directly under the search box, using window coordinates. A new popup is
-		// built on every call.
+		// built on every call, replacing the previous one.
 		lpopu.showAtLocation(et_search, Gravity.NO_GRAVITY, location[0], location[1] + et_search.getHeight());
 		lpopu.setCallBack(this);
 	}
@@ -585,6 +599,9 @@ public class CartBrandActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		Sessions.getinstance().deleteObserver(this);
+		if (lpopu != null) {
+			lpopu.dismiss();
+		}
 	}
 
 	@Override
