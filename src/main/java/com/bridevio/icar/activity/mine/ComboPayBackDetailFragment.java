@@ -116,6 +116,8 @@ public class ComboPayBackDetailFragment extends ListFragment
 				// page only toasts when items exist.
 				if (isPullDown) {
 					datas.clear();
+					comboPayBackDetailFragmentAdapter.update(datas);
+					comboPayBackDetailFragmentAdapter.notifyDataSetChanged();
 					setNoDataLayout(false, true, "暂无数据");
 				} else {
 					if (datas.size() != 0 && !isPullDown) {
