@@ -371,6 +371,7 @@ public class ComboTryGetPayBackActivity extends BaseActivity implements AddImage
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ShowToast("上传失败!");
                     }
                 }
             });
