@@ -170,7 +170,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 				put("longitude",
 						PreferenceUtils.getString(context, "longitude"));
 
-				if (sb.length() > 2) {
+				if (sb.length() > 0) {
 					put("img_ids", sb.toString()
 							.substring(0, sb.length() - 1));
 				} else {
@@ -200,6 +200,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(context, "评价失败");
 				}
 
 			}
@@ -406,6 +407,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ShowToast("上传失败!");
 						}
 					}
 				});
