@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -141,7 +142,13 @@ public class FeedbackWebViewActivity extends BaseActivity implements
 			public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				callback.invoke(origin, true, false);
+				Uri page = Uri.parse(mUrl);
+				Uri from = Uri.parse(origin == null ? "" : origin);
+				boolean allow = page.getScheme() != null
+						&& page.getScheme().equalsIgnoreCase(from.getScheme())
+						&& page.getAuthority() != null
+						&& page.getAuthority().equalsIgnoreCase(from.getAuthority());
+				callback.invoke(origin, allow, false);
 			}
 
 			@Override
