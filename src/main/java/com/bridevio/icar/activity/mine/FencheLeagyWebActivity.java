@@ -85,8 +85,8 @@ public class FencheLeagyWebActivity extends BaseActivity {
         HashMap<String, String> mHashMap = new HashMap<>();
         String url = Constants.URL_EVI_CAR_API2_VAUE + "/index/get_article_info";
         mHashMap.put("code", "package_refund_rules");
-        // Posts code=package_refund_rules. Only errcode 0 reaches initWebview. Any other errcode,
-        // or a JSONException, still hides both the loading and no-data views, so nothing is shown.
+        // Posts code=package_refund_rules. Only errcode 0 reaches initWebview. Any other errcode
+        // goes to onFail, and a JSONException shows the no-data view with its refresh button.
         HttpBase.doTaskPostToString(this, url, mHashMap, new HttpBase.OnResult() {
             @Override
             public void onSuccess(Object result) {
@@ -101,6 +101,7 @@ public class FencheLeagyWebActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    visibilityNoDataPage(View.VISIBLE);
                 }
             }
 
@@ -148,6 +149,7 @@ public class FencheLeagyWebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                isLoadingFail = false;
                 pbProgress.setVisibility(View.VISIBLE);
             }
 
@@ -163,12 +165,12 @@ public class FencheLeagyWebActivity extends BaseActivity {
                     tvNodata.setText("网络异常，请刷新重试");
                     btnRefresh.setVisibility(View.VISIBLE);
                     // This replaces the listener bound through @OnClick. After a failed page load,
-                    // refresh reloads in the WebView instead of calling requestData.
+                    // refresh hides the no-data view and calls requestData again.
                     btnRefresh.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             rlNodata.setVisibility(View.GONE);
-                            wvFencheLeagyDetail.loadUrl(leagy_detali_url);
+                            requestData();
                             pbProgress.setVisibility(View.VISIBLE);
                         }
                     });
