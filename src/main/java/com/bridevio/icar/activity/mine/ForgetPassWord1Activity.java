@@ -49,6 +49,7 @@ public class ForgetPassWord1Activity extends BaseActivity implements View.OnClic
     private LinearLayout lla_agreement;
     private TextView tv_agreement;
     int k = 0;
+    boolean codeRequesting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class ForgetPassWord1Activity extends BaseActivity implements View.OnClic
             MobclickAgent.onEvent(this, "forget_password_pop");
             return;
         }
-        if (k == 0) {
+        if (k == 0 && !codeRequesting) {
+            codeRequesting = true;
             getCode();//发送验证码请求
             lla_agreement.setVisibility(View.GONE);
         }
@@ -199,6 +201,7 @@ public class ForgetPassWord1Activity extends BaseActivity implements View.OnClic
                 @Override
                 public void onException(Object exceptionInfo) {
                     L.i(exceptionInfo);
+                    codeRequesting = false;
                     Message message = new Message();
                     message.what = 10;
                     handler.sendMessage(message);
@@ -206,10 +209,11 @@ public class ForgetPassWord1Activity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onComplete(String values) {
-                    handler.postDelayed(timerTask, 0);
+                    codeRequesting = false;
                     try {
                         JSONObject json = new JSONObject(values);
                         if ("0".equals(json.getString("errcode"))) {//发送成功
+                            handler.postDelayed(timerTask, 0);
                             Message message = new Message();
                             message.what = 9;
                             handler.sendMessage(message);
@@ -243,6 +247,7 @@ public class ForgetPassWord1Activity extends BaseActivity implements View.OnClic
                 @Override
                 public void onException(Object exceptionInfo) {
                     L.e(exceptionInfo);
+                    codeRequesting = false;
                     Message message = new Message();
                     message.what = 10;
                     handler.sendMessage(message);
@@ -250,11 +255,12 @@ public class ForgetPassWord1Activity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onComplete(String values) {
-                    handler.postDelayed(timerTask, 0);
+                    codeRequesting = false;
                     L.d(values);
                     try {
                         JSONObject json = new JSONObject(values);
                         if ("0".equals(json.getString("errcode"))) {//发送成功
+                            handler.postDelayed(timerTask, 0);
                             Message message = new Message();
                             message.what = 9;
                             handler.sendMessage(message);
@@ -319,6 +325,7 @@ public class ForgetPassWord1Activity extends BaseActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(10);
                 }
             }
         });
@@ -382,6 +389,12 @@ public class ForgetPassWord1Activity extends BaseActivity implements View.OnClic
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     protected void onDestroyTimer2() {
         handler.removeCallbacks(timerTask);
