@@ -26,6 +26,7 @@ import com.bridevio.icar.util.Constants;
 import com.bridevio.icar.util.L;
 import com.bridevio.icar.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public class JYCarSeriseActivity extends BaseActivity implements AdapterView.OnI
                     // still hidden and the list keeps its previous rows.
                     parseData(values);
                     visibilityNoDataPage(View.GONE);
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(JYCarSeriseActivity.this, "解析异常");
                     visibilityNoDataPage(View.VISIBLE);
