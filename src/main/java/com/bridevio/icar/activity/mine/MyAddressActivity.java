@@ -280,9 +280,10 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         // A resultCode of 0 is Activity.RESULT_CANCELED, which is also what a screen returns when
         // it finishes without setResult. Leaving with back therefore still reloads.
         if (requestCode == 0 && resultCode == 0) {
-            // Cleared in place before the new request. The adapter is null if no address has ever
-            // loaded, hence the check.
-            list.clear();
+            // Cleared in place before the new request. The list is null after a response without
+            // an address list, and the adapter is null if no address has ever loaded, hence the checks.
+            if (list != null)
+                list.clear();
             if (mMyShippingAddressAdapter != null)
                 mMyShippingAddressAdapter.notifyDataSetChanged();
             requestAddessData();
