@@ -279,7 +279,9 @@ public class MyBonusDetailActivity extends MyBaseActivity implements
 
 						// Only the first entry is read. For a platform bonus it becomes the target
 						// of the navigation popup.
-						store = temp.data.get(0);
+						if (!temp.data.isEmpty()) {
+							store = temp.data.get(0);
+						}
 
 					}
 
@@ -492,9 +494,9 @@ public class MyBonusDetailActivity extends MyBaseActivity implements
 	@Override
 	public void onCalculateRouteSuccess() {
 		hideLoading();
-		// isCanNavi stays false after a successful plan, so later navigation taps in this activity
-		// show the waiting toast.
-		isCanNavi = false;
+		// isCanNavi is set back once the plan is done, so later navigation taps in this activity
+		// can plan a route again.
+		isCanNavi = true;
 		Intent intent = new Intent(this,StoreNaviActivity.class);
 		// REORDER_TO_FRONT brings an existing StoreNaviActivity in the task to the front rather
 		// than creating another.
