@@ -258,7 +258,11 @@ public class MyCarAddActivity extends BaseActivity implements
 						hideLoading();
 						MyCar mMyCar = (MyCar) o;
 						// Only the first car in the returned list is used.
+						if (mMyCar.mData.mEntity == null || mMyCar.mData.mEntity.isEmpty()) {
+							return;
+						}
 						mEntity = mMyCar.mData.mEntity.get(0);
+						vehicle_id = mEntity.vehicle_id;
 						updateUI();
 					}
 					@Override
@@ -544,6 +548,7 @@ public class MyCarAddActivity extends BaseActivity implements
 		MyCar.Data data = myCar.new Data();
 		entity = data.new Entity();
 		entity.vehicle_id = vehicle_id;
+		entity.isdefault = (isSelect||type==4) ? "1" : "0";
 		entity.cars_short = provinceLeft;
 		entity.cars_letter = provinceRight;
 		entity.cars_num = edit_license.getText().toString().trim();
@@ -632,6 +637,7 @@ public class MyCarAddActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(MyCarAddActivity.this, "图片读取失败", Toast.LENGTH_LONG).show();
 			}
 
 		}
