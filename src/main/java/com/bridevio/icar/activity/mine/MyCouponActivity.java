@@ -81,6 +81,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 		Sessions.getinstance().addObserver(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		Sessions.getinstance().deleteObserver(this);
+		super.onDestroy();
+	}
+
 	protected void initUIWidget() {
 		btn_back = (Button) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(this);
