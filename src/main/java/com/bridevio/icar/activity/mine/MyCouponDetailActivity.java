@@ -504,7 +504,9 @@ public class MyCouponDetailActivity extends MyBaseActivity implements
                         for (Service service : services) {
                             shareContent += (service.svc_name + service.svc_amount + "次，");
                         }
-                        shareContent = shareContent.substring(0, shareContent.length() - 1);
+                        if (!services.isEmpty()) {
+                            shareContent = shareContent.substring(0, shareContent.length() - 1);
+                        }
 
                         showWXSharePopWindow(user_coupon_info.coupon_info.coupon.coupon_name, user_coupon_info.coupon_info.share_qq_url, shareContent, user_coupon_info.coupon_info.share_wechat_url, "");
                     }
