@@ -54,9 +54,18 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	 * even if state was already saved.
 	 */
 	protected void initLogic() {
-		fragment1 = MessageListFragment.getInstance(0);
+		fragment1 = (MessageListFragment) getSupportFragmentManager().findFragmentByTag("message_0");
+		fragment2 = (MessageListFragment) getSupportFragmentManager().findFragmentByTag("message_1");
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.fl_container, fragment1);
+		if (fragment1 == null) {
+			fragment1 = MessageListFragment.getInstance(0);
+			ft.add(R.id.fl_container, fragment1, "message_0");
+		} else {
+			ft.show(fragment1);
+		}
+		if (fragment2 != null) {
+			ft.hide(fragment2);
+		}
 		ft.commitAllowingStateLoss();
 	}
 
@@ -92,7 +101,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 				// each tab keeps its fragment instance.
 				if(fragment2==null){
 					fragment2=MessageListFragment.getInstance(1);
-					ft2.add(R.id.fl_container,fragment2);
+					ft2.add(R.id.fl_container,fragment2,"message_1");
 				}else {
 					ft2.show(fragment2);
 				}
