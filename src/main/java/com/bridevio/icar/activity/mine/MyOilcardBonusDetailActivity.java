@@ -87,7 +87,7 @@ public class MyOilcardBonusDetailActivity extends BaseActivity implements View.O
 			iv_bonus_logo.setImageResource(R.drawable.item_bg_bonus);
 			tv_store_name.setTextColor(getResources().getColor(R.color.black));
 			tv_bonus_price.setTextColor(getResources().getColor(R.color.red));
-			tv_bonus_price.setTextColor(getResources().getColor(R.color.black));
+			tv_bonus_price_icon.setTextColor(getResources().getColor(R.color.black));
 		}else if("1".equals(mUserBonus.user_bonus_status)){
 			//判断是否已使用
 			rl_bonus.setBackgroundResource(R.drawable.item_bg_store_line_disable);
@@ -96,7 +96,7 @@ public class MyOilcardBonusDetailActivity extends BaseActivity implements View.O
 			iv_bonus_logo.setImageResource(R.drawable.item_bg_bonus);
 			tv_store_name.setTextColor(getResources().getColor(R.color.black));
 			tv_bonus_price.setTextColor(getResources().getColor(R.color.red));
-			tv_bonus_price.setTextColor(getResources().getColor(R.color.black));
+			tv_bonus_price_icon.setTextColor(getResources().getColor(R.color.black));
 		}
 
 		//店铺ID是0的为平台红包
