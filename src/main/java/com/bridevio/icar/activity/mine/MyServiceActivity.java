@@ -208,6 +208,7 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
                                 // branch until a refresh returns data. Otherwise page becomes p +
                                 // 1: loading server page 3 (p = 2) leaves page at 3.
                                 if (sr.isEmpty()) {
+                                    adapter.notifyDataSetChanged();
                                     page = -1;
                                     L.v(" or no more data");
                                 } else {
