@@ -242,6 +242,7 @@ public class PhoneBindActivity extends BaseActivity implements android.view.View
 					System.out.println("--------" + values);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(10);
 				}
 			}
 		});
@@ -291,6 +292,7 @@ public class PhoneBindActivity extends BaseActivity implements android.view.View
 					System.out.println("--------" + values);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(10);
 				}
 			}
 		});
@@ -363,6 +365,12 @@ public class PhoneBindActivity extends BaseActivity implements android.view.View
 		handler.removeCallbacks(timerTask);
 		k = 0;
 		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
