@@ -27,6 +27,7 @@ import com.bridevio.icar.observer.Sessions;
 import com.bridevio.icar.util.Constants;
 import com.bridevio.icar.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +184,11 @@ public class SelectCarBranActivity extends BaseActivity implements AdapterView.O
 
     private void parseData(String rs) throws JSONException {
         Gson gson = new Gson();
-        jyCarData = gson.fromJson(rs, JYCarData.class);
+        try {
+            jyCarData = gson.fromJson(rs, JYCarData.class);
+        } catch (JsonParseException e) {
+            throw new JSONException(e.getMessage());
+        }
         // Only errcode 0 fills the lists. Any other code just shows errmsg and returns normally,
         // so the caller still hides the no-data page.
         if(jyCarData.getErrcode() == 0 ){
@@ -202,7 +207,9 @@ public class SelectCarBranActivity extends BaseActivity implements AdapterView.O
 
             // Simulates a tap on the first group so the right list shows its models; isFistCome
             // keeps the same-position guard from skipping it.
-            lvLeft.performItemClick(lvLeft,0,0);
+            if (!leftCells.isEmpty()) {
+                lvLeft.performItemClick(lvLeft,0,0);
+            }
         }else{
             ToastUtil.showToast(this,jyCarData.getErrmsg());
         }
@@ -288,8 +295,8 @@ public class SelectCarBranActivity extends BaseActivity implements AdapterView.O
         HttpBase.doTaskPostToString(getApplicationContext(), Constants.URL_EVI_CAR_API2_VAUE + url, mHashMap, new HttpBase.OnResult() {
             @Override
             public void onSuccess(Object o) {
-                // Stays "" if the response cannot be parsed, yet the toast and the navigation
-                // below still run with it.
+                // Stays "" until the response is parsed; if it cannot be parsed, an edited car
+                // keeps its known id, and a new car gets an error toast and nothing below runs.
                 String cars_id = "";
                 try {
                     JSONObject jsonObject = new JSONObject(o.toString());
@@ -305,6 +312,13 @@ public class SelectCarBranActivity extends BaseActivity implements AdapterView.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cars_id = carData.cars_id;
+                    if (TextUtils.isEmpty(cars_id)) {
+                        ToastUtil.showToast("解析异常");
+                        return;
+                    }
+                    if (needSetAsDefault)
+                        setDefaultCar(cell, cars_id);
                 }
                 if (!TextUtils.isEmpty(carData.cars_id)) {
                     ToastUtil.showToast("修改车辆完成");
