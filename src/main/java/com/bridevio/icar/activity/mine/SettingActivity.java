@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				for (ThirdpartyData data:thridPartyList){
 					PreferenceUtils.setString(MyApplication.getInstance(),"key_open_id"+data.id,"");
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
