@@ -12,6 +12,8 @@ public class NewStoreCouponCenterActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String store_id = getIntent().getStringExtra("DATA");
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, StoreCouponCenterFragment.getInstance(store_id)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, StoreCouponCenterFragment.getInstance(store_id)).commit();
+        }
     }
 }
