@@ -155,9 +155,7 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
         loadURl();
     }
     private void loadURl() {
-        String json = getLocalSetting();
         mWebView.loadUrl(mUrl);
-        mWebView.loadUrl("javascript: (function(){ window.bridevioConfig = " + json + "})() ");
     }
 
     /**
@@ -274,6 +272,9 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (isShoppingMallPage(url)) {
+                view.loadUrl("javascript: (function(){ window.bridevioConfig = " + getLocalSetting() + "})() ");
+            }
             if (!isRoadSuccess) {
                 layout_nodata.setVisibility(View.VISIBLE);
                 view.setVisibility(View.GONE);
@@ -298,7 +299,7 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
