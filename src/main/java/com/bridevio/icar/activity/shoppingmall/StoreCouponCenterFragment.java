@@ -291,10 +291,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                         // addAll throw, through onException and its cleanup.
                         datas.addAll(data.list);
                         // The list is cleared only after a good response. On a refresh the old
-                        // rows stay visible until the new page has parsed.
-                        if (p == 0) {
-                            storeCoupon.clear();
-                        }
+                        // rows stay visible until the new page has been converted.
                         if (!datas.isEmpty()) {
                             // Rows pass through an asynchronous conversion before display. The
                             // page count advances only in its onComplete, so a failed conversion
@@ -316,6 +313,9 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                                 @Override
                                 public void onComplete(Object o) {
                                     ArrayList<Coupon> temps = (ArrayList<Coupon>) o;
+                                    if (p == 0) {
+                                        storeCoupon.clear();
+                                    }
                                     storeCoupon.addAll(temps);
                                     storeAdapter.notifyDataSetChanged();
                                     // Set from p rather than incremented in place, so a refresh (p
@@ -337,6 +337,9 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                             // An empty page advances the count only when the tab has no rows at
                             // all. When rows exist, page[0] stays put, and each later footer pull
                             // asks for the same page again.
+                            if (p == 0) {
+                                storeCoupon.clear();
+                            }
                             if (storeCoupon.size() == 0) {
                                 storeAdapter.notifyDataSetChanged();
                                 page[0] = p;
@@ -435,6 +438,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                                     ArrayList<Bonus> temps = (ArrayList<Bonus>) o;
                                     bonusCoupon.addAll(temps);
                                     bonusAdapter.notifyDataSetChanged();
+                                    ly_nodata.setVisibility(View.GONE);
                                     page[1] = p;
                                     page[1]++;
                                     requesting[1] = 0;
@@ -473,7 +477,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
     private void requestPlatformCards() {
         // Once page[2] is -1, no further platform request is made by this fragment, not even on a
         // header refresh.
-        if (requesting[2] != 1 && page[2] != -1) {
+        if (requesting[2] != 1) {
             if (page[2] == -1) {
                 L.v("no more data ");
                 layout_refresh.onFooterRefreshComplete();
@@ -536,8 +540,8 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                                 page[2] = p + 1;
                                 requesting[2] = 0;
                             } else {
-                                if (storeCoupon.size() == 0) {
-                                    storeAdapter.notifyDataSetChanged();
+                                if (platformCards.size() == 0) {
+                                    platformAdapter.notifyDataSetChanged();
                                     page[2] = p;
                                     page[2]++;
                                     L.v(" no data");
@@ -552,7 +556,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                                 hideLoading();
                                 layout_refresh.onFooterRefreshComplete();
                                 layout_refresh.onHeaderRefreshComplete();
-                                if(storeCoupon.size() == 0)
+                                if(platformCards.size() == 0)
                                     ly_nodata.setVisibility(View.VISIBLE);
                                 else
                                     ly_nodata.setVisibility(View.GONE);
