@@ -303,8 +303,12 @@ public class StoreDetailFragment extends BaseFragment implements
                             // arguments or store_info. The write in requestData uses the store id
                             // taken from the parsed response.
                             data_cache = FileCacheManager.getInstance().readStoreCache(store_id);
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(data_cache)) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         parseData(data_cache);
@@ -316,7 +320,7 @@ public class StoreDetailFragment extends BaseFragment implements
                                     }
                                 });
                             } else {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         requestData();
@@ -325,6 +329,15 @@ public class StoreDetailFragment extends BaseFragment implements
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        requestData();
+                                    }
+                                });
+                            }
                         }
                     }
                 }.start();
@@ -834,6 +847,7 @@ public class StoreDetailFragment extends BaseFragment implements
                 break;
 
             // 超值套餐
+            case R.id.ll_extra_value_meal:
             case R.id.iv_extra_value_meal:
                 // Without a saved vehicle the user picks a car brand first, with from=bestcombo.
                 // The preferences below are written in both branches.
@@ -843,7 +857,7 @@ public class StoreDetailFragment extends BaseFragment implements
                     startActivity(intent);
                 } else {
                     Bundle b = new Bundle();
-                    bundle.putString("type", "store_pkg_list");
+                    b.putString("type", "store_pkg_list");
                     b.putString("store_id", store_info.store.store_id);
                     b.putString("show_type", "store_meal");
                     gotoActivityWithData(getActivity(), ExtraValueMealActivity.class, b, false);
