@@ -87,6 +87,8 @@ public class WeizhangActivity extends MyBaseActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowToast("查询失败，请稍后重试");
+                    return;
                 }
                 if (results == null) {
                     results = new ArrayList<IllegalResult>();
