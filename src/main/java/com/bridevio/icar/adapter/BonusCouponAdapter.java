@@ -59,9 +59,14 @@ public class BonusCouponAdapter extends MyAdapter<Bonus> {
         try {
             Bonus item = data.get(position);
 
-            // Nothing is bound for an item without a store name.
+            // An item without a store name has its row cleared.
             if (item.store.store_name == null || "".equals(item.store.store_name)) {
                 //店铺不存在
+                holder.tv_store_name.setText("");
+                holder.tv_dead_time.setText("");
+                holder.tv_bonus_price.setText("");
+                holder.tv_store_address.setText("");
+                holder.iv_bonus_status.setVisibility(View.GONE);
             } else {
                 // Claimed count is the amount minus the active count, e.g. 100 - 30 = 70. A value
                 // that fails to parse leaves 0, and a negative result is shown as 0.
