@@ -82,8 +82,10 @@ public class CarBrandAdapterNew extends BaseListAdapter<OneText> {
             // keeps "A" unchanged and styles "\nB".
             int startIndex = data.get(position).getName().indexOf("\n");
             SpannableString spStr = new SpannableString(data.get(position).getName());
-            spStr.setSpan(new ForegroundColorSpan(Color.GRAY), startIndex, data.get(position).getName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spStr.setSpan(new RelativeSizeSpan(0.9f), startIndex, data.get(position).getName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (startIndex >= 0) {
+                spStr.setSpan(new ForegroundColorSpan(Color.GRAY), startIndex, data.get(position).getName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spStr.setSpan(new RelativeSizeSpan(0.9f), startIndex, data.get(position).getName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             holder.name.setText(spStr);
         }
         return convertView;
