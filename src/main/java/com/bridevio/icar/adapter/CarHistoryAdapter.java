@@ -23,6 +23,7 @@ public class CarHistoryAdapter extends BaseListAdapter<MaintainSearchItem> {
         MaintainSearchItem item = getItem(position);
         // When both are set, carname wins because it is written last; vin shows only when carname
         // is empty.
+        holder.tv_car_no.setText("");
         if (!TextUtils.isEmpty(item.vin)) {
             holder.tv_car_no.setText(item.vin);
         }
