@@ -54,6 +54,9 @@ public class CartBrandElAdapter extends BaseListAdapter<CartBrand> implements Se
         holder.tv_title.setText(brand.getBrand());
         if(brand.getBrand_img()!=null){
            BridevioImageLoader.getLoaer(context).displayImage(brand.getBrand_img(), holder.img_brand, BridevioImageLoader.options(context));        }
+        else {
+            holder.img_brand.setImageDrawable(null);
+        }
 
         return convertView;
     }
@@ -87,7 +90,7 @@ public class CartBrandElAdapter extends BaseListAdapter<CartBrand> implements Se
     }
 
     /**
-     * The section is the first character of the sort letters as stored. Empty or null maps to '#',
+     * The section is the upper-cased first character of the sort letters. Empty or null maps to '#',
      * code 35.
      */
     @Override
@@ -96,7 +99,7 @@ public class CartBrandElAdapter extends BaseListAdapter<CartBrand> implements Se
         if (TextUtils.isEmpty(sortStr)) {
             sortStr = str_extra;
         }
-        return sortStr.charAt(0);
+        return sortStr.toUpperCase().charAt(0);
     }
 
     private class ViewHolder{
