@@ -123,6 +123,7 @@ public class ConsumenRecordAdapter extends BaseListAdapter<ConsumeRecordResponse
             } else {
                 hodler.tv_child_name.setText(searchData.getCost_detail_type_name());
             }
+            hodler.ll_third.setVisibility(View.GONE);
             // Cleared first so a recycled label does not remain when there is no store name.
             hodler.tv_down_third.setText("");
             if (TextUtils.isEmpty(searchData.getSstore_name())) {
