@@ -47,11 +47,12 @@ public class EvaluateAdapter extends MyAdapter<Evaluate> {
         try {
             holder.tv_user_name.setText(evl.user_name);
             holder.tv_evl_time.setText(evl.evl_time);
-            holder.tv_score.setText(evl.evl_score.toString());
+            holder.tv_score.setText(evl.evl_score != null ? evl.evl_score.toString() : "");
             holder.tv_evl_text.setText(evl.evl_text);
             MyImageLoader.getLoaer(context).displayImage(evl.user_icon, holder.im_user_icon, MyImageLoader.userIcon(R.drawable.ic_custom_head));
             // score_avg must parse as a float. Otherwise Float.valueOf throws
-            // NumberFormatException and the rating bar is left as it was.
+            // NumberFormatException and the rating bar is left at zero.
+            holder.rb_score.setRating(0);
             holder.rb_score.setRating(Float.valueOf(evl.evl_score.score_avg));
         } catch (Exception e) {
         }
