@@ -62,11 +62,12 @@ public class GasCardsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Only values longer than 10 characters are used, and they are cut to their first 11; a
-        // 19-character value shows characters 0–10. Shorter or null values leave the date view
-        // unchanged.
+        // 19-character value shows characters 0–10. Shorter or null values clear the date view.
         if ((null != list.get(position).create_time) && list.get(position).create_time.length() > 10) {
             String timeStr = list.get(position).create_time.substring(0, 11);
             viewHolder.tv_data.setText(timeStr);
+        } else {
+            viewHolder.tv_data.setText("");
         }
         viewHolder.tv_main.setText(list.get(position).desc);
         String state = "";
