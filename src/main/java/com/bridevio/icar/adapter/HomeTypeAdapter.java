@@ -52,6 +52,7 @@ public class HomeTypeAdapter extends MyAdapter<HomeItem> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        convertView.setVisibility(View.VISIBLE);
 
         // 设置宽高
         if (data.get(position).expansion) {
