@@ -66,8 +66,8 @@ public class LocalStoreAdapter extends MyAdapter<Store> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-            // Any parse failure below (sales, score, distance) aborts the rest of this row's
-            // binding. The remaining views keep whatever the recycled view last showed.
+            // A parse failure below (sales, score, distance) only resets its own view; the rest
+            // of this row is still bound.
             try {
                 final Store store = data.get(position);
                 holder.tv_store_name.setText(store.store_name);
@@ -81,24 +81,36 @@ public class LocalStoreAdapter extends MyAdapter<Store> {
                 // "已售>10000". Exactly 10000 shows as is. A null amount leaves visibility
                 // unchanged.
                 if (store.sales_amount != null) {
-                    if(Integer.valueOf(store.sales_amount) < 10){
+                    try {
+                        if(Integer.valueOf(store.sales_amount) < 10){
+                            holder.tv_sale_num.setVisibility(View.GONE);
+                        }else {
+                            holder.tv_sale_num.setVisibility(View.VISIBLE);
+                            holder.tv_sale_num.setText("已售"+(Integer.valueOf(store.sales_amount) > 10000?">10000":store.sales_amount));
+                        }
+                    } catch (NumberFormatException e) {
                         holder.tv_sale_num.setVisibility(View.GONE);
-                    }else {
-                        holder.tv_sale_num.setVisibility(View.VISIBLE);
-                        holder.tv_sale_num.setText("已售"+(Integer.valueOf(store.sales_amount) > 10000?">10000":store.sales_amount));
                     }
                 }
-                holder.rb_store_score.setRating(Float
-                        .valueOf(store.store_score_avg));
+                try {
+                    holder.rb_store_score.setRating(Float
+                            .valueOf(store.store_score_avg));
+                } catch (NumberFormatException e) {
+                    holder.rb_store_score.setRating(0);
+                }
                 // Distance is in metres. 850 shows "850m"; 2345 becomes 2.345 before FormatUtil
-                // formats it with "km". A null or non-integer value throws into the catch.
-                Integer distance = Integer.valueOf(store.distance);
-                if (distance < 1000) {
-                    holder.tv_distance.setText(distance + "m");
-                } else {
-                    holder.tv_distance.setText(FormatUtil
-                            .toFormatDouble(distance / 1000.0F)
-                            + "km");
+                // formats it with "km". A null or non-integer value clears the distance text.
+                try {
+                    Integer distance = Integer.valueOf(store.distance);
+                    if (distance < 1000) {
+                        holder.tv_distance.setText(distance + "m");
+                    } else {
+                        holder.tv_distance.setText(FormatUtil
+                                .toFormatDouble(distance / 1000.0F)
+                                + "km");
+                    }
+                } catch (NumberFormatException e) {
+                    holder.tv_distance.setText("");
                 }
 
                 // Badge flags show on "1"; the open-type icon below is the reverse and shows on
@@ -124,9 +136,11 @@ public class LocalStoreAdapter extends MyAdapter<Store> {
                 } else {
                     holder.iv_store_open.setVisibility(View.GONE);
                 }
-                // No load is started for a null logo.
+                // No load is started for a null logo; the default image is shown instead.
                 if (store.store_logo != null) {
                     MyImageLoader.getLoaer(context).displayImage(store.store_logo, holder.iv_store_logo, MyImageLoader.userIcon(R.drawable.stores_default));
+                } else {
+                    holder.iv_store_logo.setImageResource(R.drawable.stores_default);
                 }
 
                 if(store.bonus != null && !TextUtils.isEmpty(store.bonus.bonus_name)){
