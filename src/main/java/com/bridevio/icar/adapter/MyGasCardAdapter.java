@@ -115,12 +115,15 @@ public class MyGasCardAdapter extends BaseAdapter
         try {
 
             // desc is split at its first space: the part before goes to tv_up and the part after
-            // to tv_down, so "Card 100" gives "Card" and "100". With no space, substring throws
-            // and the catch skips the rest of this block, including tv_time.
+            // to tv_down, so "Card 100" gives "Card" and "100". With no space, tv_up shows the
+            // whole desc and tv_down is cleared.
             int i = list.get(position).desc.indexOf(" ");
-            if (mOrder.desc.length() >= 0) {
+            if (i >= 0) {
                 mHolder.tv_up.setText(mOrder.desc.substring(0,i));
                 mHolder.tv_down.setText(mOrder.desc.substring(i + 1, mOrder.desc.length()));
+            } else {
+                mHolder.tv_up.setText(mOrder.desc);
+                mHolder.tv_down.setText("");
             }
             // Shows only the first 11 characters of create_time. A shorter string throws inside
             // the try and leaves tv_time unchanged.
