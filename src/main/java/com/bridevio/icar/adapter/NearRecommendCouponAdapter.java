@@ -146,6 +146,11 @@ public class NearRecommendCouponAdapter extends MyAdapter<Coupon> {
             }
         }catch(Exception e){
             e.printStackTrace();
+            holder.rl_coupon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_ff4c4c));
+            holder.iv_mark_cobrand.setVisibility(View.GONE);
+            holder.iv_order_status.setVisibility(View.GONE);
+            holder.tv_service_list.setText("");
+            holder.tv_servcie_list_free.setVisibility(View.GONE);
         }
 
         return convertView;
