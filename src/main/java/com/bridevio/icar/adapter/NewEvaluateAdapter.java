@@ -2,6 +2,7 @@ package com.bridevio.icar.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -67,16 +68,23 @@ public class NewEvaluateAdapter extends MyAdapter<EvaluateData>
         // 数据绑定
         try {
 
-            // Binding shares one try with an empty catch. Any exception, for example a null
-            // evl_score, stops binding this row without a trace, and later views keep whatever
-            // they showed before.
+            // Binding shares one try; any other exception stops binding this row and is logged.
+            // A missing or malformed evl_score is caught on its own so the rest still binds.
             holder.tv_user_name.setText(evl.user_name);
             holder.tv_evl_time.setText(evl.evl_time);
-            holder.tv_score.setText(evl.evl_score.toString());
+            try {
+                holder.tv_score.setText(evl.evl_score.toString());
+            } catch (Exception e) {
+                holder.tv_score.setText("");
+            }
             holder.tv_evl_text.setText(evl.evl_text);
             MyImageLoader.getLoaer(context).displayImage(evl.user_icon, holder.im_user_icon, MyImageLoader.userIcon(R.drawable.ic_custom_head));
             // score_avg must parse as a float; Float.valueOf throws otherwise.
-            holder.rb_score.setRating(Float.valueOf(evl.evl_score.score_avg));
+            try {
+                holder.rb_score.setRating(Float.valueOf(evl.evl_score.score_avg));
+            } catch (Exception e) {
+                holder.rb_score.setRating(0);
+            }
             holder.tv_service_name.setText(evl.service_name);
             // Brand and plate are joined with two spaces.
             holder.tv_car_no.setText(evl.car_brand+"  "+evl.car_no);
@@ -92,8 +100,8 @@ public class NewEvaluateAdapter extends MyAdapter<EvaluateData>
             if(evl.evaluation_pic!=null&&evl.evaluation_pic.size()>0){
                 holder.ll_images.setVisibility(View.VISIBLE);
 
-                // Sizes 2, 3 and 4 show that many slots. Any other non-empty size, whether 1 or
-                // more than 4, shows only iv_one.
+                // Sizes 2, 3 and 4 show that many slots, and more than 4 shows all four slots.
+                // Size 1 shows only iv_one.
                 if(evl.evaluation_pic.size()==2){
                     holder.iv_one.setVisibility(View.VISIBLE);
                     holder.iv_two.setVisibility(View.VISIBLE);
@@ -104,7 +112,7 @@ public class NewEvaluateAdapter extends MyAdapter<EvaluateData>
                     holder.iv_two.setVisibility(View.VISIBLE);
                     holder.iv_three.setVisibility(View.VISIBLE);
                     holder.iv_four.setVisibility(View.GONE);
-                }else if(evl.evaluation_pic.size()==4){
+                }else if(evl.evaluation_pic.size()>=4){
                     holder.iv_one.setVisibility(View.VISIBLE);
                     holder.iv_two.setVisibility(View.VISIBLE);
                     holder.iv_three.setVisibility(View.VISIBLE);
@@ -116,8 +124,7 @@ public class NewEvaluateAdapter extends MyAdapter<EvaluateData>
                     holder.iv_four.setVisibility(View.GONE);
                 }
 
-                // Picture i loads into slot i. Every index from 3 upward targets iv_four, so with
-                // more than four pictures each later one loads into iv_four in turn.
+                // Picture i loads into slot i. Pictures after the fourth are not shown.
                 for(int i=0;i<evl.evaluation_pic.size();i++){
 
                     String pic = evl.evaluation_pic.get(i);
@@ -133,7 +140,7 @@ public class NewEvaluateAdapter extends MyAdapter<EvaluateData>
 
                         MyImageLoader.getLoaer(context).displayImage(pic, holder.iv_three, MyImageLoader.userIcon(R.drawable.ic_custom_head));
 
-                    }else {
+                    }else if(i==3){
 
                         MyImageLoader.getLoaer(context).displayImage(pic, holder.iv_four, MyImageLoader.userIcon(R.drawable.ic_custom_head));
 
@@ -182,7 +189,7 @@ public class NewEvaluateAdapter extends MyAdapter<EvaluateData>
                 }
             });
         }catch(Exception e){
-
+            Log.w("NewEvaluateAdapter", "bind failed", e);
         }
         return convertView;
     }
