@@ -62,11 +62,12 @@ public class NormalCartBrandElAdapter extends BaseListAdapter<CartBrand> impleme
 
         // 绑定数据
         holder.tv_title.setText(brand.getBrand());
-        // The image loads only when brand_img is non-null; otherwise img_brand keeps what it last
-        // showed.
+        // The image loads only when brand_img is non-null; otherwise img_brand is cleared.
         if (null != brand.getBrand_img())
             BridevioImageLoader.getLoaer(context).displayImage(brand.getBrand_img(), holder.img_brand,
                     BridevioImageLoader.options(context));
+        else
+            holder.img_brand.setImageDrawable(null);
 
         // The divider is hidden on the final row and on any row followed by the start of a new
         // section. Every group therefore ends without a line.
@@ -118,7 +119,7 @@ public class NormalCartBrandElAdapter extends BaseListAdapter<CartBrand> impleme
     }
 
     /**
-     * The section is the char code of the first sort letter, so "B" gives 66. An empty or null
+     * The section is the char code of the uppercased first sort letter, so "B" gives 66. An empty or null
      * value gives '#', which is 35.
      */
     @Override
@@ -126,6 +127,6 @@ public class NormalCartBrandElAdapter extends BaseListAdapter<CartBrand> impleme
         String sortStr = data.get(position).getSortLetters();
         if ( TextUtils.isEmpty(sortStr) )
             sortStr = str_extra;
-        return sortStr.charAt(0);
+        return sortStr.toUpperCase().charAt(0);
     }
 }
