@@ -265,8 +265,8 @@ public class ServiceListAdapter extends MyAdapter<Service> {
 					|| !"1".equals(info.is_user_shared)) {
 				// INVISIBLE rather than GONE keeps the layout space when there is no positive
 				// original price.
-				holder.tv_prise_old.setVisibility(Float.valueOf(
-						info.svc_org_price).floatValue() > 0 ? View.VISIBLE
+				holder.tv_prise_old.setVisibility(info.svc_org_price != null
+						&& Float.valueOf(info.svc_org_price).floatValue() > 0 ? View.VISIBLE
 						: View.INVISIBLE);
 				holder.tv_prise_new.setTextSize(16);
 				holder.tv_prise_new.setTextColor(Color.parseColor("#FF6600"));
