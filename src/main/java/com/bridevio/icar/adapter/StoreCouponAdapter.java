@@ -56,18 +56,20 @@ public class StoreCouponAdapter extends MyAdapter<Coupon> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Any exception while binding is printed and swallowed, for example a null store, a
-        // non-numeric distance or a null store_id. The row is then returned only partly bound, so
+        // Any exception while binding is printed and swallowed, for example a non-numeric
+        // distance. The row is then returned only partly bound, so
         // it may still show values from the row it was recycled from.
         try {
             final Coupon coupon = data.get(position);
-            holder.tv_store_name_top.setText(coupon.store.store_name);
-            holder.tv_address.setText(coupon.store.store_address);
-            // The distance is parsed as an integer number of metres, so a decimal string such as
-            // "12.5" throws here and ends the binding. For example, 850 gives "850m", and 2345
+            holder.tv_store_name_top.setText(coupon.store == null ? "" : coupon.store.store_name);
+            holder.tv_address.setText(coupon.store == null ? "" : coupon.store.store_address);
+            // The distance is parsed as a number and truncated to whole metres; a missing store
+            // leaves it blank. For example, 850 gives "850m", and 2345
             // sends 2.345 to FormatUtil.toFormatDouble with "km" appended.
-            int distance = Integer.parseInt(coupon.store.distance);
-            if (distance < 1000) {
+            int distance = coupon.store == null ? -1 : (int) Double.parseDouble(coupon.store.distance);
+            if (distance < 0) {
+                holder.tv_distance.setText("");
+            } else if (distance < 1000) {
                 holder.tv_distance.setText(distance + "m");
             } else {
                 holder.tv_distance.setText(FormatUtil.toFormatDouble(distance / 1000f) + "km");
@@ -86,6 +88,9 @@ public class StoreCouponAdapter extends MyAdapter<Coupon> {
 
                 @Override
                 public void onClick(View v) {
+                    if (coupon.store == null) {
+                        return;
+                    }
                     StoreInfo store_info = new StoreInfo();
                     store_info.store = coupon.store;
                     Bundle bundle = new Bundle();
@@ -133,7 +138,7 @@ public class StoreCouponAdapter extends MyAdapter<Coupon> {
                 // "#ff4c4c" drops its first character and becomes the resource name "bg_ff4c4c". A
                 // colour shorter than 5 characters, or a name getIdentifier cannot find (it
                 // returns 0), falls back to bg_ff4c4c.
-                if (coupon.store.store_id.equals("0")) {
+                if (coupon.store != null && "0".equals(coupon.store.store_id)) {
                     // 平台
                     drawable = R.drawable.bg_platform;
                 } else if (TextUtils.isEmpty(coupon.coupon_color) || coupon.coupon_color.length() < 5) {
