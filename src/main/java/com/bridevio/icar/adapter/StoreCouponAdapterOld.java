@@ -65,11 +65,15 @@ public class StoreCouponAdapterOld extends MyAdapter<Coupon> {
             // The distance is parsed as a float, so "12.5" is accepted. Below 1000 the raw float
             // is printed, so 850 shows as "850.0m". At 2345, 2.345 goes to
             // FormatUtil.toFormatDouble with "km" appended.
-            float distance = Float.parseFloat(coupon.store.distance);
-            if (distance < 1000) {
-                holder.tv_distance.setText(distance + "m");
-            } else {
-                holder.tv_distance.setText(FormatUtil.toFormatDouble(distance / 1000) + "km");
+            try {
+                float distance = Float.parseFloat(coupon.store.distance);
+                if (distance < 1000) {
+                    holder.tv_distance.setText(distance + "m");
+                } else {
+                    holder.tv_distance.setText(FormatUtil.toFormatDouble(distance / 1000) + "km");
+                }
+            } catch (Exception e) {
+                holder.tv_distance.setText("");
             }
             holder.tv_coupon_price.setText(coupon.coupon_price);
             holder.tv_coupon_name.setText(coupon.coupon_name);
@@ -101,7 +105,7 @@ public class StoreCouponAdapterOld extends MyAdapter<Coupon> {
             // the same lookup: store_id "0" gets the platform background, "#ff4c4c" maps to
             // bg_ff4c4c, and a short or unknown colour falls back to bg_ff4c4c.
             int drawable;
-            if (coupon.store.store_id.equals("0")) {
+            if ("0".equals(coupon.store.store_id)) {
                 // 平台
                 drawable = R.drawable.bg_platform;
             } else if (TextUtils.isEmpty(coupon.coupon_color) || coupon.coupon_color.length() < 5) {
