@@ -52,7 +52,7 @@ public class StoreServiceChildAdapter extends MyAdapter<Service> {
 	private Context context;
 
 	// 特价抢购分享
-	private int sharePosition;
+	private int sharePosition = -1;
 	private ShareSuccessReceiver mShareSuccessReceiver;
 
 	public StoreServiceChildAdapter(Context ct, List<Service> list) {
@@ -183,6 +183,9 @@ public class StoreServiceChildAdapter extends MyAdapter<Service> {
 					holder.tv_svc_org_price.getPaint().setFlags(
 							Paint.STRIKE_THRU_TEXT_FLAG | // 中间横线
 									Paint.ANTI_ALIAS_FLAG); // 抗锯齿
+				} else {
+					holder.tv_svc_org_price.getPaint().setFlags(
+							holder.tv_svc_org_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 				holder.tv_svc_price.getPaint().setFlags(0);
 				holder.tv_svc_price.setText("￥" + service.svc_price);
@@ -331,9 +334,9 @@ public class StoreServiceChildAdapter extends MyAdapter<Service> {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String from = intent.getStringExtra("from");
-			if ("storeservicechild".equals(from)) {
-				// Relies on onShareStart having set sharePosition; until then the field is 0 and
-				// points at the first row.
+			if ("storeservicechild".equals(from) && sharePosition >= 0) {
+				// Relies on onShareStart having set sharePosition; until then the field is -1 and
+				// this adapter ignores the broadcast.
 				Service service = data.get(sharePosition);
 				requestShare(service.svc_id);
 			}
