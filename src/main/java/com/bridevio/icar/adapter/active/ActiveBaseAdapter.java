@@ -66,14 +66,20 @@ public class ActiveBaseAdapter extends BaseListAdapter<ActiveDetail.ActiveDetail
         if (item != null) {
             if (item.act_icon != null) {
                 BridevioImageLoader.getLoaer(context).displayImage(item.act_icon, holder.tv_active_logo, MyImageLoader.userIcon(R.drawable.stores_default));
+            } else {
+                holder.tv_active_logo.setImageResource(R.drawable.stores_default);
             }
 
             if (!TextUtils.isEmpty(item.cate_name)) {
                 holder.tv_active_type.setText(item.cate_name);
+            } else {
+                holder.tv_active_type.setText("");
             }
 
             if (!TextUtils.isEmpty(item.act_name)) {
                 holder.tv_active_title.setText(item.act_name);
+            } else {
+                holder.tv_active_title.setText("");
             }
 
             // The share bar's background follows the intro. It is a plain colour when the intro
