@@ -18,7 +18,7 @@ public class PreferenceKey {
 	/**
 	 * 找专家 车型保养详情需要h5加载的地址
 	 */
-	public static final String KEY_URL_H5_MAINTAIN_CAR_INFO_DETAIL = "key_url_h5_expert_detail";
+	public static final String KEY_URL_H5_MAINTAIN_CAR_INFO_DETAIL = "key_url_h5_maintain_car_info_detail";
 	/**
 	 * 保养组合需要h5加载的地址
 	 */
