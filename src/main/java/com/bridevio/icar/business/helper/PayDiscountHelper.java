@@ -228,6 +228,9 @@ public class PayDiscountHelper implements CarShortPopWindow.CarShortPopBack, Vie
                         selected_position = -1;
                     }else{
                         mCarsList.remove(position);
+                        if(position < selected_position){
+                            selected_position--;
+                        }
                     }
                 }
             }
