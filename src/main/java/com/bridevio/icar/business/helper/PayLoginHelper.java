@@ -146,6 +146,7 @@ public class PayLoginHelper implements View.OnClickListener{
                         successUI();
                     } else {
                         ToastUtil.showToast(json.getString("errmsg"));
+                        countdownTimer.cancel();
                         failedUI();
                     }
                 } catch (JSONException e1) {
