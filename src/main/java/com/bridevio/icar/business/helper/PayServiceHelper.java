@@ -40,6 +40,7 @@ public class PayServiceHelper {
     private Service mService;
     private KeyBoardScrollview sv_page;
     private int pay_mode_value;
+    private TextWatcher mIntervalWatcher;
 
     public PayServiceHelper(Activity activity, InputHideListener listener) {
         mActivity = activity;
@@ -70,7 +71,10 @@ public class PayServiceHelper {
     }
 
     private void setEdittextEvent() {
-        et_interval.addTextChangedListener(new TextWatcher() {
+        if (mIntervalWatcher != null) {
+            return;
+        }
+        mIntervalWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -90,7 +94,8 @@ public class PayServiceHelper {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        et_interval.addTextChangedListener(mIntervalWatcher);
     }
 
     public void updateServiceInfo(Service service) {
