@@ -104,10 +104,10 @@ public class PhotoDetailDialog extends Dialog implements ViewPager.OnPageChangeL
 	private void initPoits(int position)
 	{
 		ll_poiters.removeAllViews();
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(PixelFormat.formatDipToPx(mContext, 10),
-				PixelFormat.formatDipToPx(mContext, 10));
 		for (int i = 0; i < urls.size() && urls.size()>1; i++)
 		{
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(PixelFormat.formatDipToPx(mContext, 10),
+					PixelFormat.formatDipToPx(mContext, 10));
 			View view = new View(mContext);
 			view.setLayoutParams(lp);
 			if (i != 0)
@@ -149,6 +149,7 @@ public class PhotoDetailDialog extends Dialog implements ViewPager.OnPageChangeL
 		public void destroyItem(ViewGroup container, int position, Object object)
 		{
 			container.removeView((View) object);
+			views.remove(object);
 		}
 
 		@Override
