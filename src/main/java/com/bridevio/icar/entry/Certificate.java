@@ -13,14 +13,14 @@ public class Certificate implements Serializable {
 	@SerializedName("data")
 	public Data mData = new Data();
 
-	public class Data {
+	public class Data implements Serializable {
 		@SerializedName("page")
 		public ArrayList<Entity> list = new ArrayList<Entity>();
 
 		/**
 		 * Every value, including issue_time and cert_num, is kept as a string.
 		 */
-		public class Entity {
+		public class Entity implements Serializable {
 			@SerializedName("id")
 			public String id;
 			@SerializedName("cert_img")
