@@ -12,7 +12,7 @@ public class LoginInfo implements Serializable {
     @SerializedName("data")
     public LoginEntity mLoginEntity = new LoginEntity();
 
-    public class LoginEntity {
+    public class LoginEntity implements Serializable {
 
         @SerializedName("token")
         public String token;
