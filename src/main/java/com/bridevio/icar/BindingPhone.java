@@ -58,6 +58,12 @@ public class BindingPhone extends BaseActivity  implements View.OnClickListener{
         };		
 
     } 
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     
     @Override
 	public void onClick(View v) {
