@@ -633,9 +633,9 @@ public class EntranceOfCarWash extends BaseActivity{
 		Debug.out("resultCode=", resultCode);
 		switch(requestCode){
 		case 4000://区域搜索
-			// The result code itself is forwarded as the region id. RESULT_OK is the only value
-			// that opens no list.
-			if(resultCode!=RESULT_OK){
+			// The result code itself is forwarded as the region id. RESULT_OK and RESULT_CANCELED
+			// open no list.
+			if(resultCode!=RESULT_OK && resultCode!=RESULT_CANCELED){
 				searchDialog.dismiss();
 				loca_id = resultCode;
 				Debug.out("loca id = ", loca_id);
