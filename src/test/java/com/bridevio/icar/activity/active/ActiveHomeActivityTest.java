@@ -74,4 +74,13 @@ public class ActiveHomeActivityTest extends OlderVersionTestBase {
         until(() -> appliedList.getCount() == 1);
         assertEquals("t1", param("api2/act/apply_list/", "token"));
     }
+
+    @Test
+    public void aFailureReplyWithoutMessageOffersTheRetry() throws Exception {
+        olderLogin("{\"token\":\"t1\"}");
+        backend.answer("api2/act/index/", "{\"errcode\":1}");
+        ActiveHomeActivity events = Robolectric.buildActivity(ActiveHomeActivity.class).setup().get();
+        TextView note = events.findViewById(R.id.tv_nodata);
+        until(() -> "网络异常,请刷新再试".equals(note.getText().toString()));
+    }
 }
