@@ -136,4 +136,13 @@ public class StoresTest extends OldestVersionTestBase {
         assertEquals("distance", field(backend.last("sstore/get_near_sstore"), "order_by"));
         assertEquals("1", field(backend.last("sstore/get_near_sstore"), "page"));
     }
+
+    @Test
+    public void findServicesWithNoCategoriesSaysSoInsteadOfCrashing() throws Exception {
+        backend.answer("sstore/get_service_cate_list", reply("[]"));
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), FindMoreServices.class)
+                .putExtra("TITLE", "洗车").putExtra("CATE_ID", "100").putExtra("KEYID", "0");
+        FindMoreServices find = Robolectric.buildActivity(FindMoreServices.class, intent).setup().get();
+        toastShows(find.getString(R.string.network_error));
+    }
 }
