@@ -233,12 +233,13 @@ public class ParkingLot extends BaseActivity implements
 
     /**
      * This does nothing until some marker's info window has been opened, since navimarker is only
-     * set in getInfoWindow(). The route always runs from the fixed mNaviStart to that marker.
+     * set in getInfoWindow(). The route runs from the stored current location to that marker.
      */
     private void calculateDriveRoute() {
         System.out.println("calculateDriveRoute()");
         TTSController.getInstance(this).startSpeaking();
         if (navimarker != null) {
+            mNaviStart = new NaviLatLng(Setting.gaodeLocation.getLatitude(), Setting.gaodeLocation.getLongitude());
             mNaviEnd = new NaviLatLng(navimarker.getPosition().latitude,
                     navimarker.getPosition().longitude);
             // Both lists are cleared first, so the planner always gets exactly one start point and
@@ -474,6 +475,10 @@ public class ParkingLot extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        if (mAMapLocationManager == null) {
+            mAMapLocationManager = LocationManagerProxy.getInstance(myContext);
+            mAMapLocationManager.requestLocationUpdates("lbs", 5000, 10, this);
+        }
     }
 
     @Override
@@ -706,6 +711,7 @@ public class ParkingLot extends BaseActivity implements
         // The progress dialog is dismissed before the result code is checked, so it closes on
         // failure as well.
         progressDialog.dismiss();
+        aMap.setOnMapClickListener(this);
         if (rCode == 0) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // query is created once and reused, so a result for any other query object is
@@ -713,13 +719,19 @@ public class ParkingLot extends BaseActivity implements
                 if (result.getQuery().equals(query)) {// 是否是同一条
                     poiResult = result;
                     poiItems = poiResult.getPois();// 取得poiitem数据
+                    isDataRefresh = false;
+                    if (current_tabpageno == 1) {
+                        setCurrentPage(current_tabpageno);
+                    }
                     List<SuggestionCity> suggestionCities = poiResult
                             .getSearchSuggestionCitys();// 搜索不到poiitem数据时的建议城市
                     if (poiItems != null && poiItems.size() > 0) {
                         // A fresh overlay is built for each result set, and zoomToSpan() fits the
                         // camera to all of the returned points.
+                        if (poiOverlay != null) {
+                            poiOverlay.removeFromMap();
+                        }
                         poiOverlay = new PoiOverlay(aMap, poiItems);
-                        poiOverlay.removeFromMap();
                         poiOverlay.addToMap();
                         poiOverlay.zoomToSpan();
                     } else if (suggestionCities != null && suggestionCities.size() > 0) {
