@@ -94,6 +94,9 @@ public class CostEditDialog extends DialogFragment {
 				// 转义单引号，避免破坏SQL语句
 				cost_desc = editDesc.getText().toString().replace("'", "''");
 				cost_cost = editCost.getText().toString();
+				editCost.setBackgroundDrawable(bg_drawable);
+				editDate.setBackgroundDrawable(bg_drawable);
+				editType.setBackgroundDrawable(bg_drawable);
 				// The fields are checked in this order, and each click marks only the first one
 				// that fails.
 				if(cost_cost.isEmpty() || !isNumber(cost_cost)) {
