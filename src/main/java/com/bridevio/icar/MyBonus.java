@@ -47,7 +47,7 @@ public class MyBonus extends BaseActivity implements VehiclePopwindow.Callback, 
 	private int myDataCurrentPage;
 	private ArrayList<TBMyBonus> myDataList;
 	private ACListAdapter acListAdapter;
-	private static Map<String,View> mapCacheView;
+	private Map<String,View> mapCacheView;
 	VehiclePopwindow vehiclePopwindow;
 
 
