@@ -71,7 +71,7 @@ public class GasWasting extends BaseActivity {
 
 	/**
 	 * A static copy of mHandler, so code outside this activity can post the 200, 300 and 400
-	 * reload messages.
+	 * reload messages; cleared when that instance is destroyed.
 	 */
 	public static Handler mainHandler;
 
@@ -667,6 +667,7 @@ public class GasWasting extends BaseActivity {
 
 			sql.append("select fCost,fTotalMileage,fDate ").append("from tbgas_item where fCarId=").append(cid)
 					.append(" order by fdate desc limit 0,1 ");
+			cursor2.close();
 			cursor2 = sqliteUtil.openQuery(dbName, sql.toString());
 
 			if (cursor2.getCount() != 0) {
@@ -693,6 +694,7 @@ public class GasWasting extends BaseActivity {
 
 			}
 		}
+		cursor2.close();
 
 	}
 
@@ -720,6 +722,7 @@ public class GasWasting extends BaseActivity {
 
 			sql.append("select fCost,fTotalMileage,fDate ").append("from tbgas_item where fCarId=").append(cid)
 					.append(" order by fdate desc limit 0,1 ");
+			cursor2.close();
 			cursor2 = sqliteUtil.openQuery(dbName, sql.toString());
 
 			if (cursor2.getCount() != 0) {
@@ -727,6 +730,7 @@ public class GasWasting extends BaseActivity {
 				gasCost = cursor2.getDouble(0); // 最后一次加油费用不计入
 				lastMileage = cursor2.getDouble(1);
 				lastDate = cursor2.getString(2);
+				cursor2.close();
 
 				// Equal first and last odometer readings return early with all four values left at
 				// 0.
@@ -751,6 +755,7 @@ public class GasWasting extends BaseActivity {
 
 					sql.setLength(0);
 					sql.append("select sum(fUnitPrice),count(*) from tbgas_item where fCarId=").append(cid);
+					cursor2.close();
 					cursor2 = sqliteUtil.openQuery(dbName, sql.toString());
 					if (cursor2.getCount() > 0) {
 
@@ -772,6 +777,7 @@ public class GasWasting extends BaseActivity {
 
 			}
 		}
+		cursor2.close();
 
 	}
 
@@ -1580,6 +1586,13 @@ public class GasWasting extends BaseActivity {
 	public void onDialogNegativeClick(DialogFragment dialog, int dialogindex, Bundle data) {
 		dialog.dismiss();
 		Debug.out("onDialogNegativeClick");
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mainHandler == mHandler)
+			mainHandler = null;
+		super.onDestroy();
 	}
 
 }
