@@ -106,6 +106,29 @@ public class CarsCostsFuelTest extends OldestVersionTestBase {
     }
 
     @Test
+    public void deletingAFillWorksTheFiguresOutAgain() throws Exception {
+        // the sample car's log less its 27.03 L of 2014-02-07: 880.86 L over 13.9 to 8582 km; the last fill is then
+        // measured from the one before it, 27.47 L over 8120 to 8582 km
+        GasWasting gas = Robolectric.buildActivity(GasWasting.class).setup().get();
+        until(() -> text(gas, R.id.id_col_value).equals("10.6"));
+        gas.findViewById(R.id.id_pie_item_bar).performClick();
+        gas.findViewById(R.id.id_pie_item_bar).performClick(); // the list of fills
+        until(() -> fill(gas, "02-07") != null);
+        fill(gas, "02-07").performClick();
+        dialog(gas, "gaswasting").getView().findViewById(R.id.id_delete_confirm).performClick();
+        dialog(gas, "gas_delete_note").getView().findViewById(R.id.positive_bt).performClick();
+        until(() -> text(gas, R.id.id_col_value).equals("10.3"));
+        assertEquals("5.95", text(gas, R.id.id_col_value1));
+    }
+
+    /** The row of the fuel list showing this date ("MM-DD"). */
+    private static View fill(GasWasting gas, String date) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        gas.findViewById(R.id.id_pages).findViewsWithText(found, date, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : (View) found.get(0).getParent();
+    }
+
+    @Test
     public void myCarsAreListedAddedAndDeletedOnTheServer() throws Exception {
         loggedIn(USER);
         String car = "{\"id\":5,\"car_name\":\"小白\",\"province_code\":\"粤\",\"city_code\":\"A\",\"license_plate_number\":\"12345\","
