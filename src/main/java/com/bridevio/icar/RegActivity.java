@@ -359,10 +359,11 @@ public class RegActivity extends BaseActivity implements View.OnClickListener,
 						runOnUiThread(new Runnable() {
 							public void run() {
 								hideLoading();
-								ToastUtil.showToast("网络异常");
 								if(!TextUtils.isEmpty(exceptionInfo.toString()) && getResources().getString(R.string.error_message_frequently_send_code).trim().equals(exceptionInfo.toString().trim())){
+									ToastUtil.showToast(exceptionInfo.toString());
 									countdownTimer.start();//启动计时
 								}else{
+									ToastUtil.showToast("网络异常");
 									failedGetCodeUI();
 								}
 							}
