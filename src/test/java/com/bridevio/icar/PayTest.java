@@ -14,6 +14,7 @@ import com.unionpay.UPPayAssistEx;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class PayTest extends OldestVersionTestBase {
 
@@ -87,6 +88,32 @@ public class PayTest extends OldestVersionTestBase {
         Intent comment = shadowOf(pay).getNextStartedActivity();
         assertEquals(CommentOn.class.getName(), comment.getComponent().getClassName());
         assertEquals("77", comment.getStringExtra("ORDERID"));
+    }
+
+    @Test
+    public void storeCardPaysWithTheCardShownAfterComingBack() throws Exception {
+        loggedIn(USER);
+        TBServiceStore.lastServiceStore = TBServiceStore.parseSStore(STORE_WITH_WASH);
+        String card = CouponsTest.BOUGHT.replace("\"pay_status\":\"\"", "\"pay_status\":\"1\"")
+                .replace("\"store_id\":\"0\"", "\"store_id\":\"7\"");
+        backend.answer("bonus/get_user_bonus_list", reply("{\"pagecount\":0}"))
+                .answer("user/coupon/get_sstore_user_coupon_list", reply("{\"page_count\":1,\"orders\":[" + card + "]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayByCash.class)
+                .putExtra("GOODID", "31").putExtra("LICENSESID", "5");
+        ActivityController<PayByCash> page = Robolectric.buildActivity(PayByCash.class, intent).setup();
+        PayByCash pay = page.get();
+        until(() -> text(pay, R.id.tv_coupons_name).contains("精洗券"));
+
+        // card 9 was used up meanwhile: back on the screen, the user holds card 8 only
+        backend.answer("user/coupon/get_sstore_user_coupon_list", reply("{\"page_count\":1,\"orders\":["
+                + card.replace("\"order_id\":\"9\"", "\"order_id\":\"8\"").replace("粤A12345", "粤B54321") + "]}"));
+        page.pause().stop().restart().resume();
+        until(() -> text(pay, R.id.tv_coupons_name).contains("粤B54321"));
+        pay.findViewById(R.id.rl_coupons).performClick();
+        pay.findViewById(R.id.id_confirm_pay_by_cash).performClick();
+        dialog(pay, "confirm pay").getView().findViewById(R.id.positive_bt).performClick();
+        until(() -> backend.last("user/coupon/get_user_coupon_list") != null);
+        assertEquals("8", field(backend.last("user/coupon/get_user_coupon_list"), "order_id"));
     }
 
     @Test
