@@ -1,6 +1,7 @@
 package com.bridevio.icar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,18 @@ public class ServicesTest extends OldestVersionTestBase {
         until(create::isFinishing);
         assertEquals("珠江新城积水", field(backend.last("roadphoto/upload_photo"), "description"));
         assertEquals(10, shadowOf(create).getResultCode());
+    }
+
+    @Test
+    public void roadPhotoSwipedWhenItsDetailsFailedStaysOpen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadPhotoDetail2.class)
+                .putExtra("ITEMID", 9).putExtra("image_count", 2);
+        RoadPhotoDetail2 detail = Robolectric.buildActivity(RoadPhotoDetail2.class, intent).setup().get();
+        until(() -> backend.last("roadphoto/get_photo_detail") != null);
+        idle();
+        ((ViewPager4RoadPhoto) detail.findViewById(R.id.id_pagers)).setCurrentItem(1);
+        idle();
+        assertFalse(detail.isFinishing());
     }
 
     private static String text(View root, int id) {
