@@ -109,6 +109,7 @@ public class WxLoginotherActivity extends BaseActivity implements View.OnClickLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showMessage("绑定失败");
                     }
 
                     break;
