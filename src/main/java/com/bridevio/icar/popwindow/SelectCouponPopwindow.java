@@ -211,6 +211,7 @@ public class SelectCouponPopwindow extends PopupWindow implements AdapterView.On
                         }
                         else {
                             // An empty page ends paging for all later calls.
+                            adapter.notifyDataSetChanged();
                             page=-1;
                             L.v(" or no more data");
                         }
