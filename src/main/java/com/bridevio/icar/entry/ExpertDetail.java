@@ -9,7 +9,7 @@ public class ExpertDetail implements Serializable {
 	@SerializedName("data")
 	public Data mData = new Data();
 
-	public class Data {
+	public class Data implements Serializable {
 		@SerializedName("worker_id")
 		public String worker_id;
 		@SerializedName("worker_name")
@@ -35,7 +35,7 @@ public class ExpertDetail implements Serializable {
 		@SerializedName("score")
 		public Score mScore = new Score();
 
-		public class Score {
+		public class Score implements Serializable {
 			@SerializedName("star_score")
 			public String star_score;
 			@SerializedName("environment")
