@@ -10,14 +10,14 @@ public class ExpertComments implements Serializable {
 	@SerializedName("data")
 	public Data mData = new Data();
 
-	public class Data {
+	public class Data implements Serializable {
 		/**
 		 * The inner list also sits under a key named data, nested inside the outer data object.
 		 */
 		@SerializedName("data")
 		public ArrayList<CopmmentEntiy> mList = new ArrayList<CopmmentEntiy>();
 
-		public class CopmmentEntiy {
+		public class CopmmentEntiy implements Serializable {
 			@SerializedName("evl_text")
 			public String evl_text;
 			@SerializedName("user_name")
@@ -32,7 +32,7 @@ public class ExpertComments implements Serializable {
 			/**
 			 * This Score is nested here and is a separate class from any other Score.
 			 */
-			public class Score {
+			public class Score implements Serializable {
 				@SerializedName("score_tech")
 				public String score_tech;
 				@SerializedName("score_env")
