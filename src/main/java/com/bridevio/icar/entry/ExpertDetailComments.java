@@ -9,14 +9,14 @@ public class ExpertDetailComments implements Serializable {
 	@SerializedName("data")
 	public Data mData = new Data();
 
-	public class Data {
+	public class Data implements Serializable {
 		/**
 		 * The comment list is read from the key page inside data.
 		 */
 		@SerializedName("page")
 		public ArrayList<CopmmentEntiy> mList = new ArrayList<CopmmentEntiy>();
 
-		public class CopmmentEntiy {
+		public class CopmmentEntiy implements Serializable {
 			@SerializedName("user_img")
 			public String user_img;
 			@SerializedName("user_name")
@@ -36,7 +36,7 @@ public class ExpertDetailComments implements Serializable {
 			@SerializedName("comment")
 			public String comment;
 
-			public class Score {
+			public class Score implements Serializable {
 				/**
 				 * Field names differ from the keys here: service_attitude, average and
 				 * technical_level map to score_svc, score_avg and score_tech.
