@@ -10,7 +10,7 @@ public class ReceiveJsData implements Serializable {
 	public String trigger;
 	public  DetailData data;
 	public String url;
-	class DetailData{
+	class DetailData implements Serializable{
 		public String target;
 	}
 }
