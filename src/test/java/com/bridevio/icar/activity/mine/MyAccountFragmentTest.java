@@ -152,6 +152,20 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
         assertTrue(!com.bridevio.icar.entry.UserService.isLogin(app));
     }
 
+    @Test
+    public void aServiceListRefreshedEmptyDropsItsRows() throws Exception {
+        PreferenceUtils.setString(app, "token", "t-1");
+        backend.answer("api2/consumes/consumes_order_list/", ok("{\"data\":[{\"order_id\":\"o-7\",\"record_time\":\"2026-12-01\",\"correction_status\":\"0\","
+                + "\"evaluate_state\":\"1\",\"service\":{\"svc_name\":\"洗车\",\"store\":{\"store_id\":\"s-1\",\"store_name\":\"天河店\"}}}]}"));
+        MyServiceActivity services = org.robolectric.Robolectric.buildActivity(MyServiceActivity.class).setup().get();
+        ListView serviceList = services.findViewById(R.id.lv_service);
+        until(() -> serviceList.getCount() == 1);
+        backend.answer("api2/consumes/consumes_order_list/", ok("{\"data\":[]}"));
+        services.onHeaderRefresh(null);
+        until(() -> services.findViewById(R.id.ly_nodata).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, serviceList.getCount());
+    }
+
     @org.junit.After
     public void releaseEnvironment() {
         com.bridevio.icar.util.Constants.setEnv(com.bridevio.icar.util.Constants.ENV_PACKAGE_VALUE);
