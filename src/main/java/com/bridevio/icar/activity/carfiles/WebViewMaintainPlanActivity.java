@@ -119,7 +119,7 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				callback.invoke(origin, true, false);
+				callback.invoke(origin, isConfigPage(origin), false);
 			}
 
 			@Override
