@@ -303,7 +303,8 @@ public class OilRecordActivity extends MyBaseActivity implements OnHeaderRefresh
 				// When the last shown record is deleted, page 1 is fetched again instead of
 				// regrouping an empty list. That reply also switches the panels.
 				if(list.isEmpty()){
-					requstData(1);
+					page=1;
+					requstData(page);
 				}else{
 					int group_date = -1;
 					for (InfoBean infoBean : list) {
