@@ -428,6 +428,7 @@ public class GasBuyActivity extends BaseActivity implements View.OnClickListener
                     L.i("获取到的订单id" + mOrderId);
                     mPayWayChooseDialog.show();
                 } catch (JSONException e) {
+                    ShowToast("提交失败！");
                 }
             }
 
@@ -515,6 +516,7 @@ public class GasBuyActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowToast("支付失败！");
                 }
             }
 
