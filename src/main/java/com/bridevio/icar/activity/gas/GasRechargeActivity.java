@@ -234,6 +234,7 @@ public class GasRechargeActivity extends BaseActivity implements View.OnClickLis
                     mPayWayChooseDialog.show();
                 } catch (JSONException e){
                     e.printStackTrace();
+                    ShowToast("提交失败！");
                 }
             }
 
@@ -335,6 +336,7 @@ public class GasRechargeActivity extends BaseActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowToast("支付失败！");
                         }
 
                     }
