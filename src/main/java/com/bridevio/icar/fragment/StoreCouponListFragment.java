@@ -117,6 +117,12 @@ public class StoreCouponListFragment extends ListFragment {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							getActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									layout_refresh.headerRefreshing();
+								}
+							});
 						}
 					}
 				}.start();
