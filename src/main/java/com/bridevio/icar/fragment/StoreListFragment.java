@@ -256,6 +256,13 @@ public class StoreListFragment extends BaseFragment implements
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						getActivity().runOnUiThread(new Runnable() {
+							
+							@Override
+							public void run() {
+								layout_refresh.headerRefreshing();
+							}
+						});
 					}
 				}
 				
