@@ -193,11 +193,11 @@ public class TodayBarginActivity extends BaseActivity implements View.OnClickLis
 
 						if(BEST_SERVICE.equals(type)){
 							BestServiceDatas bestServiceDatas = new Gson().fromJson(values, BestServiceDatas.class);
-							datas = bestServiceDatas.bestServiceDatasToTodayBarginDatas();
+							datas = bestServiceDatas == null ? null : bestServiceDatas.bestServiceDatasToTodayBarginDatas();
 						}else {
 							datas = new Gson().fromJson(values, TodayBarginDatas.class);
 						}
-						if (datas.cate.isEmpty() || datas.list.isEmpty()) {
+						if (datas == null || datas.cate.isEmpty() || datas.list.isEmpty()) {
 							ev_category.setVisibility(View.GONE);
 							rl_noday.setVisibility(View.VISIBLE);
 							tv_nodata.setText(BEST_SERVICE.equals(type)?"小狮子找遍了您附近门店，并无发现最拿手":"小狮子找遍了您附近门店，并无发现特价");
