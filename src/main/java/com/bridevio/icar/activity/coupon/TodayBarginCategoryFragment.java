@@ -170,11 +170,11 @@ public class TodayBarginCategoryFragment extends BaseFragment implements PullToR
                 TodayBarginDatas datas;
                 if("best_service".equals(requst_type)){
                     BestServiceDatas bestServiceDatas = new Gson().fromJson(values, BestServiceDatas.class);
-                    datas = bestServiceDatas.bestServiceDatasToTodayBarginDatas();
+                    datas = bestServiceDatas == null ? null : bestServiceDatas.bestServiceDatasToTodayBarginDatas();
                 }else{
                     datas = new Gson().fromJson(values, TodayBarginDatas.class);
                 }
-                parseData(datas,pageForResult);
+                parseData(datas == null ? new TodayBarginDatas() : datas,pageForResult);
 
 
             }
