@@ -1,12 +1,14 @@
 package com.bridevio.icar.activity.active;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridevio.icar.OlderVersionTestBase;
@@ -76,11 +78,15 @@ public class ActiveHomeActivityTest extends OlderVersionTestBase {
     }
 
     @Test
-    public void aFailureReplyWithoutMessageOffersTheRetry() throws Exception {
+    public void aFailedEventListOffersTheRetryAndSharingOnlyClosesTheMenu() throws Exception {
         olderLogin("{\"token\":\"t1\"}");
         backend.answer("api2/act/index/", "{\"errcode\":1}");
         ActiveHomeActivity events = Robolectric.buildActivity(ActiveHomeActivity.class).setup().get();
         TextView note = events.findViewById(R.id.tv_nodata);
         until(() -> "网络异常,请刷新再试".equals(note.getText().toString()));
+        events.findViewById(R.id.btn_right_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.tv_item_share).performClick();
+        assertFalse(more.isShowing());
     }
 }
