@@ -120,6 +120,20 @@ public class GasActivityTest extends OlderVersionTestBase {
     }
 
     @Test
+    public void theDiscountThatArrivesIsInTheTotalToPay() throws Exception {
+        PreferenceUtils.setString(app, "token", "t-1");
+        backend.answer("api2/user/get_addr_list/", ok("{\"address_list\":[{\"address_id\":\"a-1\",\"consignee\":\"老王\",\"mobile\":\"13800000000\","
+                + "\"district\":\"广东 广州 天河区\",\"district_id\":\"440106\",\"address\":\"体育西路1号\",\"is_default\":\"1\"}]}"))
+                .answer("api2/oil/get_normal_shipping", ok("{\"shipping_fee\":\"10\"}"))
+                .answer("api2/oil/get_normal_discount/", ok("{\"value\":98,\"name\":\"98折\"}"));
+        GasBuyActivity buy = Robolectric.buildActivity(GasBuyActivity.class).setup().get();
+        until(() -> text(buy, R.id.tv_discount_name).equals("98折后价"));
+        // 1000 at 98% plus 10 of postage
+        assertEquals("￥980.00", text(buy, R.id.tv_discount));
+        assertEquals("￥990.00", text(buy, R.id.tv_totalmoney));
+    }
+
+    @Test
     public void cardHolderSeesLogisticsReissuesAndRecharges() throws Exception {
         PreferenceUtils.setString(app, "token", "t-1");
         String card = ok("{\"isBuy\":\"true\",\"auth_code\":\"5\",\"order_id\":\"oo-1\",\"gas_name\":\"中石化加油卡\",\"gas_num\":\"1000113\","
