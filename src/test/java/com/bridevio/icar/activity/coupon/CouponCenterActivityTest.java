@@ -91,4 +91,14 @@ public class CouponCenterActivityTest extends OlderVersionTestBase {
         assertEquals("枫车卡券", ((TextView) platform.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", param("api2/activity/coupon_search/", "type"));
     }
+
+    @Test
+    public void storeCardsWithNoneNearbySaySo() throws Exception {
+        olderLogin("{\"token\":\"t1\"}");
+        backend.answer("api2/activity/coupon_search/", ok("null"));
+        StoreCardActivity storeCards = Robolectric.buildActivity(StoreCardActivity.class).setup().get();
+        TextView notice = storeCards.findViewById(R.id.tv_nodata);
+        until(() -> "暂无数据".equals(notice.getText().toString()));
+        assertEquals(View.VISIBLE, storeCards.findViewById(R.id.layout_nodata).getVisibility());
+    }
 }
