@@ -278,7 +278,7 @@ public class ActiveAppliedActivity  extends MyBaseActivity implements View.OnCli
                     }else if("icar-ticket-detail".equals(sort)){
                         // coupon_type is only filled when the url has '&'. A ticket-detail url
                         // without '&' passes an empty coupontype.
-                        coupon_type = "2";
+                        coupon_type = "1";
                     }else if("store-ticket-detail".equals(sort)){
                         coupon_type = "2";
                     }else if("store-union-ticket-detail".equals(sort)){
