@@ -1,6 +1,7 @@
 package com.bridevio.icar.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.bridevio.icar.entry.Service;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PayActivityTest extends OlderVersionTestBase {
 
@@ -66,5 +68,17 @@ public class PayActivityTest extends OlderVersionTestBase {
         assertEquals("o1", next[0].getStringExtra("ORDER_ID"));
         assertEquals("s1", next[0].getStringExtra("STORE_ID"));
         assertNotNull(Robolectric.buildActivity(EvaluateActivity.class, next[0]).setup().get());
+    }
+
+    @Test
+    public void aLoggedOutUserGetsTheSharedSpecialPriceAndTheLoadingCloses() throws Exception {
+        backend.answer("api2/sstore/check_special_enable/", ok("{\"is_usable\":\"1\"}"));
+        Service service = new Service("{\"svc_id\":\"v1\",\"svc_name\":\"精致洗车\",\"svc_price_type\":\"1\",\"svc_price\":\"30\","
+                + "\"is_special_price\":1,\"is_user_shared\":\"1\",\"special_price\":\"15\",\"store\":{\"store_id\":\"s1\",\"store_name\":\"东门洗车店\"}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("DATA", (android.os.Parcelable) service).putExtra("action", 10000);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, open).setup().get();
+        TextView price = pay.findViewById(R.id.tv_pay_price);
+        until(() -> "￥15".equals(price.getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
