@@ -3,6 +3,7 @@ package com.bridevio.icar.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,5 +77,16 @@ public class StoreDetailActivityTest extends OlderVersionTestBase {
         until(complaining::isFinishing);
         assertEquals("2", param("api/user/feedback", "type"));
         assertEquals("{\"sstore_id\":\"s1\"}", param("api/user/feedback", "extra"));
+    }
+
+    @Test
+    public void navigatingFromAServiceWhoseDetailsDidNotLoadEndsTheLoading() throws Exception {
+        locationAllowed(22.54, 114.05, "深南大道1号");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceDetailActivity.class).putExtra("service_id", "v1");
+        ServiceDetailActivity service = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
+        until(() -> backend.last("api2/sstore/get_service_info/") != null && !ShadowDialog.getLatestDialog().isShowing());
+        service.findViewById(R.id.iv_navigation).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
