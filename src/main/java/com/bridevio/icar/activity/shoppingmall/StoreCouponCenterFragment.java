@@ -230,6 +230,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                 lv_discount.setAdapter(bonusAdapter);
                 break;
             case R.id.layout_platform:
+                ly_nodata.setVisibility(View.GONE);
                 tv_store.setTextColor(getResources().getColor(R.color.black));
                 tv_bonus.setTextColor(getResources().getColor(R.color.black));
                 tv_platform.setTextColor(getResources().getColor(R.color.red));
@@ -238,7 +239,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                 tv_platform_line.setBackgroundColor(getResources().getColor(R.color.red));
                 cur_table = 2;
                 // The platform tab loads only when it has nothing cached. It never triggers a
-                // header refresh on switch, and it leaves ly_nodata as it was.
+                // header refresh on switch.
                 if (platformCards.isEmpty()) {
                     requstData();
                 }
@@ -416,9 +417,6 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                             Bonus data = new Bonus(Jarr.getString(i));
                             datas.add(data);
                         }
-                        if (p == 0) {
-                            bonusCoupon.clear();
-                        }
                         if (!datas.isEmpty()) {
                             // Same asynchronous conversion step as the store tab. page[1] advances
                             // only when it succeeds.
@@ -436,6 +434,9 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                                 @Override
                                 public void onComplete(Object o) {
                                     ArrayList<Bonus> temps = (ArrayList<Bonus>) o;
+                                    if (p == 0) {
+                                        bonusCoupon.clear();
+                                    }
                                     bonusCoupon.addAll(temps);
                                     bonusAdapter.notifyDataSetChanged();
                                     ly_nodata.setVisibility(View.GONE);
@@ -449,6 +450,9 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                                 }
                             });
                         } else {
+                            if (p == 0) {
+                                bonusCoupon.clear();
+                            }
                             if (bonusCoupon.size() == 0) {
                                 bonusAdapter.notifyDataSetChanged();
                                 page[1] = p;
