@@ -45,8 +45,8 @@ public class JYCartBrandElAdapter extends BaseListAdapter<JYCarBrand.Cell> imple
 
         JYCarBrand.Cell brand = data.get(position);
 
-        // A section is the char code of the first sort letter, e.g. "B" gives 66. The header shows
-        // only on the first position carrying that code.
+        // A section is the char code of the upper-cased first sort letter, e.g. "b" gives 66. The
+        // header shows only on the first position carrying that code.
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
             holder.tv_head.setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class JYCartBrandElAdapter extends BaseListAdapter<JYCarBrand.Cell> imple
             String sortStr = data.get(i).getSortLetters();
             if(TextUtils.isEmpty(sortStr))
                 sortStr = str_extra;
-            // Matching upper-cases the stored letter, while getSectionForPosition does not, so
-            // sections are expected as upper-case char codes.
+            // Matching upper-cases the stored letter, as getSectionForPosition does, so sections
+            // are expected as upper-case char codes.
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;
@@ -110,7 +110,7 @@ public class JYCartBrandElAdapter extends BaseListAdapter<JYCarBrand.Cell> imple
         String sortStr = data.get(position).getSortLetters();
         if(TextUtils.isEmpty(sortStr))
             sortStr = str_extra;
-        return sortStr.charAt(0);
+        return sortStr.toUpperCase().charAt(0);
     }
 
     private class ViewHolder {
