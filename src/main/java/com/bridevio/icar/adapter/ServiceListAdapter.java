@@ -51,7 +51,7 @@ public class ServiceListAdapter extends MyAdapter<Service> {
 	// 用于接收分享成功的通知
 	private ShareSuccessReceiver mShareSuccessReceiver;
 	// 记录当前点击分享按钮的item的position
-	private int sharePosition;
+	private int sharePosition = -1;
 	// 是否显示顶部spation
 	private boolean hasHeadDivider;
 
@@ -382,10 +382,11 @@ public class ServiceListAdapter extends MyAdapter<Service> {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Only broadcasts from "servicelist" trigger the report, but the receiver unregisters
-			// itself after any broadcast, so it handles one broadcast at most.
+			// Only broadcasts from "servicelist" trigger the report, and only in the adapter whose
+			// row started a share; the receiver unregisters itself after any broadcast, so it
+			// handles one broadcast at most.
 			String from = intent.getStringExtra("from");
-			if ("servicelist".equals(from)) {
+			if ("servicelist".equals(from) && sharePosition >= 0) {
 				requestShare(data.get(sharePosition).svc_id);
 			}
 			LocalBroadcastUtil.unRegisteBroadcast(mShareSuccessReceiver,
