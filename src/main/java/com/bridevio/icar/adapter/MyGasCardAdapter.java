@@ -125,8 +125,9 @@ public class MyGasCardAdapter extends BaseAdapter
                 mHolder.tv_up.setText(mOrder.desc);
                 mHolder.tv_down.setText("");
             }
-            // Shows only the first 11 characters of create_time. A shorter string throws inside
-            // the try and leaves tv_time unchanged.
+            // Shows only the first 11 characters of create_time. A shorter or missing one throws
+            // inside the try and leaves tv_time cleared.
+            mHolder.tv_time.setText("");
             mHolder.tv_time.setText(mOrder.create_time.substring(0,11));
 
         }catch (Exception e){
