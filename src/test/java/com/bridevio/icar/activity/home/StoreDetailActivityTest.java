@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bridevio.icar.OlderVersionTestBase;
 import com.bridevio.icar.R;
+import com.bridevio.icar.activity.shoppingmall.NewStoreCouponCenterActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StoreDetailActivityTest extends OlderVersionTestBase {
@@ -88,5 +94,32 @@ public class StoreDetailActivityTest extends OlderVersionTestBase {
         service.findViewById(R.id.iv_navigation).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void storeCouponsKeepOneListAcrossRotationAndSayWhenThereAreNoPlatformCards() throws Exception {
+        olderLogin("{\"token\":\"t1\"}");
+        StoreDetailActivity storeScreen = Robolectric.buildActivity(StoreDetailActivity.class,
+                StoreDetailActivity.actionView(RuntimeEnvironment.getApplication(), "s1")).setup().get();
+        storeScreen.findViewById(R.id.ll_bonus).performClick();
+        Intent open = shadowOf(storeScreen).getNextStartedActivity();
+        assertEquals(NewStoreCouponCenterActivity.class.getName(), open.getComponent().getClassName());
+        backend.answer("api2/activity/coupon_search/", ok("{\"list\":[{\"coupon_id\":\"c1\",\"coupon_name\":\"精洗20元券\",\"coupon_price\":\"20\","
+                + "\"store\":{\"store_id\":\"s1\",\"store_name\":\"东门洗车店\",\"distance\":\"850\"}}]}"));
+        ActivityController<NewStoreCouponCenterActivity> coupons = Robolectric.buildActivity(NewStoreCouponCenterActivity.class, open).setup();
+        coupons.recreate();
+        idle();
+        List<Fragment> pages = coupons.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        View page = pages.get(0).getView();
+        ListView list = page.findViewById(R.id.lv_discount);
+        until(() -> list.getCount() == 1);
+        assertEquals("s1", param("api2/activity/coupon_search/", "sstore_id"));
+
+        // the platform's cards: an empty page says there are none, though the store has some
+        backend.answer("api2/activity/coupon_search/", ok("{\"data\":[]}"));
+        page.findViewById(R.id.layout_platform).performClick();
+        until(() -> page.findViewById(R.id.ly_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("1", param("api2/activity/coupon_search/", "type"));
     }
 }
