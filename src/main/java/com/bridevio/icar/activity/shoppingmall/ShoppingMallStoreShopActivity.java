@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -102,7 +103,7 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
 
     protected void initWebView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
@@ -114,7 +115,8 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setGeolocationEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);//开启js调试
         }
         mWebView.setWebViewClient(new FindWebViewClient());
@@ -279,6 +281,9 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
                 layout_nodata.setVisibility(View.VISIBLE);
                 view.setVisibility(View.GONE);
                 btn_refresh.setVisibility(View.VISIBLE);
+            } else {
+                layout_nodata.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
             }
             updateGoBack(view);
             L.d("url:"+url);
@@ -294,6 +299,7 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isRoadSuccess = true;
         }
 
         @Override
