@@ -1,5 +1,6 @@
 package com.bridevio.icar.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -234,8 +235,12 @@ public class StoreListFragment extends BaseFragment implements
 				public void run() {
 					try {
 						data_cache = FileCacheManager.getInstance().readNearStoreCache();
+						Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
 						if(!TextUtils.isEmpty(data_cache)){
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								
 								@Override
 								public void run() {
@@ -245,7 +250,7 @@ public class StoreListFragment extends BaseFragment implements
 								}
 							});
 						}else{
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								
 								@Override
 								public void run() {
@@ -256,13 +261,15 @@ public class StoreListFragment extends BaseFragment implements
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
-						getActivity().runOnUiThread(new Runnable() {
-							
-							@Override
-							public void run() {
-								layout_refresh.headerRefreshing();
-							}
-						});
+						Activity activity = getActivity();
+						if (activity != null) {
+							activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									layout_refresh.headerRefreshing();
+								}
+							});
+						}
 					}
 				}
 				
