@@ -1,5 +1,6 @@
 package com.bridevio.icar.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -95,8 +96,12 @@ public class StoreCouponListFragment extends ListFragment {
 							data_cache = FileCacheManager.getInstance()
 									.readStroeCardCache(
 											getArguments().getString("cateId"));
+							Activity activity = getActivity();
+							if (activity == null) {
+								return;
+							}
 							if (!TextUtils.isEmpty(data_cache)) {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										parseData(data_cache, 0, true);
@@ -108,7 +113,7 @@ public class StoreCouponListFragment extends ListFragment {
 									}
 								});
 							} else {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										layout_refresh.headerRefreshing();
@@ -117,12 +122,15 @@ public class StoreCouponListFragment extends ListFragment {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
-							getActivity().runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									layout_refresh.headerRefreshing();
-								}
-							});
+							Activity activity = getActivity();
+							if (activity != null) {
+								activity.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										layout_refresh.headerRefreshing();
+									}
+								});
+							}
 						}
 					}
 				}.start();
