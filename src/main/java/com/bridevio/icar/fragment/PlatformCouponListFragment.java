@@ -1,5 +1,6 @@
 package com.bridevio.icar.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -65,8 +66,9 @@ public class PlatformCouponListFragment extends ListFragment   {
             public void run() {
                 try {
                     data_cache = FileCacheManager.getInstance().readFengCheCardCache();
-                    if (!TextUtils.isEmpty(data_cache)) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (!TextUtils.isEmpty(data_cache) && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 parseData(data_cache, 0);
