@@ -458,14 +458,14 @@ public class MaintainCarPickActivity extends BaseActivity implements View.OnClic
 
     /**
      * Confirm of the update-model dialog. Unlike gotoGetBrand, this one expects a result under
-     * code 1, and need_set_default is always false.
+     * code 1. Like it, the car is kept as the default only if it already was.
      */
     @Override
     public void confirm() {
         Bundle bd = new Bundle();
         bd.putSerializable("car_data", cruEntity);
         bd.putBoolean("need_save", true);
-        bd.putBoolean("need_set_default", false);
+        bd.putBoolean("need_set_default", TextUtils.equals("1", cruEntity.isdefault));
         gotoActivityWithDataForResult(this, CartBrandActivity.class, bd, 1, false);
     }
 
