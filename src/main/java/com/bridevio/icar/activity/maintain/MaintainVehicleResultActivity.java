@@ -240,7 +240,7 @@ public class MaintainVehicleResultActivity extends MyBaseActivity implements
 
 	/**
 	 * Both callers pass an empty vehicle_id, so only the VIN identifies the car. A failed request
-	 * leaves the views as they were.
+	 * shows the save option.
 	 */
 	private void check(final String vehicle_id, String vin) {
 		HashMap<String, String> mHashMap = new HashMap<String, String>();
@@ -286,6 +286,7 @@ public class MaintainVehicleResultActivity extends MyBaseActivity implements
 
 					@Override
 					public void onFail(String s) {
+						tv_car_save.setVisibility(View.VISIBLE);
 					}
 				});
 	}
