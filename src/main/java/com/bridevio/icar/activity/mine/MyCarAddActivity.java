@@ -586,9 +586,11 @@ public class MyCarAddActivity extends BaseActivity implements
             // gap.
             if (!TextUtils.isEmpty(year)) {
                 year = year + " ";
+            } else {
+                year = "";
             }
 
-            tv_brand.setText(mCarName+" "+line+" "+year+engine_desc+" "+gearbox_type + " " + cfg_level);
+            tv_brand.setText(orEmpty(mCarName)+" "+orEmpty(line)+" "+year+orEmpty(engine_desc)+" "+orEmpty(gearbox_type) + " " + orEmpty(cfg_level));
 		}else if(requestCode == IMPORT_CODE){
 			if(data == null)
 				return;
@@ -637,11 +639,16 @@ public class MyCarAddActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				getOcrLoadingDialog.dismiss();
 				Toast.makeText(MyCarAddActivity.this, "图片读取失败", Toast.LENGTH_LONG).show();
 			}
 
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	private static String orEmpty(String s) {
+		return s == null ? "" : s;
 	}
 
 	@Override
