@@ -262,6 +262,7 @@ public class GasUploadInfoActivity extends BaseActivity implements View.OnClickL
             										}
             								} catch (JSONException e) {
             										e.printStackTrace();
+            										ShowToast("上传失败!");
             								     }
             							}		
     					});
