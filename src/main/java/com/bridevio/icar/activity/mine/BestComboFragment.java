@@ -113,6 +113,8 @@ public class BestComboFragment  extends ListFragment {
             if (data.data.data.size() == 0) {
                 if (isPullDown) {
                     datas.clear();
+                    bestComboFragmentAdapter.update(datas);
+                    bestComboFragmentAdapter.notifyDataSetChanged();
                     setNoDataLayout(false, true, "暂无数据");
                 } else {
                     if (datas.size() != 0 && !isPullDown)
