@@ -95,4 +95,24 @@ public class ExtraValueMealActivityTest extends OlderVersionTestBase {
         assertEquals("预计到货时间12月20日,备货完有短信通知。", text(done, R.id.tv_result));
     }
 
+    @Test
+    public void aTwoWordModelSharesAndAnotherGoodsReplacesOnlyItsOwnSpecId() throws Exception {
+        backend.answer("api2/goods_value/value_good_info", ok(DETAIL.replace("IMAGE", backend.url("/meal.png")).replace("sp-1,sp-2", "sp-1,sp-12")))
+                .answer("api2/goods_value/replace_goods", ok("{\"page_count\":1,\"list\":[{\"goods_name\":\"全合成机油\",\"spec_id\":\"sp-9\",\"price\":\"50\"}]}"));
+        Intent open = new Intent(app, ExtraValueMealDetailActivity.class).putExtra("module_id", "m-1").putExtra("model_id", "md-1")
+                .putExtra("model_name", "大众 朗逸").putExtra("show_type", "extra_value_meal");
+        ExtraValueMealDetailActivity detail = Robolectric.buildActivity(ExtraValueMealDetailActivity.class, open).setup().get();
+        until(() -> text(detail, R.id.tv_template_name).equals("小保养套餐"));
+        detail.findViewById(R.id.iv_share).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+
+        ListView goods = detail.findViewById(R.id.lv_goods);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.rl_change).performClick();
+        SelectGoodsActivity select = Robolectric.buildActivity(SelectGoodsActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        ListView goodsList = select.findViewById(R.id.lv_goods);
+        until(() -> goodsList.getAdapter().getCount() == 1);
+        clickRow(goodsList, 0);
+        assertEquals("sp-9,sp-12", shadowOf(select).getResultIntent().getStringExtra("spec_ids"));
+    }
+
 }
