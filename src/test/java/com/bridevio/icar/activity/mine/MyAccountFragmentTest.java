@@ -166,6 +166,23 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
         assertEquals(0, serviceList.getCount());
     }
 
+    @Test
+    public void aUserWithoutAddressesAddsOneFromTheEmptyPage() throws Exception {
+        PreferenceUtils.setString(app, "token", "t-1");
+        backend.answer("api2/user/get_addr_list/", ok("{\"address_list\":null}"));
+        MyAddressActivity addresses = org.robolectric.Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        android.view.View add = addresses.findViewById(R.id.btn_empty);
+        until(() -> add.isShown());
+        add.performClick();
+        android.content.Intent adding = shadowOf(addresses).getNextStartedActivityForResult().intent;
+        assertEquals(MyAddressAddActivity.class.getName(), adding.getComponent().getClassName());
+        // back from the add screen: the list is loaded again
+        backend.answer("api2/user/get_addr_list/", ok("{\"address_list\":[{\"address_id\":\"a-1\",\"consignee\":\"老王\",\"mobile\":\"13800000000\","
+                + "\"district\":\"广东 广州 天河区\",\"district_id\":\"440106\",\"address\":\"体育西路1号\",\"is_default\":\"1\"}]}"));
+        shadowOf(addresses).receiveResult(adding, android.app.Activity.RESULT_CANCELED, null);
+        until(() -> "体育西路1号".equals(PreferenceUtils.getString(app, "oil_address")));
+    }
+
     @org.junit.After
     public void releaseEnvironment() {
         com.bridevio.icar.util.Constants.setEnv(com.bridevio.icar.util.Constants.ENV_PACKAGE_VALUE);
