@@ -409,13 +409,16 @@ public class AccountSetting extends BaseActivity {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = myContext.getContentResolver().query(uri,
 						filePathColumn, null, null, null);
-				String picturePath;
+				String picturePath = null;
 				try {
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-					// get the image from the uri
-					picturePath = cursor.getString(columnIndex);
+						// get the image from the uri
+						if (columnIndex >= 0) {
+							picturePath = cursor.getString(columnIndex);
+						}
+					}
 					if (picturePath == null) {
 						Debug.out("picturePath is null");
 						picturePath = Common.getPath(myContext, uri);
