@@ -664,4 +664,11 @@ public class AccountSetting extends BaseActivity {
 		return r;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mainHandler == myHandler)
+			mainHandler = null;
+		super.onDestroy();
+	}
+
 }
