@@ -273,7 +273,7 @@ public class ControlPanel extends BaseActivity{
 
 	@Override
 	void setBar() {
-		mainHandler.post(new Runnable(){
+		myHandler.post(new Runnable(){
 			@Override
 			public void run(){
 				pBar.setProgress(ProgressValue);
@@ -283,7 +283,7 @@ public class ControlPanel extends BaseActivity{
 	
 	 @Override  
      void down() {
-	mainHandler.post(new Runnable(){
+	myHandler.post(new Runnable(){
 		@Override
 		public void run(){
 			pBar.cancel();
@@ -586,7 +586,7 @@ public class ControlPanel extends BaseActivity{
 		}
 		//Close the progress bar and tell the user the download failed
 		private void downFail() {
-			mainHandler.post(new Runnable(){
+			myHandler.post(new Runnable(){
 				@Override
 				public void run(){
 					pBar.cancel();
@@ -628,5 +628,11 @@ public class ControlPanel extends BaseActivity{
 			
 		}
 		
+		@Override
+		protected void onDestroy() {
+			if (mainHandler == myHandler)
+				mainHandler = null;
+			super.onDestroy();
+		}
 	
 }
