@@ -906,4 +906,11 @@ public class CostActivity extends BaseActivity {
 		Debug.out("onDialogNegativeClick");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mainHandler == mHandler)
+			mainHandler = null;
+		super.onDestroy();
+	}
+
 }
