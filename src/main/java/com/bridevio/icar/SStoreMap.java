@@ -566,7 +566,7 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
         // Any result other than RESULT_OK is taken as the chosen region id and passed to
         // SStoreList.
         case 4000:
-        	if(resultCode != Activity.RESULT_OK)
+        	if(resultCode != Activity.RESULT_OK && resultCode != Activity.RESULT_CANCELED)
         	{
         		searchDialog.dismiss();
         		int locaid = resultCode;
