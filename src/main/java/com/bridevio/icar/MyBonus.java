@@ -76,9 +76,11 @@ public class MyBonus extends BaseActivity implements VehiclePopwindow.Callback, 
 	private AbsListView.OnScrollListener ListScrollListener = new AbsListView.OnScrollListener() {
 		boolean isBottomItem = false;
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			// once the bottom has been reached the flag stays set
+			// the flag is set only while the bottom is in view
 			if((firstVisibleItem + visibleItemCount >= totalItemCount)&&(totalItemCount > 0))
 				isBottomItem = true;
+			else
+				isBottomItem = false;
 
 		}
 
