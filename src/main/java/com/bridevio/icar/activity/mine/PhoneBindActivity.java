@@ -109,7 +109,8 @@ public class PhoneBindActivity extends BaseActivity implements android.view.View
 			}
 			// k is 0 only when no countdown is running, so a new SMS code cannot be requested
 			// mid-countdown.
-			if (k == 0) {
+			if (k == 0 && !codeRequesting) {
+				codeRequesting = true;
 
 
 				{
@@ -215,6 +216,7 @@ public class PhoneBindActivity extends BaseActivity implements android.view.View
 			@Override
 			public void onException(Object exceptionInfo) {
 				L.e(exceptionInfo);
+				codeRequesting = false;
 				Message message = new Message();
 				message.what = 10;
 				handler.sendMessage(message);
@@ -224,12 +226,13 @@ public class PhoneBindActivity extends BaseActivity implements android.view.View
 			@Override
 			public void onComplete(String values) {
 
-				// Any response, even an error errcode, starts the countdown; a network exception
+				// Only a success reply starts the countdown; an error reply or a network exception
 				// does not, so k stays 0 and retry is allowed.
-				handler.postDelayed(timerTask, 0);
+				codeRequesting = false;
 				try {
 					JSONObject json = new JSONObject(values);
 					if ("0".equals(json.getString("errcode"))) {
+						handler.postDelayed(timerTask, 0);
 						Message message = new Message();
 						message.what = 9;
 						handler.sendMessage(message);
@@ -299,6 +302,7 @@ public class PhoneBindActivity extends BaseActivity implements android.view.View
 	}
 
 	int k = 0;
+	boolean codeRequesting = false;
 	/**
 	 * Built with the activity on the main thread, so network callbacks route UI work here. Codes:
 	 * 1 tick, 9 SMS sent, 10 network error, 11 server message in obj, 12 voice call coming.
