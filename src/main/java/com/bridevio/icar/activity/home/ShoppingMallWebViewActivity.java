@@ -127,9 +127,9 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 					GeolocationPermissions.Callback callback) {
 				// 此方法中，可以询问用户是否允许地理位置访问。
 				// 如果允许，则通过callback.invoke(origin, true, false);
-				// 现在没有询问，直接允许访问。
+				// 现在没有询问，只允许商城页自身的域名访问。
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				callback.invoke(origin, true, false);
+				callback.invoke(origin, isShoppingMallPage(origin), false);
 			}
 
 			@Override
@@ -283,7 +283,7 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 		public void onGeolocationPermissionsShowPrompt(String origin,
 				GeolocationPermissions.Callback callback) {
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			callback.invoke(origin, true, false);
+			callback.invoke(origin, isShoppingMallPage(origin), false);
 		}
 
 	}
