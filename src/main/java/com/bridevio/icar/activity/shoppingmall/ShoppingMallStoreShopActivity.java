@@ -132,7 +132,7 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isShoppingMallPage(origin), false);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, isShoppingMallPage(origin), false);
         }
     }
 
