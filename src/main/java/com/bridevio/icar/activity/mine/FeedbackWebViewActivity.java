@@ -261,7 +261,7 @@ public class FeedbackWebViewActivity extends BaseActivity implements
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);
-			return false;
+			return true;
 		}
 
 		@Override
@@ -288,12 +288,16 @@ public class FeedbackWebViewActivity extends BaseActivity implements
 				layout_nodata.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
 				btn_refresh.setVisibility(View.VISIBLE);
+			} else {
+				layout_nodata.setVisibility(View.GONE);
+				webView.setVisibility(View.VISIBLE);
 			}
 		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			isRoadSuccess = true;
 		}
 	}
 }
