@@ -243,9 +243,13 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 				layout_nodata.setVisibility(View.VISIBLE);
 				view.setVisibility(View.GONE);
 				btn_refresh.setVisibility(View.VISIBLE);
-			} else if (isConfigPage(url)) {
-				// 向页面注入本地配置
-				view.loadUrl("javascript: (function(){ window.bridevioConfig = " + getLocalSetting() + "})() ");
+			} else {
+				layout_nodata.setVisibility(View.GONE);
+				view.setVisibility(View.VISIBLE);
+				if (isConfigPage(url)) {
+					// 向页面注入本地配置
+					view.loadUrl("javascript: (function(){ window.bridevioConfig = " + getLocalSetting() + "})() ");
+				}
 			}
 			updateGoBack(view);
 		}
@@ -253,6 +257,7 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			isRoadSuccess = true;
 		}
 
 		@Override
@@ -264,7 +269,6 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 				startActivity(intent);
 			} else {
 				view.loadUrl(url);
-				result = false;
 			}
 			return result;
 		}
@@ -327,7 +331,7 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			callback.invoke(origin, true, false);
+			callback.invoke(origin, isConfigPage(origin), false);
 		}
 	}
 
