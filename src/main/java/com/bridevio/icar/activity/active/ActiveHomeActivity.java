@@ -359,7 +359,7 @@ public class ActiveHomeActivity extends MyBaseActivity implements
 				} else if ("icar-ticket-detail".equals(sort)) {
 					// coupon_type is set only when the route has a '&'. A single-parameter ticket
 					// route passes an empty coupontype.
-					coupon_type = "2";
+					coupon_type = "1";
 
 				} else if ("store-ticket-detail".equals(sort)) {
 					coupon_type = "2";
