@@ -121,6 +121,9 @@ public class CouponCenterFragment extends BaseFragment implements View.OnClickLi
 	protected void initLogic() {
 		initOrUpdateRegion();
 		//城市切换的广播
+		if (mBroadcastReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+		}
 		mBroadcastReceiver = new LocationUpdateBroadcastReceiver();
 		Sessions.getinstance().addObserver(this);
 		IntentFilter filter = new IntentFilter();
