@@ -353,11 +353,6 @@ public class StoreCouponCenterActivity extends MyActivity implements
 								datas.add(data);
 							}
 							
-							// A first-page load replaces the list instead of appending to it.
-							if (currentPage == 0) {
-								storeCoupon.clear();
-							}
-							
 							// Non-empty pages go through Coupon.ConvationCoupon asynchronously.
 							// The list, page and flag are updated only in its callbacks.
 							if (!datas.isEmpty()) {
@@ -382,6 +377,11 @@ public class StoreCouponCenterActivity extends MyActivity implements
 												// The conversion result is cast unchecked to a list
 												// of Coupon.
 												ArrayList<Coupon> temps = (ArrayList<Coupon>) result;
+												// A first-page load replaces the list instead of
+												// appending to it.
+												if (currentPage == 0) {
+													storeCoupon.clear();
+												}
 												storeCoupon.addAll(temps);
 												storeAdapter
 														.notifyDataSetChanged();
@@ -407,6 +407,9 @@ public class StoreCouponCenterActivity extends MyActivity implements
 											}
 										});
 							} else {
+								if (currentPage == 0) {
+									storeCoupon.clear();
+								}
 								if (storeCoupon.size() == 0) {
 									storeAdapter.notifyDataSetChanged();
 									page[IDX_STORE] = currentPage;
@@ -514,12 +517,6 @@ public class StoreCouponCenterActivity extends MyActivity implements
 								datas.add(data);
 							}
 							
-							// A first-page load replaces the bonus list instead of appending to
-							// it.
-							if (currentPage == 0) {
-								bonusCoupon.clear();
-							}
-							
 							if (!datas.isEmpty()) {
 								// Bonus pages are converted asynchronously through
 								// Bonus.ConvationBonus before they are shown.
@@ -541,6 +538,11 @@ public class StoreCouponCenterActivity extends MyActivity implements
 											public void onComplete(
 													Object result) {
 												ArrayList<Bonus> temps = (ArrayList<Bonus>) result;
+												// A first-page load replaces the bonus list
+												// instead of appending to it.
+												if (currentPage == 0) {
+													bonusCoupon.clear();
+												}
 												bonusCoupon.addAll(temps);
 												bonusAdapter
 														.notifyDataSetChanged();
@@ -561,6 +563,9 @@ public class StoreCouponCenterActivity extends MyActivity implements
 											}
 										});
 							} else {
+								if (currentPage == 0) {
+									bonusCoupon.clear();
+								}
 								if (bonusCoupon.size() == 0) {
 									bonusAdapter.notifyDataSetChanged();
 									page[IDX_BONUS] = currentPage;
