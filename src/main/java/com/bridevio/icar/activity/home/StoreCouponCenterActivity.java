@@ -546,6 +546,7 @@ public class StoreCouponCenterActivity extends MyActivity implements
 												bonusCoupon.addAll(temps);
 												bonusAdapter
 														.notifyDataSetChanged();
+												ly_nodata.setVisibility(View.GONE);
 												// Same page arithmetic as the store tab: after
 												// loading page index n, page becomes n + 1.
 												page[IDX_BONUS] = currentPage;
