@@ -270,7 +270,7 @@ public class ExtraValueMealActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onException(Object exceptionInfo) {
-                if (page > 1) {
+                if (page > 1 && page == mPage) {
                     mPage = page - 1;
                 }
                 if (isFirstRequest) {
