@@ -48,7 +48,7 @@ public class TBServicesDetail {
 			sd.setDescription(jsonObj.getString("description"));
 		
 			for (int i=0;i<jsonArray.length(); i++) {
-				jsonObj = (JSONObject)jsonArray.opt(i);
+				jsonObj = jsonArray.optJSONObject(i);
 				TBServices service;
 				try {
 					service = new TBServices();
