@@ -55,7 +55,7 @@ public class TBMyBonus {
 			JSONArray jsonArray = new JSONObject(StrJason).getJSONArray("list");
 		 		
 	        for (int i=0; i<jsonArray.length(); i++) {
-	        	JSONObject jsonObj = (JSONObject)jsonArray.opt(i);
+	        	JSONObject jsonObj = jsonArray.optJSONObject(i);
 		        // A failure inside one item, such as a non-integer expire_time, logs the error and
 		        // drops only that item. The following items are still parsed.
 		        try { 
