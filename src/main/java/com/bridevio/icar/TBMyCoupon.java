@@ -118,7 +118,7 @@ public class TBMyCoupon {
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 
-						JSONObject jsonObj = (JSONObject) jsonArray.opt(i);
+						JSONObject jsonObj = jsonArray.optJSONObject(i);
 						// A missing required key drops only this order; the rest of the array is
 						// still parsed.
 						try {
