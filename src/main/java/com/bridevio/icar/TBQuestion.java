@@ -50,7 +50,7 @@ public class TBQuestion {
 					JSONArray jsonArray = jsonObj.getJSONArray("page");
 					JSONObject json;
 					for (int i = 0; i < jsonArray.length(); i++) {
-						json = (JSONObject) jsonArray.opt(i);
+						json = jsonArray.optJSONObject(i);
 						// A bad item is logged and skipped, and the rest of the page is still
 						// returned.
 						try {
