@@ -75,8 +75,7 @@ public class TBServiceStore {
 
 	/**
 	 * Expects a bare JSON array of stores with no page count, so every store gets page_count 1.
-	 * Stores that fail parseSStore are skipped. Only JSONException is caught, so a non-object
-	 * element's ClassCastException reaches the caller.
+	 * Stores that fail parseSStore are skipped, and so are non-object elements.
 	 */
 	public static ArrayList<TBServiceStore> parseServiceStoreList(String StrJason) {
 		ArrayList<TBServiceStore> tbServiceStoreList = new ArrayList<TBServiceStore>();
@@ -85,7 +84,7 @@ public class TBServiceStore {
 				JSONArray jsonArray = new JSONArray(StrJason);
 				int pgct = 1;
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObj = (JSONObject) jsonArray.opt(i);
+					JSONObject jsonObj = jsonArray.optJSONObject(i);
 					TBServiceStore tbServiceStore = parseSStore(jsonObj);
 					if (tbServiceStore != null) {
 						tbServiceStore.page_count = pgct;
