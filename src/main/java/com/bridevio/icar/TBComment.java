@@ -51,7 +51,7 @@ public class TBComment {
 				JSONObject jObj = new JSONObject(StrJason);
 				JSONArray jsonArray = jObj.getJSONArray("page");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObj = (JSONObject) jsonArray.opt(i);
+					JSONObject jsonObj = jsonArray.optJSONObject(i);
 					// Per-entry try: an entry missing any field is skipped and the other entries
 					// are kept.
 					try {
