@@ -45,7 +45,7 @@ public class TBRecordsOfConsumption {
 					JSONArray jsonArray = jsonObj.getJSONArray("records");
 					JSONObject json;
 					for (int i = 0; i < jsonArray.length(); i++) {
-						json = (JSONObject) jsonArray.opt(i);
+						json = jsonArray.optJSONObject(i);
 						// Every field is required for each record. A record missing any of them is
 						// logged and left out, while the other records are kept.
 						try {
