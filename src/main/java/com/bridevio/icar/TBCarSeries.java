@@ -24,7 +24,7 @@ public class TBCarSeries {
 			JSONObject jsonTopObj = new JSONObject(jsonContent);
 			JSONArray jsonTops=jsonTopObj.getJSONArray("series");
 			for(int i=0;i<jsonTops.length();i++){
-				JSONObject jsonTopObj1 = (JSONObject)jsonTops.opt(i);
+				JSONObject jsonTopObj1 = jsonTops.getJSONObject(i);
 			    TBCarSeries tbCarSeries = new TBCarSeries();
 			    tbCarSeries.id = jsonTopObj1.getString("id");
 			    tbCarSeries.name = jsonTopObj1.getString("name");
