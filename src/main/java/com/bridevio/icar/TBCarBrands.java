@@ -23,7 +23,7 @@ public class TBCarBrands {
         try {
             JSONArray jsonTops = new JSONObject(jsonContent).getJSONArray("brands");
             for(int i=0;i<jsonTops.length();i++){
-            	JSONObject jsonTopObj=(JSONObject)jsonTops.opt(i);
+            	JSONObject jsonTopObj=jsonTops.getJSONObject(i);
         		TBCarBrands tbCarBrands=new TBCarBrands();
         		tbCarBrands.id=jsonTopObj.getString("id");
         		tbCarBrands.name=jsonTopObj.getString("name");
