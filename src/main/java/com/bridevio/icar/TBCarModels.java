@@ -19,7 +19,7 @@ public class TBCarModels {
         try {
             JSONArray jsonTops = new JSONObject(jsonContent).getJSONArray("models");
             for(int i=0;i<jsonTops.length();i++){
-            	JSONObject jsonTopObj=(JSONObject)jsonTops.opt(i);
+            	JSONObject jsonTopObj=jsonTops.getJSONObject(i);
         		TBCarModels tbCarModels=new TBCarModels();
         		tbCarModels.id=jsonTopObj.getString("id");
         		tbCarModels.name=jsonTopObj.getString("name");
