@@ -76,7 +76,7 @@ public class TBStoreCouponInfo {
 					.getJSONArray("data");
 			
 			for (int i=0;i<jsonArray.length(); i++) {
-				JSONObject jsonObj = (JSONObject)jsonArray.opt(i);
+				JSONObject jsonObj = jsonArray.getJSONObject(i);
 				TBStoreCouponInfo tbCouponInfo = parseCouponInfo(jsonObj);
 				if (tbCouponInfo != null)
 					tbCouponInfoList.add(tbCouponInfo);
