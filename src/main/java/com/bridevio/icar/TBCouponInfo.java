@@ -81,7 +81,7 @@ public class TBCouponInfo {
 			jsonObj = new JSONObject(StrJason);
 			jsonArray = jsonObj.getJSONArray("data");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				jsonObj = (JSONObject) jsonArray.opt(i);
+				jsonObj = jsonArray.getJSONObject(i);
 				TBCouponInfo tbCouponInfo = parseCouponInfo(jsonObj);
 				if (tbCouponInfo != null)
 					tbCouponInfoList.add(tbCouponInfo);
