@@ -49,7 +49,7 @@ public class TBLoca {
 				JSONArray jsonProvinces = jsonObj.getJSONArray("data");
 				locaIdSize.put(0, jsonProvinces.length());
 				for (int i=0; i<jsonProvinces.length(); i++) {			
-					jsonObj = (JSONObject)jsonProvinces.opt(i);
+					jsonObj = jsonProvinces.getJSONObject(i);
 					int province_id = Integer.parseInt(jsonObj.getString("id"));
 					String province_name = jsonObj.getString("name");
 					locaParent.put(province_id, 0);
