@@ -26,7 +26,7 @@ public class TBCarProvince {
 			JSONObject jsObj=new JSONObject(jsonString);
 			JSONArray jsonArray=jsObj.getJSONArray("configs"); //在此会解析 一个 对象 p,包括 id 和name，shortName
 			for (int i=0;i<jsonArray.length();i++){
-				JSONObject jObj=(JSONObject) jsonArray.opt(i);
+				JSONObject jObj=jsonArray.getJSONObject(i);
 				TBCarProvince tbCarProvince=new TBCarProvince();
 				tbCarProvince.setProvince_id(jObj.getInt("province_id"));
 				tbCarProvince.setProvince_name(jObj.getString("province_name"));
@@ -38,7 +38,7 @@ public class TBCarProvince {
 				tbCarProvince.setTbCarCityList(list);
 				JSONArray array=jObj.getJSONArray("citys");
 				for(int k=0;k<array.length();k++){
-					JSONObject obj=(JSONObject)array.opt(k);
+					JSONObject obj=array.getJSONObject(k);
 					TBCarCity tbCarCity=TBCarCity.parseCarCity(obj);
 					list.add(tbCarCity);
 				}
