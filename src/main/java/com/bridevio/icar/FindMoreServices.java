@@ -349,7 +349,7 @@ public class FindMoreServices extends BaseActivity {
 						JSONObject jo = new JSONObject(textResponse);
 						JSONArray ja1 = jo.getJSONArray("data");
 						for(int i=0;i<ja1.length();i++){
-							JSONObject jb = (JSONObject) ja1.opt(i);
+							JSONObject jb = ja1.getJSONObject(i);
 							service_cate_list scl = new service_cate_list();
 							scl.cate_id = jb.getString("cate_id");
 							scl.cate_name = jb.getString("cate_name");
@@ -365,7 +365,7 @@ public class FindMoreServices extends BaseActivity {
 									.getJSONArray("child");
 							
 							for (int j = 0; j < ja2.length(); j++) {
-								JSONObject jc = (JSONObject)ja2.opt(j) ;
+								JSONObject jc = ja2.getJSONObject(j) ;
 						        service_cate_list cli = new service_cate_list();
 						        cli.cate_id = jc.getString("cate_id");
 						        cli.cate_name = jc.getString("cate_name");
