@@ -245,7 +245,7 @@ public class MyCoupon extends BaseActivity {
 			JSONArray arr=new JSONArray(data);
 			for (int i=0; i<arr.length();i++)
      		{
-     			JSONObject temp=(JSONObject)arr.get(i);
+     			JSONObject temp=arr.getJSONObject(i);
      			content+=temp.getString("lincense_name")+"  ";
      		}
 		} catch (JSONException e) {
