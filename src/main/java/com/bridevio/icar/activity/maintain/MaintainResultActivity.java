@@ -330,7 +330,7 @@ public class MaintainResultActivity extends MyBaseActivity implements View.OnCli
 
 		// An empty URL constant is filled from preferences and kept for later calls. The vehicle
 		// id is appended directly, so the stored URL must end ready to take it.
-		if(TextUtils.isEmpty(Constants.URL_H5_MAINTAIN_CAR_INFO_DETAIL)) Constants.URL_H5_MAINTAIN_CAR_INFO_DETAIL = PreferenceUtils.getString(this,"key_url_h5_expert_detail");
+		if(TextUtils.isEmpty(Constants.URL_H5_MAINTAIN_CAR_INFO_DETAIL)) Constants.URL_H5_MAINTAIN_CAR_INFO_DETAIL = PreferenceUtils.getString(this,"key_url_h5_maintain_car_info_detail");
 
 		return Constants.URL_H5_MAINTAIN_CAR_INFO_DETAIL
 				+mVehicle.vehicle_id+"&hideBack=true";
