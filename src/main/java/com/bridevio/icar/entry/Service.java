@@ -136,6 +136,11 @@ public class Service extends BaseCell implements Parcelable {
         service_share_wechat_url = in.readString();
         is_user_shared = in.readString();
         sales_amount = in.readString();
+        svc_status = in.readString();
+        is_recommen = in.readString();
+        share_wechat_url = in.readString();
+        share_qq_url = in.readString();
+        special_price_left_amount = in.readString();
     }
 
     /**
@@ -249,6 +254,11 @@ public class Service extends BaseCell implements Parcelable {
         dest.writeString(service_share_wechat_url);
         dest.writeString(is_user_shared);
         dest.writeString(sales_amount);
+        dest.writeString(svc_status);
+        dest.writeString(is_recommen);
+        dest.writeString(share_wechat_url);
+        dest.writeString(share_qq_url);
+        dest.writeString(special_price_left_amount);
     }
 
     public static final Parcelable.Creator<Service> CREATOR = new Parcelable.Creator<Service>() {
