@@ -47,11 +47,13 @@ public class ServiceCateList extends BaseCell implements Parcelable{
 	}
 
 	/**
-	 * Reads the same two strings, in the same order, that writeToParcel writes.
+	 * Reads the same two strings and the service list, in the same order, that writeToParcel writes.
 	 */
 	protected ServiceCateList(Parcel in) {
 		svc_type_id = in.readString();
 		svc_type_name = in.readString();
+		service = new ArrayList<Service>();
+		in.readList(service, Service.class.getClassLoader());
 	}
 
 	@Override
@@ -63,6 +65,7 @@ public class ServiceCateList extends BaseCell implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(svc_type_id);
 		dest.writeString(svc_type_name);
+		dest.writeList(service);
 	}
 
 	public static final Creator<ServiceCateList> CREATOR = new Creator<ServiceCateList>() {
