@@ -38,7 +38,7 @@ public class ServiceInfo extends BaseCell {
 			JSONObject json = new JSONObject(jsonString);
 			svc_decription = getKeyValue("svc_decription", json);
 			svc_store_id = getKeyValue("svc_store_id", json);
-            svc_platform_id = getKeyValue("svc_store_id", json);
+            svc_platform_id = getKeyValue("svc_platform_id", json);
 			svc_updatetime = getKeyValue("svc_updatetime", json);
 			svc_picture = getKeyValue("svc_picture", json);
 			service = new Service(getKeyValue("service", json));
