@@ -133,11 +133,15 @@ public class ExtraValueMealListFragment extends BaseFragment implements AdapterV
             @Override
             public void onComplete(String values) {
                 ExtraValueMealData data = new Gson().fromJson(values, ExtraValueMealData.class);
-                // An empty list on any page, including a load-more, hides the list and shows the
-                // no-data view.
+                // An empty list on page 1 hides the list and shows the no-data view. An empty
+                // load-more keeps the rows already loaded.
                 if (data.getList().isEmpty()) {
-                    layoutRefresh.setVisibility(View.GONE);
-                    layoutNoData.setVisibility(View.VISIBLE);
+                    layoutRefresh.onHeaderRefreshComplete();
+                    layoutRefresh.onFooterRefreshComplete();
+                    if (page == 1) {
+                        layoutRefresh.setVisibility(View.GONE);
+                        layoutNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     // The page count is only updated from non-empty responses. onFooterRefresh
                     // compares mPage against it.
