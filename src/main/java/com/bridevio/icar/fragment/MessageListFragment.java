@@ -243,6 +243,13 @@ public class MessageListFragment extends BaseFragment implements PullToRefreshVi
                             ToastUtil.showToast(getActivity(), "没有更多数据");
                         }
                     } catch (JSONException e) {
+                        L.v(e);
+                        if (mssageList.size() <= 0) {
+                            tv_nodata.setText("网络异常，请刷新再试");
+                            ly_nodata.setVisibility(View.VISIBLE);
+                            btn_refresh.setVisibility(View.VISIBLE);
+                            btn_refresh.setText("刷新");
+                        }
 
                     }
                     // Runs even after a JSONException, so the indicators close and requesting
