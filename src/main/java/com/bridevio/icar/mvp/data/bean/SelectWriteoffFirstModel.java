@@ -138,10 +138,13 @@ public class SelectWriteoffFirstModel extends AbstractExpandableItem<SelectWrite
 
     @Override
     public int compareTo(SelectWriteoffFirstModel o) {
-        // This sorts ascending by oldPosition but never returns 0. Equal positions and a null
-        // argument both give -1, so positions 2 and 2 give -1 in both directions.
-        if (o == null || getOldPosition() <= o.getOldPosition()) {
+        // This sorts ascending by oldPosition. Equal positions give 0, and a null argument
+        // gives -1.
+        if (o == null || getOldPosition() < o.getOldPosition()) {
             return -1;
+        }
+        if (getOldPosition() == o.getOldPosition()) {
+            return 0;
         }
         return 1;
     }
