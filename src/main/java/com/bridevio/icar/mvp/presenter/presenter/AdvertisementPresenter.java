@@ -42,13 +42,14 @@ implements AdvertisementContact.presenter{
                     view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
 
-                    // There is no else branch for a rejected response. The dialog closes, but the
-                    // view gets neither a list nor getAdvertisementFail, which only the error
-                    // consumer calls.
+                    // A rejected response closes the dialog and reports getAdvertisementFail, as
+                    // the error consumer does.
                     if (isReturnOk(responseModel)) {
                         List<AdvertisementModel> advertisementModels =
                                 getListData(responseModel, "ad_list", AdvertisementModel.class);
                         view.getAdvertisementSuccess(advertisementModels,type);
+                    } else {
+                        view.getAdvertisementFail();
                     }
                 }
             }
