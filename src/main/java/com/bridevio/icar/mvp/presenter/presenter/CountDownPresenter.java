@@ -44,6 +44,7 @@ public class CountDownPresenter extends BasePresenterImpl<CountDownContact.view>
 
                 // Only one ticker runs at a time. While one is running, this subscription starts
                 // nothing new.
+                synchronized (CountDownPresenter.this) {
                 if (countDownDisposable == null) {
                     // The initial delay of 0 makes the first value arrive at once, without waiting
                     // one second.
@@ -63,6 +64,7 @@ public class CountDownPresenter extends BasePresenterImpl<CountDownContact.view>
                                     }
                                 }
                             }).subscribe();
+                }
                 }
             }
 
@@ -161,7 +163,7 @@ public class CountDownPresenter extends BasePresenterImpl<CountDownContact.view>
     /**
      * Safe to call twice. Resetting to null lets a later countDownStart create a new ticker.
      */
-    private void disposableOnDestroy() {
+    private synchronized void disposableOnDestroy() {
         if (countDownDisposable != null) {
             countDownDisposable.dispose();
             countDownDisposable = null;
