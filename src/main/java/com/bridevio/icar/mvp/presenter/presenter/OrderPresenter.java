@@ -32,8 +32,10 @@ public class OrderPresenter extends BasePresenterImpl<OrderContact.view> impleme
                     //判断返回值
                     if (isReturnOk(responseModel)) {
                         // The orders are read from the "order_list" field. Only a successful
-                        // response reaches the view, and a failure here shows no message.
+                        // response reaches the view, and a failure here shows the error message.
                         view.orderList(getListData(responseModel, "order_list", OrderModel.class));
+                    } else {
+                        showErrorMsg(responseModel);
                     }
                 }
             }
