@@ -111,6 +111,13 @@ public class SelectWriteoffPresenter extends BasePresenterImpl<SelectWriteoffCon
                 break;
             case UPDATE_QUANTITY:
                 secondModel = secondList.get(secondPosition);
+                if (selectCount >= 1 && !secondModel.isSelect()
+                        && selectList.size() >= 5 && !selectList.contains(firstModel)) {
+                    if (isViewAttached()) {
+                        view.itemChildClickOutOfRange();
+                    }
+                    return;
+                }
                 // The typed count is stored even when it is below 1. The selection flips, and
                 // selectList is rebuilt, only when the count crosses the boundary of 1.
                 secondModel.setNumber(selectCount);
