@@ -125,13 +125,13 @@ public class ServiceBuyCountPresenter implements ServiceBuyCountContact.presente
     }
 
     /**
-     * The tip names the first limit equal to maxValue, checked in this order: seckill limit,
+     * The tip names the first limit equal to maxValue, checked in this order: seckill limit above 0,
      * seckill stock, inventory, then the cap of 99. Ties resolve in that order.
      */
     private String checkShowTip(int seckill_status, int seckill_limit_buy, int seckill_stock, int inventory, Integer maxValue){
         String str = "";
         if(isSeckill(seckill_status)){
-            if(maxValue == seckill_limit_buy){
+            if(seckill_limit_buy > 0 && maxValue == seckill_limit_buy){
                 str = "该服务限购" + maxValue;
                 return  str;
             }
