@@ -98,12 +98,16 @@ public class ShareOperationParameter extends BasePresenterImpl<ShareParameterCon
 						if (FileSizeUtil.getFileOrFilesSize(file.getAbsolutePath(), 3) < 2) {
 							/*将路径file转为bitmap*/
 							Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
-							/*再把bmp转为指定大小的bitmap*/
-							Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-							// Only the 120 x 120 thumbnail is kept on the model, so the decoded
-							// full-size bitmap is recycled.
-							bmp.recycle();
-							shareModel.setThumbBmp(thumbBmp);
+							if (bmp != null) {
+								/*再把bmp转为指定大小的bitmap*/
+								Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
+								// Only the 120 x 120 thumbnail is kept on the model, so the decoded
+								// full-size bitmap is recycled unless it is the thumbnail itself.
+								if (thumbBmp != bmp) {
+									bmp.recycle();
+								}
+								shareModel.setThumbBmp(thumbBmp);
+							}
 						}
 					} catch (ExecutionException e) {
 						L.i("分享图片错误：" + e.getMessage());
@@ -177,10 +181,13 @@ public class ShareOperationParameter extends BasePresenterImpl<ShareParameterCon
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream(byte_size);
 
 			// read returns -1 only at end of file. Each chunk copies only the bytes actually read.
-			for (int length; (length = fileInputStream.read(b)) != -1; ) {
-				outputStream.write(b, 0, length);
+			try {
+				for (int length; (length = fileInputStream.read(b)) != -1; ) {
+					outputStream.write(b, 0, length);
+				}
+			} finally {
+				fileInputStream.close();
 			}
-			fileInputStream.close();
 			outputStream.close();
 			byte[] bytes = outputStream.toByteArray();
 			return bytes;
