@@ -202,7 +202,7 @@ public class App extends MyApplication {
         }
     }
 
-    public void startTimeDisposable() {
+    public synchronized void startTimeDisposable() {
         // Repeated background events while the timer runs do not restart it, and the count carries
         // on.
         if (mDisposable == null) {
@@ -234,7 +234,7 @@ public class App extends MyApplication {
         }
     }
 
-    public void stopTimeDisposable() {
+    public synchronized void stopTimeDisposable() {
         // The count is reset even when no timer exists, so each background period counts from
         // zero.
         currentTime = 0;
