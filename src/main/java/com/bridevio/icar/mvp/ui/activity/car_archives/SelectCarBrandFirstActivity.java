@@ -293,10 +293,10 @@ public class SelectCarBrandFirstActivity extends BaseActivity<SelectCarBrandFirs
             // Scrolls the first brand whose first_char starts with the tapped letter, ignoring
             // case, to the top. If no brand matches, the list does not move.
             for (int i = 0; i < brandList.size(); i++) {
-                String firstChar = "" + brandList.get(i).getFirst_char().charAt(0);
+                String firstChar = brandList.get(i).getFirst_char();
 
                 if (!TextUtils.isEmpty(firstChar)) {
-                    if (TextUtils.equals(word.toLowerCase(), firstChar.toLowerCase())) {
+                    if (TextUtils.equals(word.toLowerCase(), firstChar.substring(0, 1).toLowerCase())) {
                         mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                         break;
                     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -136,5 +138,18 @@ public class CarArchivesEditActivityTest extends AppTestBase {
         assertEquals("请选择您的车型", toastOf(save::performClick));
         idle();
         assertNull(backend.last("user/car/car_save"));
+    }
+
+    @Test
+    public void quickBarPassesOverABrandWithoutAFirstLetter() throws Exception {
+        login("{\"client_id\":\"c1\"}");
+        backend.answer("user/carinfo/get_customize_brand", ok("[{\"list\":[{\"id\":\"b0\",\"name\":\"其他\",\"first_char\":\"\"},"
+                + "{\"id\":\"b1\",\"name\":\"宝马\",\"first_char\":\"B\"}]}]"));
+        SelectCarBrandFirstActivity brands = Robolectric.buildActivity(SelectCarBrandFirstActivity.class).setup().get();
+        until(() -> rows(brands.findViewById(R.id.rv_car_brand_first_show)) == 2);
+        View bar = brands.findViewById(R.id.qbv_car_brand_first_show);
+        // a finger on the bar's second letter, B
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() * 1.5f / 26, 0));
+        assertEquals("B", text(brands, R.id.tv_car_brand_first_quick));
     }
 }
