@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity<MainContact.presenter> implements
         final boolean isGPSEnabled = locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-        // With GPS off, the user is sent to the location settings. Returning with RESULT_OK
+        // With GPS off, the user is sent to the location settings. Returning with GPS enabled
         // retries through onActivityResult.
         if (isGPSEnabled) {
             if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -595,7 +595,8 @@ public class MainActivity extends BaseActivity<MainContact.presenter> implements
         L.i("onActivityResult=" + requestCode);
         switch (requestCode) {
             case GPS_REQUEST_CODE:
-                if (resultCode == Activity.RESULT_OK) {
+                LocationManager gpsLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+                if (gpsLocationManager != null && gpsLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     getLocation(false, false);
                 }
                 break;
