@@ -101,7 +101,7 @@ public class WelcomeActivity extends Activity implements AdvertisementContact.vi
         if (!SPUtils.getBoolean(CommonParams.AGREE_USER_AND_PRIVACY, false)) {
             showUserAndPrivacy();
         } else {
-            JCollectionAuth.setAuth(mContext, false);
+            JCollectionAuth.setAuth(mContext, true);
             loadData();
         }
     }
