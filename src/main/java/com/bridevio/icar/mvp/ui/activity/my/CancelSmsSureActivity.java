@@ -166,6 +166,7 @@ public class CancelSmsSureActivity extends BaseActivity<CancelSmsSureContact.pre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         timer.onFinish();
     }
 
