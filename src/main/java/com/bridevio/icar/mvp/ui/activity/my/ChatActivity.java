@@ -424,6 +424,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         mChatUser.setUniqueid(mUniqueid);
 
         //获取聊天给列表
+        START_POINT = 0;
         mMessagesList = ChatDBUtil.getScrollMessageOfChattingInfo(START_POINT, COUNT, mUniqueid);
 
         // GOODS_DETAIL, ORDER_DETAIL and STORE_HOME launches append a notice row after the loaded
@@ -834,7 +835,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
                 sendVoice(mTempChatMessage.getVoiceurl(), mTempChatMessage.getVoiceDuration());
                 break;
             case 12:
-                sendProductMessage();
+                mChatLocaPresenter.structureProductMessage(mTempChatMessage.getCommodity_data(), mMyUser, mChatUser);
                 break;
         }
     }
@@ -872,10 +873,16 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
             // downloaded file. prepare() is synchronous and onPrepared then starts playback.
             File file = new File(mMessagesList.get(id).getVoiceurl());
             FileInputStream fis = new FileInputStream(file);
-            mMediaPlayer.setDataSource(fis.getFD());
+            try {
+                mMediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mChatAdapter.endVoice();
+            onlyUpdateMessagesList(false);
         }
     }
 
@@ -1081,7 +1088,9 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoadingDialog();
+                        // 压缩失败时发送原图
+                        sendPhoto(fileOriginUrl);
                     }
                 }).launch();
     }
@@ -1850,6 +1859,10 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
             msgDialog.dismiss();
         }
         stopTimeDisposable();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         IMConnectionManager.getInstance(getApplicationContext()).removeNetEventListener(this);
         super.onDestroy();
     }
