@@ -581,6 +581,7 @@ public class MessageCentreActivity extends BaseRecyclerActivity<MessageCentreCon
         // Unregisters the network listener registered in imConfigure and stops polling before the
         // base teardown.
         IMConnectionManager.getInstance(getApplicationContext()).removeNetEventListener(this);
+        ChattingSession.getinstance().deleteObserver(this);
         if (mChatMessageLocaPresenter != null) {
             mChatMessageLocaPresenter.detach();
         }
