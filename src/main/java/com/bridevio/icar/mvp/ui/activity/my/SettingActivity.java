@@ -238,6 +238,9 @@ public class SettingActivity extends BaseActivity<SettingContact.presenter> impl
                             ViewSetTextUtils.setTextViewText(mTvSettingCache, cacheSize);
                             dismissLoadingDialog();
                             T.showShort("清理成功！");
+                        } else {
+                            dismissLoadingDialog();
+                            T.showShort("清理失败！");
                         }
                     }
                 })
@@ -577,6 +580,9 @@ public class SettingActivity extends BaseActivity<SettingContact.presenter> impl
         // Installation is attempted for this request code whatever resultCode is returned.
         if (requestCode == GET_UNKNOWN_APP_SOURCES) {
             InstallApkUtil.installApk(mContext);
+        } else if (requestCode == REQUEST_MANAGE_FILES_ACCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                && Environment.isExternalStorageManager()) {
+            startDownloadApkCheck();
         }
     }
 
