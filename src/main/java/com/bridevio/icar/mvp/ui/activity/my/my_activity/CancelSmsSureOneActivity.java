@@ -145,6 +145,7 @@ public class CancelSmsSureOneActivity extends BaseActivity<CancelSmsSureContact.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         timer.onFinish();
     }
     /**
