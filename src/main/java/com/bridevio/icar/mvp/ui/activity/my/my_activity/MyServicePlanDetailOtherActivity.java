@@ -222,6 +222,7 @@ public class MyServicePlanDetailOtherActivity extends BaseActivity<MyServicePlan
 
             // The status codes are 1 (in use), 99 (expired) and 9 (completed). Any other value
             // hides both the status stamp and the action button.
+            mTvPlanDetailOtherButton.setVisibility(View.VISIBLE);
             switch (mMyServicePlanDetailOtherModel.getOrder_status()) {
                 case 1://使用中
                     mImgPlanDetailOtherStatus.setVisibility(View.GONE);
@@ -259,7 +260,9 @@ public class MyServicePlanDetailOtherActivity extends BaseActivity<MyServicePlan
             if (!TextUtils.isEmpty(mMyServicePlanDetailOtherModel.getService_plan_phone())) {
                 phone = mMyServicePlanDetailOtherModel.getService_plan_phone();
             }
-            String explain = "完成服务后，请出示活动验证码或手机号给门店使用本活动结算。或扫描门店小程序二维码主动发起结算操作。本活动支持过期退款。如有疑问，请联系门店协商退款，门店电话：" + phone;
+            String explain = "完成服务后，请出示活动验证码或手机号给门店使用本活动结算。或扫描门店小程序二维码主动发起结算操作。"
+                    + (mMyServicePlanDetailOtherModel.getIs_overdue_refund() == 1 ? "本活动支持过期退款。" : "本活动不支持过期退款。")
+                    + "如有疑问，请联系门店协商退款，门店电话：" + phone;
             SpannableString spannable = new SpannableString(explain);
             spannable.setSpan(new Clickable(new View.OnClickListener() {
                 @Override
@@ -267,7 +270,7 @@ public class MyServicePlanDetailOtherActivity extends BaseActivity<MyServicePlan
                     L.i("点击");
                     mCallPhonePresenter.callPhone(mContext, phone, rxPermissions);
                 }
-            }), 79, explain.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }), explain.length() - phone.length(), explain.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvPlanDetailOtherExplain.setText(spannable);
             // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan, so
             // the phone text would not respond.
