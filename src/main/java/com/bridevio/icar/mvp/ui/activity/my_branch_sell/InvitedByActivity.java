@@ -193,6 +193,8 @@ public class InvitedByActivity extends BaseRecyclerActivity<InvitedByContact.pre
         // platform block keeps its layout defaults.
         if (!TextUtils.equals(getInviterId(), "0") && !TextUtils.isEmpty(getInviterId())) {
             recyclerPresenter.distributionPromoteGetInviterInfo(getInviterId());
+        } else if (getDistributionRole() == 0 && easyRefreshLayout != null) {
+            easyRefreshLayout.refreshComplete();
         }
     }
 
