@@ -385,10 +385,13 @@ public class ExtensionDetailsActivity extends BaseRecyclerActivity<ExtensionDeta
                         startUpdateTimer();
                     }
                 }
+            } else if (this.mExtensionDetailsModel.getActivity_detail() != null) {
+                // A loaded-more page carries its own detail, so it is stamped on arrival as well.
+                this.mExtensionDetailsModel.getActivity_detail().setElapsedRealtime(SystemClock.elapsedRealtime() / 1000);
             }
             // Runs for every non-null response, on refresh and on load more alike.
             setRefreshLoadData(this.mExtensionDetailsModel.getList());
-            if (mStaggeredGridLayoutManager != null) {
+            if (isRefresh() && mStaggeredGridLayoutManager != null) {
                 mStaggeredGridLayoutManager.scrollToPositionWithOffset(0,
                         Integer.MIN_VALUE);
             }
@@ -433,7 +436,7 @@ public class ExtensionDetailsActivity extends BaseRecyclerActivity<ExtensionDeta
             seckillTimeDisposable = null;
         }
         if (handler != null) {
-            handler.removeCallbacksAndMessages(updateRemainingTimeRunnable);
+            handler.removeCallbacks(updateRemainingTimeRunnable);
         }
     }
 
