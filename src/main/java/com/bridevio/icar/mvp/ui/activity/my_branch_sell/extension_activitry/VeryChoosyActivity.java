@@ -46,6 +46,9 @@ public class VeryChoosyActivity extends BaseActivity {
      * has been saved.
      */
     private void initShowFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_very_choosy_activity) != null) {
+            return;
+        }
         // Same fragment class as the other activity screens; the argument picks which list it
         // shows.
         ExtensionActivityFragment mExtensionActivityFragment = ExtensionActivityFragment.newInstance("very_choosy");
