@@ -310,7 +310,9 @@ public class StoreDistributionMainActivity extends BaseActivity<StoreDistributio
 
     @Override
     public void getDistributedStoreDetailsFail() {
-        // On failure only the spinner stops; the previous model and views are kept.
+        // On failure the skeleton is hidden and the spinner stops; the previous model and views are
+        // kept.
+        hideSkeletonScreen();
         if (mEasyRefreshLayout != null) {
             mEasyRefreshLayout.refreshComplete();
         }
