@@ -193,7 +193,9 @@ public class MyWalletActivity extends BaseActivity<BranchSellHomePageContact.pre
             case R.id.ll_frozen://不可用余额
                 // Type "5" selects frozen-balance mode, and the total is taken from the current
                 // overview model.
-                NotAvailableBalanceActivity.start(this,"5",mBranchSellHomePageModel.getDisabled_balance());
+                if (mBranchSellHomePageModel != null) {
+                    NotAvailableBalanceActivity.start(this,"5",mBranchSellHomePageModel.getDisabled_balance());
+                }
                 break;
             case R.id.fl_base_title_right://银行卡
                 // Until data arrives has_card stays "0", so the add-card editor opens.

@@ -82,6 +82,17 @@ public class MyWalletActivityTest extends AppTestBase {
     }
 
     @Test
+    public void frozenBalanceTappedBeforeAnyOverviewOpensNothing() throws Exception {
+        login("{\"client_id\":\"c1\"}");
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MyWalletActivity.start(launcher, null);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        clickGuardsPassed();
+        wallet.findViewById(R.id.ll_frozen).performClick();
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
     public void withdrawalRecordsByStatusAndTheirDetails() throws Exception {
         login("{\"client_id\":\"c1\"}");
         backend.answer("distribution/get_cash_out_logs", ok("{\"logs\":[{\"withdraw_deposit_id\":\"W1\",\"money\":\"50.00\",\"status\":2}]}"))
