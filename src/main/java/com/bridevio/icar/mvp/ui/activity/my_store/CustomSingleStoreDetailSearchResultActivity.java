@@ -144,11 +144,11 @@ public class CustomSingleStoreDetailSearchResultActivity extends BaseRecyclerAct
      */
     private void search() {
 
-        // An empty box leaves the current list untouched. By this point getKeyWord has already set
-        // mKeyWord to "", so the next page load queries without a keyword.
-        if (TextUtils.isEmpty(getKeyWord())) {
+        // An empty box leaves the current list and the keyword used by later page loads untouched.
+        if (TextUtils.isEmpty(etTitleExtensionContent.getText())) {
             return;
         }
+        getKeyWord();
         //刷新获取商品列表信息
         getListAll().clear();
         customSingleStoreDetailSearchGoodsResultAdapter.setNewData(getListAll());
