@@ -394,10 +394,8 @@ public class NearbyStoreActivity extends BaseRecyclerActivity<NearbyStoreContact
                         ) {
                     classifyModel.isSelect = false;
                 }
-                // Reset only clears the copy, mService and the page number. It does not reload or
-                // touch classifyModels, so the list changes only after confirm.
-                mService = "";
-                pageNo = Contants.PAGE;
+                // Reset only clears the copy. It does not reload or touch classifyModels, mService
+                // or the page number, so the list changes only after confirm.
                 classifyModelsFake.get(0).isSelect = true;
                 mAllServicesAdapter.notifyDataSetChanged();
             }
@@ -546,9 +544,11 @@ public class NearbyStoreActivity extends BaseRecyclerActivity<NearbyStoreContact
                 tv_services.setCompoundDrawables(null, null, drawableRight, null);
                 tv_services.setTextColor(getResources().getColor(R.color.bg_gray_08));
                 isShowNearest = true;
-                // This branch uses storeState, not isAuth, to choose between the default and the
-                // real coordinates. The request always sends an empty service filter.
-                if (storeState == STORE_N0T_LOCATION) {
+                // This branch uses isAuth to choose between the default and the real coordinates.
+                // The request always sends an empty service filter from the first page.
+                mService = "";
+                pageNo = Contants.PAGE;
+                if (!isAuth) {
                     recyclerPresenter.getSwitchSstoreList(pageNo + "", getPageSize(), CommonParams.DEFAULT_LATITUDE, CommonParams.DEFAULT_LONGITUDE, "", getKeyWord());
                 } else {
                     recyclerPresenter.getSwitchSstoreList(pageNo + "", getPageSize(), IntIdUtil.getNumber(LocationUtil.getLatitude()), IntIdUtil.getNumber(LocationUtil.getLongitude()), "", getKeyWord());
@@ -697,9 +697,8 @@ public class NearbyStoreActivity extends BaseRecyclerActivity<NearbyStoreContact
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         L.i("onActivityResult=" + requestCode);
-        // The location flow is retried only when the settings screen returns RESULT_OK. Other
-        // results are ignored.
-        if (requestCode == GPS_REQUEST_CODE && resultCode == RESULT_OK) {
+        // The location flow is retried when the settings screen returns with GPS enabled.
+        if (requestCode == GPS_REQUEST_CODE && ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             getLocation();
         }
     }
