@@ -313,10 +313,10 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case GPS_REQUEST_CODE:
-                // The first settings launch is retried only on RESULT_OK. The OPEN_SETTING_GPS
-                // launch below is retried whatever the result. Both retries pass true, true,
-                // unlike the initial false, false from loadData.
-                if (resultCode == Activity.RESULT_OK) {
+                // The first settings launch is retried on RESULT_OK or when GPS is now on. The
+                // OPEN_SETTING_GPS launch below is retried whatever the result. Both retries pass
+                // true, true, unlike the initial false, false from loadData.
+                if (resultCode == Activity.RESULT_OK || ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     getLocation(true, true);
                 }
                 break;
@@ -556,6 +556,10 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
 
         if (mCallPhonePresenter != null) {
             mCallPhonePresenter.detach();
+        }
+
+        if (mGetSstoreUserClientPresenter != null) {
+            mGetSstoreUserClientPresenter.detach();
         }
 
         if (mStartGuidePresenter != null) {
