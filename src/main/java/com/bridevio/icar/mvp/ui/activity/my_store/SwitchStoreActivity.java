@@ -350,7 +350,7 @@ public class SwitchStoreActivity extends BaseRecyclerActivity<SwitchStoreContact
         // 检测GPS是否打开
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // GPS is checked before permissions. If it is off, the system location settings open under
-        // GPS_REQUEST_CODE, and onActivityResult calls getLocation again only on RESULT_OK.
+        // GPS_REQUEST_CODE, and onActivityResult calls getLocation again only if GPS is then on.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             new HintDialog(SwitchStoreActivity.this)
                     .setMessage("GPS未开启，请先打开GPS以便获取位置信息")
@@ -511,7 +511,8 @@ public class SwitchStoreActivity extends BaseRecyclerActivity<SwitchStoreContact
 
     @Override
     public void setDefaultSuccess() {
-        // Reloads with the current pageNo; the page is not reset here.
+        // Reloads from the first page so the list is replaced instead of appended to.
+        pageNo = Contants.PAGE;
         loadData();
     }
 
@@ -539,7 +540,7 @@ public class SwitchStoreActivity extends BaseRecyclerActivity<SwitchStoreContact
         L.i("onActivityResult="+requestCode);
         switch (requestCode){
             case GPS_REQUEST_CODE:
-                if (resultCode == Activity.RESULT_OK) {
+                if (((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     getLocation();
                 }
                 break;
