@@ -337,7 +337,7 @@ public class LogisticsDetailsNewActivity extends BaseActivity<LogisticsDetailsCo
                     }
                 } else if (newState == BottomSheetBehavior.STATE_SETTLING) {
                     isSettling = true;
-                } else if (isDragging && !isSettling) {
+                } else if (isDragging) {
                     isDragging = false;
                     // A positive value means the sheet moved down, because its top grew.
                     float totalDragDistance = bottomSheet.getTop() - startDragY;
