@@ -257,6 +257,10 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContact.prese
                 mTvFootOrderDetailsShortChatService.setVisibility(View.GONE);
             } else {
                 mTvFootOrderDetailsShortChatService.setVisibility(View.VISIBLE);
+                if (surplusPayTimeDisposable != null) {
+                    surplusPayTimeDisposable.dispose();
+                    surplusPayTimeDisposable = null;
+                }
             }
             L.i("订单状态：" + mOrderModel.getOrder_status());
             // Each status branch sets the pay button, the receipt button, the status hint, the
@@ -783,7 +787,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContact.prese
             case R.id.cl_order_details_store://商品详情
                 // The store row opens the details of the first goods item, using the store id
                 // parsed to a number.
-                if (mOrderModel != null && mOrderModel.getGoods_list().size() > 0) {
+                if (mOrderModel != null && Arith.hasList(mOrderModel.getGoods_list())) {
                     GoodsDetailsActivity.start(mContext, IsNumber.StringToNumber(mOrderModel.getSstore_id() )
                             , mOrderModel.getGoods_list().get(0).getGoods_type()
                             , mOrderModel.getGoods_list().get(0).getGoods_id()
@@ -840,11 +844,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContact.prese
     public void orderDetailFail() {
         if (mEasyRefreshLayout != null)
             mEasyRefreshLayout.refreshComplete();
-        // The failure toast is shown only while isPayOrder is true. Otherwise a failed load leaves
-        // the current content without a message.
-        if (isPayOrder) {
+        // The failure toast is shown while isPayOrder is true or no order has been loaded yet.
+        // Otherwise a failed load leaves the current content without a message.
+        if (isPayOrder || mOrderModel == null) {
             T.showShort("请求失败，请重试！");
         }
+        hideSkeletonScreen();
     }
 
     @Override

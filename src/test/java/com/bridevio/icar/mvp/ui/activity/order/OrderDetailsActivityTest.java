@@ -1,6 +1,7 @@
 package com.bridevio.icar.mvp.ui.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,14 @@ public class OrderDetailsActivityTest extends AppTestBase {
         assertEquals(ChoicePaymentOmdeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(88, next.getIntExtra("order_id", -1));
         assertEquals(7, next.getIntExtra("wechat_sstore_id", -1));
+    }
+
+    @Test
+    public void storeRowOfAnOrderWithoutGoodsOpensNothing() throws Exception {
+        open("{\"order_id\":88,\"order_status\":5,\"order_status_trans\":\"已完成\",\"sstore_id\":\"3\",\"is_address\":1}");
+        FastClick.setLastClickTime(0);
+        itemAt(activity.findViewById(R.id.rv_base_recycler), 0).findViewById(R.id.cl_order_details_store).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
