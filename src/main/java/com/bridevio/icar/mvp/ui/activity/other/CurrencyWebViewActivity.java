@@ -1,10 +1,13 @@
 package com.bridevio.icar.mvp.ui.activity.other;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -207,7 +210,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements ShareParame
      */
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     protected void initWebView() {
-        mWbCurrencyContent.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+        mWbCurrencyContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWbCurrencyContent.getSettings().setDomStorageEnabled(true);
         mWbCurrencyContent.getSettings().setDatabaseEnabled(true);
         String dir = this.getFilesDir().getAbsolutePath() + "Bridevio/Web";
@@ -222,7 +225,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements ShareParame
         mWbCurrencyContent.getSettings().setSupportZoom(true);
         mWbCurrencyContent.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWbCurrencyContent.getSettings().setGeolocationEnabled(true);
-        CustomWebView.setWebContentsDebuggingEnabled(true);
+        CustomWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWbCurrencyContent.addJavascriptInterface(new InJavaScriptLocalObj(), "java_obj");
         mWbCurrencyContent.setWebViewClient(new FindWebViewClient());
         mWbCurrencyContent.requestFocus();
@@ -249,10 +252,25 @@ public class CurrencyWebViewActivity extends BaseActivity implements ShareParame
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 L.i("onGeolocationPermissionsShowPrompt");
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(CurrencyWebViewActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override
@@ -488,6 +506,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements ShareParame
             dismissLoadingDialog();
             if (!isRoadSuccess) {
                 T.showShort("加载失败");
+                isRoadSuccess = true;
             }
         }
 
