@@ -55,6 +55,9 @@ public class ShoppingCarActivity extends BaseActivity {
     }
 
     private void initShowFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_shopping_car_activity) != null) {
+            return;
+        }
         ShoppingCarFragment fragment = ShoppingCarFragment.newInstance(true);
         // commitAllowingStateLoss does not throw if the state is already saved, but then the added
         // fragment can be lost when the state is restored.
