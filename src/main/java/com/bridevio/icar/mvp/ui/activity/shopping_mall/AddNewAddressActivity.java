@@ -641,9 +641,9 @@ public class AddNewAddressActivity extends BaseActivity<AddNewAddressContact.pre
         }
         if (builder.length() > 0) {
             cityName = builder.toString();
-            // The saved region id is always the fourth-level id. A fourth level with id 0 gives
-            // "0", which is not empty and so passes the check in preservationAddress.
-            cityId = titleData.get(3).getRegion_id() + "";
+            // The saved region id is always the fourth-level id. A fourth level with id 0 leaves
+            // it empty, so the check in preservationAddress asks for a region.
+            cityId = titleData.get(3).getRegion_id() > 0 ? titleData.get(3).getRegion_id() + "" : "";
 
             // Each replace swaps every occurrence, even inside a name. For example, 广东省广州市天河区
             // becomes "广东 广州 天河 ".

@@ -1,6 +1,7 @@
 package com.bridevio.icar.mvp.ui.activity.shopping_mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,32 @@ public class AddNewAddressActivityTest extends AppTestBase {
         assertEquals("34339", saved.get("district_id"));
         assertEquals("北京市北京市朝阳区左家庄街道", saved.get("district_detail"));
         assertEquals("0", saved.get("is_default"));
+    }
+
+    @Test
+    public void mapPlaceWithoutAStreetIsNotSavedWithRegionZero() throws Exception {
+        login("{\"client_id\":\"c1\"}");
+        LocationUtil.setAddress("9 Park Road");
+        backend.answer("common/get_region", ok("[{\"region_id\":19,\"region_name\":\"广东省\"}]"))
+                .answer("common/get_path_by_town", ok("{\"province_id\":\"2\",\"province\":\"北京市\",\"city_id\":\"52\",\"city_name\":\"北京市\","
+                        + "\"districts_id\":\"503\",\"districts_name\":\"朝阳区\"}"));
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AddNewAddressActivity.start(launcher, "");
+        AddNewAddressActivity activity = Robolectric.buildActivity(AddNewAddressActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("Wang");
+        ((EditText) activity.findViewById(R.id.edt_phone)).setText("13800000000");
+        FastClick.setLastClickTime(0);
+        activity.findViewById(R.id.ll_location).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        SelectAddressWithMapActivity map = Robolectric.buildActivity(SelectAddressWithMapActivity.class, request.intent).setup().get();
+        map.findViewById(R.id.ll_select_address_map).performClick();
+        itemAt(map.findViewById(R.id.rv_select_address_with_map), 0).performClick();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        TextView region = activity.findViewById(R.id.tv_city);
+        until(() -> "北京 北京 朝阳 ".equals(region.getText().toString()));
+
+        backend.answer("user/address/save_user_address", ok("{}"));
+        assertEquals("请选择所在地区", toastOf(activity.findViewById(R.id.tv_preservation)::performClick));
+        assertNull(backend.last("user/address/save_user_address"));
     }
 }
