@@ -232,24 +232,31 @@ public class AddNewAddressOldActivity extends BaseActivity<AddNewAddressContact.
             // Picking a province renames tab 0 and resets the tab after it. The city list is then
             // fetched for the chosen province id.
             if (areaSelectionState == 0) {//选择省份
+                clearTitleDataFrom(1);
                 mTabLayout.getTabAt(0).setText(titleData.get(0).getRegion_name());
                 //如果tab大于2的话，就直接修改文案，否则就添加Tab
                 if (mTabLayout.getTabCount()>2){
                     mTabLayout.getTabAt(1).setText("请选择");
-                    mTabLayout.removeTabAt(2);
+                    while (mTabLayout.getTabCount()>2) {
+                        mTabLayout.removeTabAt(2);
+                    }
                 }else {
                     mTabLayout.addTab(mTabLayout.newTab().setText("请选择"), 1);
                 }
                 // Select the tab before requesting the next level. select() fires onTabSelected,
-                // which moves areaSelectionState to 1. commonGetRegionPresenterSuccess stores the
-                // response by the state at arrival, so this order makes it land in cityList.
+                // which moves areaSelectionState to 1. requestData records that state, so
+                // commonGetRegionPresenterSuccess stores the response in cityList.
                 mTabLayout.getTabAt(1).select();
                 requestData(titleData.get(0).getRegion_id()+"");
             } else if (areaSelectionState == 1) {//选择城市
+                clearTitleDataFrom(2);
                 mTabLayout.getTabAt(1).setText(titleData.get(1).getRegion_name());
                 //如果tab大于2的话，就直接修改文案，否则就添加Tab
                 if (mTabLayout.getTabCount()>2){
                     mTabLayout.getTabAt(2).setText("请选择");
+                    while (mTabLayout.getTabCount()>3) {
+                        mTabLayout.removeTabAt(3);
+                    }
                 }else {
                     mTabLayout.addTab(mTabLayout.newTab().setText("请选择"), 2);
                 }
@@ -279,7 +286,19 @@ public class AddNewAddressOldActivity extends BaseActivity<AddNewAddressContact.
     }
 
     private void requestData(String region_id){
+        requestedLevel = areaSelectionState;
         presenter.commonGetRegionPresenter(region_id);
+    }
+
+    /**
+     * 请求时所处的层级
+     */
+    private int requestedLevel = 0;
+
+    private void clearTitleDataFrom(int level) {
+        for (int i = level; i < titleData.size(); i++) {
+            titleData.get(i).setRegion_name("");
+        }
     }
 
     /**
@@ -451,16 +470,19 @@ public class AddNewAddressOldActivity extends BaseActivity<AddNewAddressContact.
 
     @Override
     public void commonGetRegionPresenterSuccess(List<AreaModel> o) {
-        // The list is filed by areaSelectionState when the response arrives, not when it was
-        // requested. A tab switch in between would file it under the new level.
-        if (areaSelectionState == 0) {
+        // The list is filed by the level recorded when it was requested. It is shown only if
+        // that level's tab is still the current one.
+        if (requestedLevel == 0) {
             provinceList = o;
-        } else if (areaSelectionState == 1) {
+        } else if (requestedLevel == 1) {
             cityList = o;
-        } else if (areaSelectionState == 2) {
+        } else if (requestedLevel == 2) {
             areaList = o;
-        } else if (areaSelectionState == 3) {
+        } else if (requestedLevel == 3) {
             streetList = o;
+        }
+        if (requestedLevel != areaSelectionState) {
+            return;
         }
         addressList = o;
         // The adapter exists only after the popup has been opened once. A response that arrives
