@@ -932,6 +932,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsContact.prese
                         // position is 0-based while the counter is 1-based. Position 0 of 3 images
                         // shows "1/3".
                         setBannerCount(position + 1);
+                        GoodsDetailsActivity.this.onPageSelected(position);
                     }
 
                     @Override
@@ -1159,6 +1160,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsContact.prese
             // page.
             numIndicator.setVisibility(bannerList.size() > 1 ? View.VISIBLE : View.GONE);
             setBannerCount(1);
+            onPageSelected(0);
         }
     }
 
@@ -1210,6 +1212,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsContact.prese
 
                 ViewSetTextUtils.setTextViewText(mTvSeckillSurplusCount,"还剩",mGoodsModel.getSeckill_stock()+"件");
 
+                if (mSeckillCountDownUtil != null) {
+                    mSeckillCountDownUtil.stopTimeDisposable();
+                }
                 mSeckillCountDownUtil = new SeckillCountDownUtil();
                 mSeckillCountDownUtil.init(mGoodsModel, new SeckillCountDownUtil.CountDownListener() {
                     @Override
