@@ -288,6 +288,7 @@ public class GoodsListActivity extends BaseRecyclerActivity<GoodsListContact.pre
         }
         mMyStoreBindCompletedGoodsAdapter.setNewData(getListAll());
         // Saves the keyword to local history and notifies listeners before reloading.
+        getKeyWord();
         setSearchData();
         refreshGoodsData();
         uploadSearchData("","");
@@ -442,7 +443,7 @@ public class GoodsListActivity extends BaseRecyclerActivity<GoodsListContact.pre
         else if(str.equals("售价")){//售价3
             sort_type="3";
         }
-        loadGoodsData();
+        refreshGoodsData();
     }
 
 
