@@ -209,11 +209,13 @@ public class ReceivingGoodsAddressActivity extends BaseActivity<ReceivingGoodsAd
     }
     @Override
     public void userAddressGetUserAddressSuccess(List<ReceivingGoodsAddressModel> mReceivingGoodsAddressList) {
-        // The parameter shadows the field, so the field is only replaced at the assignment below.
-        // An empty result only shows the empty-state views.
+        // The parameter shadows the field, so the field is only replaced at the assignments below.
+        // An empty result shows the empty-state views and empties the displayed list.
         if (mReceivingGoodsAddressList.size() < 1) {
             mLaNoData.setVisibility(View.VISIBLE);
             mTvAddData.setVisibility(View.VISIBLE);
+            this.mReceivingGoodsAddressList = mReceivingGoodsAddressList;
+            mReceivingGoodsAddressAdapter.setNewData(mReceivingGoodsAddressList);
         } else {
             // When the caller passed a selected id, the matching row is marked and rebroadcast. An
             // edited selected address then reaches listeners with its new data. Only the first

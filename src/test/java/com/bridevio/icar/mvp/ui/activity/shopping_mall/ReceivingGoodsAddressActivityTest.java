@@ -75,4 +75,13 @@ public class ReceivingGoodsAddressActivityTest extends AppTestBase {
         until(() -> heard.stream().anyMatch(i -> i.getAction().equals("clear_receiving_address")));
         assertEquals("d1", form(backend.last("user/address/delete_user_address")).get("delivery_id"));
     }
+
+    @Test
+    public void deletingTheLastAddressEmptiesTheList() throws Exception {
+        open("");
+        backend.answer("user/address/delete_user_address", ok("{}")).answer("user/address/get_user_address", ok("[]"));
+        itemAt(list, 1).findViewById(R.id.tv_delete_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        until(() -> rows(list) == 0);
+    }
 }
