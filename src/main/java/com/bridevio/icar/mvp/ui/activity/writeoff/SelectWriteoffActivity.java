@@ -220,11 +220,13 @@ public class SelectWriteoffActivity extends BaseRecyclerActivity<SelectWriteoffC
             if (selectWriteoffModel != null && Arith.hasList(selectWriteoffModel.getService_plan_list())) {
                 mLlSelectWriteoffBottom.setVisibility(View.VISIBLE);
             }
+            if (selectWriteoffModel != null) {
             ViewSetTextUtils.setTextViewText(mTvHeadSelectWriteoffStoreName, selectWriteoffModel.getSstore_name());
             // phone keeps the store phone for the occupied-quantity dialog, while the header shows
             // the owner's phone number.
             phone=selectWriteoffModel.getSstore_phone();
             ViewSetTextUtils.setTextViewText(mTvHeadSelectWriteoffPhone, selectWriteoffModel.getOwner_phoneNumber());
+            }
         }
         recyclerPresenter.formatData(selectWriteoffModel);
     }
