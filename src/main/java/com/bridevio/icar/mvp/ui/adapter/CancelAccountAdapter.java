@@ -134,7 +134,7 @@ public class CancelAccountAdapter extends BaseListAdapter<CancelAccountModel> {
             holder.tvTip5.setVisibility(View.VISIBLE);
             holder.tvTip5.setText("• " + data.get(4).option_name);
             holder.tvTip6.setVisibility(View.GONE);
-        }else if(data.size() == 6){
+        }else if(data.size() >= 6){
             holder.tvTip1.setVisibility(View.VISIBLE);
             holder.tvTip1.setText("• " + data.get(0).option_name);
             holder.tvTip2.setVisibility(View.VISIBLE);
