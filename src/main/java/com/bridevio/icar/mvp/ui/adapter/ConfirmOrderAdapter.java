@@ -147,6 +147,7 @@ public class ConfirmOrderAdapter extends BaseQuickAdapter<BaseModel, ConfirmOrde
 
                 // Empty or null postage shows as free shipping. Otherwise the amount gets the yen
                 // prefix.
+                viewHolder.mTvPostageState.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(post_state)) {
                     ViewSetTextUtils.setTextViewText(viewHolder.mTvPostageState, "免运费");
                 } else {
