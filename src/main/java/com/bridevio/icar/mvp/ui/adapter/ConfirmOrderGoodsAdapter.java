@@ -53,7 +53,7 @@ public class ConfirmOrderGoodsAdapter extends BaseQuickAdapter<BaseModel, Confir
         // struck-through original price appears only when GoodsDiscountUtil reports a discount.
         if (GoodsDiscountUtil.isGoodsDiscount(item)) {
             helper.mTvTvGoodsOriginalPrice.setVisibility(View.VISIBLE);
-            helper.mTvTvGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.mTvTvGoodsOriginalPrice.getPaint().setFlags(helper.mTvTvGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ViewSetTextUtils.setTextViewText(helper.mTvTvGoodsOriginalPrice, "¥" + item.getGoods_original_price());
         } else {
             helper.mTvTvGoodsOriginalPrice.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class ConfirmOrderGoodsAdapter extends BaseQuickAdapter<BaseModel, Confir
             // shows "¥100" struck through. Price "100" with original "100" hides it.
             if (TextUtils.isEmpty(item.getService_price()) || Double.parseDouble(item.getService_price()) < Double.parseDouble(item.getService_origin_price())) {
                 helper.mTvTvGoodsOriginalPrice.setVisibility(View.VISIBLE);
-                helper.mTvTvGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                helper.mTvTvGoodsOriginalPrice.getPaint().setFlags(helper.mTvTvGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ViewSetTextUtils.setTextViewText(helper.mTvTvGoodsOriginalPrice, "¥" + item.getService_origin_price());
             } else {
                 helper.mTvTvGoodsOriginalPrice.setVisibility(View.GONE);
