@@ -250,7 +250,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponListModel, CouponL
         TextViewCompat.setAutoSizeTextTypeWithDefaults(tv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         // If auto-sizing is not configured (either bound ≤ 0), the text is just set.
         if (minSize > 0 && maxSize > 0) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextViewCompat.getAutoSizeMaxTextSize(tv));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxSize);
             tv.setText(text);
             // Auto-sizing is turned back on in a posted task, after the text has been set at full
             // size.
