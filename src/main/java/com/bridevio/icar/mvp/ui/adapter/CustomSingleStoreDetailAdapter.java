@@ -42,7 +42,7 @@ public class CustomSingleStoreDetailAdapter extends BaseQuickAdapter<StoreFloorM
         //控制 更多超值商品 显示隐藏
         helper.mTvMoreGoods.setVisibility(View.GONE);
         // The "more" link was set to GONE just above so a recycled row from a longer floor does
-        // not keep it visible. A null or empty goods list skips the inner grid entirely.
+        // not keep it visible. A null or empty goods list clears the inner grid.
         if (list != null && !list.isEmpty()) {
             if (list.size() > 6) {
                 // subList gives a view of the first six entries of the floor's list. Anything
@@ -79,6 +79,8 @@ public class CustomSingleStoreDetailAdapter extends BaseQuickAdapter<StoreFloorM
             });
             helper.mRvInnerRecycler.setAdapter(adapter);
             adapter.setNewData(list);
+        } else {
+            helper.mRvInnerRecycler.setAdapter(null);
         }
 
         // Registered on every bind, whatever the list size, so the host's child-click listener
