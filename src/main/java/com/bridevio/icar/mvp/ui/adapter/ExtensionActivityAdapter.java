@@ -97,7 +97,7 @@ public class ExtensionActivityAdapter extends BaseQuickAdapter<ExtensionActivity
             // its new item.
             holder.setData(getPosition(holder), item.getTime(), item.getElapsedRealtime(), false,mShoppingCarSeckillListener);
             // Caps the tracked list at the number of data items.
-            if (viewHoldersList.size() + 1 <= getData().size()) {
+            if (!viewHoldersList.contains(holder) && viewHoldersList.size() + 1 <= getData().size()) {
                 viewHoldersList.add(holder);
             }
         }
