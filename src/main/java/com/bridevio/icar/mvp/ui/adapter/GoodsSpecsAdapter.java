@@ -55,6 +55,7 @@ public class GoodsSpecsAdapter extends BaseQuickAdapter<SpecTreeModel, GoodsSpec
         }
         List<SpecShowModel> v = item.getV();
         if (!Arith.hasList(v)) {
+            helper.mFlGoodsDetailsSpecs.removeAllViews();
             return;
         }
         // Recycled holders still hold the chips of an earlier row, so they are cleared before the
@@ -76,7 +77,7 @@ public class GoodsSpecsAdapter extends BaseQuickAdapter<SpecTreeModel, GoodsSpec
                 } else {
                     tv.setBackgroundResource(R.drawable.rectangle_gray04_no_line_radius_5dp);
                     tv.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_06));
-                    tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 }
             } else if (getPosition(helper) == SECOND_SPEC) {
                 if (equals(getSpecCheckModel().getS2(), v.get(i).getId())) {
@@ -88,7 +89,7 @@ public class GoodsSpecsAdapter extends BaseQuickAdapter<SpecTreeModel, GoodsSpec
                 } else {
                     tv.setBackgroundResource(R.drawable.rectangle_gray04_no_line_radius_5dp);
                     tv.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_06));
-                    tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 }
             }
             tv.setPadding(DensityUtils.dp2px(mContext, 15),
