@@ -90,7 +90,7 @@ public class MyStoreBindCompletedGoodsAdapter extends BaseQuickAdapter<GoodsMode
             helper.mTvStoreGoodsOriginalPrice.setVisibility(View.VISIBLE);
             // The strike-through flag stays on the paint. The non-discount branch hides the view
             // instead of clearing it.
-            helper.mTvStoreGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.mTvStoreGoodsOriginalPrice.getPaint().setFlags(helper.mTvStoreGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ViewSetTextUtils.setTextViewText(helper.mTvStoreGoodsOriginalPrice, "¥" + item.getGoods_original_price());
             // Only 1 selects the seckill icon; any other value shows the generic discount icon.
             if (item.getGoods_is_seckill() == 1) {
