@@ -69,7 +69,7 @@ public class MyStoreRecommendAdapter extends BaseQuickAdapter<StoreModel, MyStor
 
         // The strike-through marks the original price as superseded. It is applied on every bind,
         // whether or not the price row is shown.
-        holder.mTvMyStoreRecommendGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mTvMyStoreRecommendGoodsOriginalPrice.setPaintFlags(holder.mTvMyStoreRecommendGoodsOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ViewSetTextUtils.setTextViewText(holder.mTvMyStoreRecommendName, item.getSstore_name());
         ViewSetTextUtils.setTextViewText(holder.mTvMyStoreRecommendDistance, NumberShowUtil.distanceShowText(item.getDistance()));
         ViewSetTextUtils.setTextViewText(holder.mTvMyStoreRecommendServiceNumber, NumberShowUtil.monthServiceShowText(item.getMonth_service()));
