@@ -63,7 +63,7 @@ public class SeckillAdapter extends BaseQuickAdapter<GoodsModel, SeckillAdapter.
             // "原价：¥" prefix.
             ViewSetTextUtils.setTextViewText(holder.mTvSeckillOriginalPrice, "原价：¥", model.getGoods_original_price());
             //原价划线
-            holder.mTvSeckillOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvSeckillOriginalPrice.getPaint().setFlags(holder.mTvSeckillOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             //隐藏
             holder.mTvSeckillOriginalPrice.setVisibility(View.GONE);
