@@ -125,15 +125,16 @@ public class ServiceDetailsPagerAdapter extends PagerAdapter {
                 if (Arith.hasList(list)) {
                     llWximgFileId.setVisibility(View.VISIBLE);
                     for (int i = 0; i < list.size(); i++) {
-                        // Each image loads asynchronously and is appended when it arrives, so the
-                        // display order follows load completion, not list order.
+                        // Each image view is appended in list order, and its bitmap and size are
+                        // set when the image finishes loading.
+                        ImageView mImg = new ImageView(mContext);
+                        mImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        llWximgFileId.addView(mImg, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
                         Glide.with(mContext).asBitmap()
                                 .load(list.get(i))
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                                        ImageView mImg = new ImageView(mContext);
-                                        mImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                         mImg.setImageBitmap(bitmap);
 
                                         int imgMaxHeight = DensityUtils.dp2px(mContext, 1000f);
@@ -156,7 +157,7 @@ public class ServiceDetailsPagerAdapter extends PagerAdapter {
                                                     ViewGroup.LayoutParams.MATCH_PARENT, height
                                             );
                                         }
-                                        llWximgFileId.addView(mImg, params);
+                                        mImg.setLayoutParams(params);
 
 
                                     }
