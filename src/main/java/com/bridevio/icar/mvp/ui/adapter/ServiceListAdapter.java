@@ -67,15 +67,15 @@ public class ServiceListAdapter extends BaseQuickAdapter<ServiceListModel, Servi
         holder.ivGoto.setVisibility(View.GONE);
         holder.tvGetCoupon.setVisibility(View.GONE);
         List<String> bc_coupon = data.getBc_coupon();
-        // A null list hides the whole coupon area, even when has_coupon is 1.
-        if (data.getHas_coupon() == 1 && bc_coupon != null) {
+        // A null or empty list hides the whole coupon area, even when has_coupon is 1.
+        if (data.getHas_coupon() == 1 && bc_coupon != null && !bc_coupon.isEmpty()) {
             holder.rlBcCouponContainer.setVisibility(View.VISIBLE);
-            // With one coupon the second label is hidden. With two, both labels are shown.
+            // With one coupon the second label is hidden. With two or more, the first two are shown.
             if (bc_coupon.size() == 1) {
                 ViewSetTextUtils.setTextViewText(holder.tvBcCoupon1, bc_coupon.get(0));
                 holder.tvBcCoupon2.setVisibility(View.GONE);
             }
-            if (bc_coupon.size() == 2) {
+            if (bc_coupon.size() >= 2) {
                 holder.tvBcCoupon2.setVisibility(View.VISIBLE);
                 ViewSetTextUtils.setTextViewText(holder.tvBcCoupon1, bc_coupon.get(0));
                 ViewSetTextUtils.setTextViewText(holder.tvBcCoupon2, bc_coupon.get(1));
