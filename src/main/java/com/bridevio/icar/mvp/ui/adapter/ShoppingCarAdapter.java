@@ -187,9 +187,8 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarModel, Shopp
                 // Countdown state is refreshed on every bind, so a recycled holder counts down for
                 // its new item rather than the old one.
                 holder.setData(getPosition(holder), model.getThis_seckill_end_time(), model.getElapsedRealtime(), model.isNoticeUpdate(), mShoppingCarSeckillListener);
-                // Caps the tracked holders at the item count. Presence is not checked, so a
-                // rebound holder can be listed more than once within that cap.
-                if (viewHoldersList.size() + 1 <= getData().size()) {
+                // Tracks each holder once, however often it is rebound.
+                if (!viewHoldersList.contains(holder)) {
                     viewHoldersList.add(holder);
                 }
             }
@@ -199,6 +198,9 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarModel, Shopp
                 startUpdateTimer();
             }
         } else {
+            synchronized (viewHoldersList) {
+                viewHoldersList.remove(holder);
+            }
             holder.mLlCarGoodsSeckill.setVisibility(View.GONE);
         }
         setIsInventoryOutShow(holder, model);
