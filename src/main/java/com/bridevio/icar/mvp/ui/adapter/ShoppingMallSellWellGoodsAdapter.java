@@ -68,7 +68,7 @@ public class ShoppingMallSellWellGoodsAdapter extends BaseQuickAdapter<GoodsMode
         if (GoodsDiscountUtil.isGoodsDiscount(item)) {
             ViewSetTextUtils.setTextViewText(holder.mTvOriginalPrice, "原价：¥", item.getGoods_original_price());
             //添加删除线
-            holder.mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvOriginalPrice.setPaintFlags(holder.mTvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             ViewSetTextUtils.setTextViewText(holder.mTvOriginalPrice, "");
         }
