@@ -98,16 +98,16 @@ public class SpecialOfferAdapter extends BaseQuickAdapter<SpecialOfferDetailsMod
         holder.ivGoto.setVisibility(View.GONE);
         holder.tvGetCoupon.setVisibility(View.GONE);
         List<String> coupon = item.getBc_coupon();
-        // The container shows only when has_coupon is 1 and the list is non-null.
-        if (item.getHas_coupon() == 1 && coupon != null) {
+        // The container shows only when has_coupon is 1 and the list is non-empty.
+        if (item.getHas_coupon() == 1 && coupon != null && !coupon.isEmpty()) {
             holder.rlBcCouponContainer.setVisibility(View.VISIBLE);
-            // Only sizes 1 and 2 set the texts. Any other size leaves both lines as the last
-            // binding left them.
+            // Size 1 sets the first line. Two or more set both lines from the first two
+            // coupons.
             if (coupon.size() == 1) {
                 ViewSetTextUtils.setTextViewText(holder.tvBcCoupon1, coupon.get(0));
                 holder.tvBcCoupon2.setVisibility(View.GONE);
             }
-            if (coupon.size() == 2) {
+            if (coupon.size() >= 2) {
                 // This shows the second line again after a one-coupon binding hid it.
                 holder.tvBcCoupon2.setVisibility(View.VISIBLE);
                 ViewSetTextUtils.setTextViewText(holder.tvBcCoupon1, coupon.get(0));
