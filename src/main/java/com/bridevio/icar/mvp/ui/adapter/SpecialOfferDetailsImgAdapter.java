@@ -30,16 +30,20 @@ public class SpecialOfferDetailsImgAdapter extends BaseQuickAdapter<String, Spec
         // The default icon is passed as both placeholder and error image. The custom target takes
         // over delivery of the result to the view.
         GlideImgManager.glideLoader(mContext, item, helper.mImgSpecialOfferDetails, R.mipmap.icon_default, R.mipmap.icon_default, new CustomViewTarget<ImageView, Object>(helper.mImgSpecialOfferDetails) {
-            // Failure and clearing do nothing here, so the view keeps whatever drawable it last
-            // had.
+            // Loading, failure and clearing show the supplied placeholder or error drawable.
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                helper.mImgSpecialOfferDetails.setImageDrawable(errorDrawable);
+            }
 
+            @Override
+            protected void onResourceLoading(@Nullable Drawable placeholder) {
+                helper.mImgSpecialOfferDetails.setImageDrawable(placeholder);
             }
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+                helper.mImgSpecialOfferDetails.setImageDrawable(placeholder);
             }
 
             @Override
