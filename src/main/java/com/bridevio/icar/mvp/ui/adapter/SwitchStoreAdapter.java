@@ -63,7 +63,7 @@ public class SwitchStoreAdapter extends BaseQuickAdapter<StoreModel, SwitchStore
                 ViewSetTextUtils.setTextViewText(helper.tvCoupon1, coupon1);
                 if (ObjectUtils.isNotEmpty(coupon1))
                     helper.tvCoupon1.setVisibility(View.VISIBLE);
-            } else {
+            } else if (couponText.length > 1) {
                 String coupon1 = couponText[0];
                 ViewSetTextUtils.setTextViewText(helper.tvCoupon1, coupon1);
                 if (ObjectUtils.isNotEmpty(coupon1))

@@ -81,4 +81,15 @@ public class SwitchStoreActivityTest extends AppTestBase {
         });
         assertEquals("Futian Road 8", ((TextView) activity.findViewById(R.id.tv_location_detail)).getText().toString());
     }
+
+    @Test
+    public void storeWhoseCouponFieldHoldsOnlyACommaListsItsServiceWithoutCoupons() throws Exception {
+        backend.answer("sstore/get_switch_sstore_list", ok("[{\"sstore_id\":3,\"wechat_sstore_id\":30,\"sstore_name\":\"East\","
+                + "\"service\":{\"service_name\":\"Wash\",\"shop_price\":\"20\",\"bc_coupon\":\",\"}},"
+                + "{\"sstore_id\":4,\"wechat_sstore_id\":40,\"sstore_name\":\"West\",\"service\":{}}]"));
+        View row = row(open(), 0);
+        assertEquals("Wash", ((TextView) row.findViewById(R.id.tv_service_name)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_coupon1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_coupon2).getVisibility());
+    }
 }
