@@ -36,6 +36,8 @@ public class CoverAdapter extends BannerAdapter<BannerModel, CoverHolder> {
         // The cover image is loaded only when a second URL is present.
         if (ObjectUtils.isNotEmpty(data.getDoubleurl())) {
             GlideImgManager.glideLoader(holder.imageView.getContext(),data.getDoubleurl(), holder.coverImageView);
+        } else {
+            holder.coverImageView.setImageDrawable(null);
         }
         holder.tv_title.setText(data.getTitle());
         // The title row is hidden when the title is empty, so no blank bar shows.
