@@ -252,6 +252,7 @@ public class AddStoreDialog implements View.OnClickListener, TextWatcher {
                 // 设置新光标所在的位置
                 Selection.setSelection(editable, selEndIndex);
                 T.showShort("最大长度为" + setLength + "个字符或" + setLength / 2 + "个汉字！");
+                break;
 
             }
         }
