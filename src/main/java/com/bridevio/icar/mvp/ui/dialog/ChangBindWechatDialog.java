@@ -184,14 +184,18 @@ public class ChangBindWechatDialog implements View.OnClickListener, CheckPhoneSe
             // 59. At the tick that makes it 60, about 59 seconds later, the button is reset and
             // the timer stopped. Ticks arrive off the main thread, so view work is posted to the
             // UI thread.
-            mDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
+            final Disposable[] timer = new Disposable[1];
+            mDisposable = timer[0] = Flowable.interval(0, 1, TimeUnit.SECONDS)
                     .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            currentTime++;
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (timer[0] == null || mDisposable != timer[0]) {
+                                        return;
+                                    }
+                                    currentTime++;
                                     L.i("currentTime=" + currentTime + " " + (currentTime < MAX_WAIT_TIME));
                                     if (currentTime < MAX_WAIT_TIME) {
                                         getCodeWaitTime();
@@ -225,6 +229,7 @@ public class ChangBindWechatDialog implements View.OnClickListener, CheckPhoneSe
         }
         dismissLoadingDialog();
         stopTimeDisposable();
+        resetGetCodeButton();
     }
 
     /**
