@@ -120,11 +120,11 @@ public abstract class CountInputBaseDialog implements View.OnClickListener {
     }
 
     /**
-     * The listener is told here, and again by onDismissListener if the dialog was showing. Cancel
-     * therefore reaches onDismiss twice.
+     * The listener is told here only if the dialog is not showing; otherwise onDismissListener
+     * tells it. Cancel therefore reaches onDismiss once.
      */
     public void dismiss() {
-        if (mCountInputDialogListener != null) {
+        if (mCountInputDialogListener != null && (mInputDialog == null || !mInputDialog.isShowing())) {
             mCountInputDialogListener.onDismiss();
         }
         if (mInputDialog != null) {
