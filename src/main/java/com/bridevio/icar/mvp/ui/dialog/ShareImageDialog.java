@@ -158,7 +158,7 @@ public class ShareImageDialog implements View.OnClickListener {
      */
     private void initData(String status, ServiceGoodsShareModel serviceGoodsShareModel) {
         // Each view is written only when its data is present. Otherwise it keeps whatever an
-        // earlier show put there, and visibility set to GONE here is not set back to visible.
+        // earlier show put there; price visibility is set again on every show.
         if (mShareImageDialog != null && serviceGoodsShareModel != null) {
             if (serviceGoodsShareModel.getSstore_content() != null) {
                 ViewSetTextUtils.setTextViewText(tvSstoreName, serviceGoodsShareModel.getSstore_content().getSstore_name());
@@ -180,10 +180,12 @@ public class ShareImageDialog implements View.OnClickListener {
             if (serviceGoodsShareModel.getOff_shelf() == 1 || "2".equals(status)) {
                 llPrice.setVisibility(View.GONE);
             } else {
+                llPrice.setVisibility(View.VISIBLE);
                 if (serviceGoodsShareModel.getPrice_type() == 1) {// 固定价格
                     ViewSetTextUtils.setTextViewText(tvShopPrice, getPrice(serviceGoodsShareModel));
                     if (!serviceGoodsShareModel.getShop_price().equals(serviceGoodsShareModel.getOriginal_price()) && !TextUtils.isEmpty(serviceGoodsShareModel.getOriginal_price())) {
                         ViewSetTextUtils.setTextViewText(tvOriginalPrice, mActivity.getString(R.string.rmb_symbol), serviceGoodsShareModel.getOriginal_price());
+                        tvOriginalPrice.setVisibility(View.VISIBLE);
                         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         tvOriginalPrice.setVisibility(View.GONE);
