@@ -741,6 +741,8 @@ public class SpecsDialog implements View.OnClickListener, GoodsBuyCountContact.v
         mGoodsSpecsAdapter.setNewData(mSpecConstituteSourceModel.getSku().getTree());
 
         setSpecGoodsData();
+        setBuyButtomState();
+        setGoodsVehicleTypeTip();
     }
 
     private void setGoodsBuyCount(int buyCount) {
