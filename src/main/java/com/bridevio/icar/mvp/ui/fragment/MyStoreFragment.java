@@ -581,6 +581,9 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
         mMyStoreBindCompletedGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (mStoreModel == null) {
+                    return;
+                }
                 GoodsDetailsActivity.start(getContext(), mStoreModel.getSstore_id(), mMyStoreBindCompletedGoodsAdapter.getItem(position).getGoods_type(), mMyStoreBindCompletedGoodsAdapter.getItem(position).getGoods_id(), mMyStoreBindCompletedGoodsAdapter.getItem(position).getSpu_id(), "");
             }
         });
@@ -1803,6 +1806,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
                     // A real car without a model name leaves the title's car label empty, showing
                     // only its hint.
                     mTvHomePageDetailsTitleModel.setHint("");
+                    ViewSetTextUtils.setTextViewText(mTvHomePageDetailsTitleModel, "");
                 } else {
                     ViewSetTextUtils.setTextViewText(mTvHomePageDetailsTitleModel, iCarArchivesInfoModel.getModel_name());
                 }
@@ -2289,7 +2293,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
                     iCarArchivesList.get(i).setIf_last_choose(0);
                 }
             }
-            if (iCarArchivesList.get(select).getCar_id() != -1 && iCarArchivesList.size() > 1) {
+            if (select != -1 && iCarArchivesList.get(select).getCar_id() != -1 && iCarArchivesList.size() > 1) {
                 //交换位置
                 Collections.swap(iCarArchivesList, select, 0);
             }
@@ -2676,6 +2680,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
             // current item realigns the page after resume.
             RecyclerView recyclerView = (RecyclerView) mBannerMyStoreAdvertisement.getViewPager2().getChildAt(0);
             recyclerView.smoothScrollToPosition(mBannerMyStoreAdvertisement.getCurrentItem());
+            mBannerMyStoreAdvertisement.start();
         }
         if (mTvHomePageDetailsToDoReminder != null) {
             mTvHomePageDetailsToDoReminder.startAutoScroll();
@@ -2713,6 +2718,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
     @Override
     public void ShowCarDataFail() {
         T.showLong("获取数据失败");
+        isGetShareUrl = false;
 
     }
 
