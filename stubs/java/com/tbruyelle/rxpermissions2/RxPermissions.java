@@ -53,4 +53,10 @@ public class RxPermissions {
         launcher[0].launch(permissions);
         return answer;
     }
+
+    /** True when a device policy has revoked the permission, so that asking for it is pointless. */
+    public boolean isRevoked(String permission) {
+        FragmentActivity activity = mActivity != null ? mActivity : mFragment.requireActivity();
+        return activity.getPackageManager().isPermissionRevokedByPolicy(permission, activity.getPackageName());
+    }
 }

@@ -352,11 +352,11 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
                 for (ClassifyModel model : classifyModelsFake) {
                     model.isSelect = false;
                 }
-                // Assumes at least one category row exists. The new filter is not requested until
-                // confirm.
-                classifyModelsFake.get(0).isSelect = true;
-                mService = "";
-                pageNo = Contants.PAGE;
+                // Row 0 is marked only when a category row exists. The new filter is not requested
+                // until confirm.
+                if (!classifyModelsFake.isEmpty()) {
+                    classifyModelsFake.get(0).isSelect = true;
+                }
                 mAllServicesAdapter.notifyDataSetChanged();
             }
         });
@@ -663,8 +663,8 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
                 });
 
             } else {
-                if (getActivity().checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == -1
-                        || getActivity().checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") != -1) {
+                if (rxPermissions.isRevoked("android.permission.ACCESS_COARSE_LOCATION")
+                        || rxPermissions.isRevoked("android.permission.ACCESS_FINE_LOCATION")) {
                     ToastUtil.showShort("您拒绝了定位，附近门店可能不准确");
                     isAuth = false;
                     AssistUtils.locationRefuse(getActivity(), false, true);
@@ -764,9 +764,9 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
                 isShowNearest = true;
 
                 pageNo = Contants.PAGE;
-                // Chooses coordinates by storeState rather than by isAuth. The category and
+                // Chooses coordinates by isAuth, as loadData does. The category and
                 // keyword are sent empty for this request.
-                if (storeState == STORE_N0T_LOCATION) {
+                if (!isAuth) {
                     recyclerPresenter.getSwitchSstoreList(pageNo + "", getPageSize(),
                             CommonParams.DEFAULT_LATITUDE,
                             CommonParams.DEFAULT_LONGITUDE,

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -93,6 +95,32 @@ public class NearbyStoreFragmentTest extends AppTestBase {
         until(() -> backend.requests().size() > asked);
         Map<String, String> all = form(backend.last("sstore/get_switch_sstore_list"));
         assertEquals("0", all.get("service"));
+    }
+
+    @Test
+    public void resetWithNoCategoriesLeavesThePopupOpen() throws Exception {
+        backend.answer("sstore/get_service_cate_list", ok("[]"))
+                .answer("sstore/get_switch_sstore_list", ok("[]"));
+        MainActivity activity = startMain();
+        View nearby = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_near_store).getView();
+        until(() -> backend.last("sstore/get_service_cate_list") != null);
+
+        nearby.findViewById(R.id.tv_services).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_reset).performClick();
+        assertTrue(popup.isShowing());
+    }
+
+    @Test
+    public void refreshLocationWithoutPermissionExplainsThenAsks() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity activity = startMain();
+        View nearby = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_near_store).getView();
+
+        nearby.findViewById(R.id.tv_refresh_location).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(message != null && message.getText().toString().contains("获取您的位置信息"));
     }
 
     /** Opens the category popup once the categories (three here) have come. */
