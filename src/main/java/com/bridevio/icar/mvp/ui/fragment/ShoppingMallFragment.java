@@ -563,6 +563,7 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
         mLlShoppingMallGoods.setOnClickListener(this);
         mLlShoppingMallService.setOnClickListener(this);
         mLlShoppingMallAllType.setOnClickListener(this);
+        mLlShoppingMallCouponMore.setOnClickListener(this);
         mCvShoppingMallModularFirst01.setOnClickListener(this);
         mCvShoppingMallModularFirst02.setOnClickListener(this);
         mCvShoppingMallModularSecond01.setOnClickListener(this);
@@ -708,6 +709,9 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
 
     //设置秒杀图
     private void setSeckillViewPagerData() {
+        if (mSeckillCountDownUtil != null) {
+            mSeckillCountDownUtil.stopTimeDisposable();
+        }
         if (mSeckillModel == null) {
             mCvMallHeadSeckill.setVisibility(View.GONE);
             return;
