@@ -1163,7 +1163,7 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
     @Override
     public void getMySstoreSuccess(ShoppingMallStoreModel shoppingMallStoreModel) {
         // The model is stored before the setters run, because each one reads it. The refresh
-        // spinner is finished only on this path.
+        // spinner is finished here and on the failure path.
         this.mShoppingMallStoreModel = shoppingMallStoreModel;
         setStoreData();
         setGoodsAndServiceData();
@@ -1176,7 +1176,9 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
 
     @Override
     public void getMySstoreFail() {
-        // On failure only the skeleton is removed. The previous model and views stay as they were.
+        // On failure only the refresh spinner and the skeleton are removed. The previous model and
+        // views stay as they were.
+        refreshLayout.finishRefresh();
         hideSkeletonScreen();
     }
 
