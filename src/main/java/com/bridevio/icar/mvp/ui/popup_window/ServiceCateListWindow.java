@@ -123,6 +123,8 @@ public class ServiceCateListWindow implements View.OnClickListener {
                 // Hiding the close area on dismiss makes the delayed reveal work again on the next
                 // show().
                 v_close.setVisibility(View.INVISIBLE);
+                // A browsed but uncommitted first-level category is not kept.
+                mOneServiceClassifyClassOneAdapter.setFirst_cate_id(first_cate_id);
             }
         });
         // Without clipping, the full-screen window can extend under the status bar. That is why
@@ -225,7 +227,7 @@ public class ServiceCateListWindow implements View.OnClickListener {
                 break;
             }
         }
-        // The adapter still holds the first-level id from the last show or browse. If it matches,
+        // The adapter still holds the committed first-level id from the last show. If it matches,
         // the committed second id stays marked. Otherwise the first entry of the new list is
         // marked, or INIT_SECOND_ID_DATA when that list is empty.
         if (mOneServiceClassifyClassOneAdapter.getFirst_cate_id() == first_cate_id) {
