@@ -306,7 +306,13 @@ public class ServicePlanListSelectStoreWindow implements MyServicePlanWindowCont
 
     @Override
     public void requestError(String msg) {
-
+        if (isRefresh()) {
+            if (easyRefreshLayout != null) {
+                easyRefreshLayout.refreshComplete();
+            }
+        } else {
+            mMyCustomerStoreAdapter.loadMoreFail();
+        }
     }
 
     @Override
