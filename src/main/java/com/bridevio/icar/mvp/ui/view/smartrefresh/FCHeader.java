@@ -98,7 +98,7 @@ public class FCHeader extends LinearLayout implements RefreshHeader {
         // Stops the frame loop once the finger is released.
         isStop = true;
         if (handler != null) {
-            handler.removeCallbacksAndMessages(runnable);
+            handler.removeCallbacks(runnable);
         }
     }
 
@@ -112,6 +112,10 @@ public class FCHeader extends LinearLayout implements RefreshHeader {
     }
 
     public int onFinish(RefreshLayout layout, boolean success) {
+        isStop = true;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         if (success) {
             // This text stays until the next handled state, because onStateChanged leaves it
             // unchanged for states it does not list.
