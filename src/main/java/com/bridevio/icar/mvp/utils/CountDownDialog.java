@@ -56,6 +56,15 @@ public class CountDownDialog {
             _popupWindow = new PopupWindow(_layout,
                     ScreenUtils.getScreenWidth(_activity) - DensityUtils.dp2px(_activity, 120),
                     DensityUtils.dp2px(_activity, 130), true);
+            _popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    countTimer.cancel();
+                    if (_activity != null) {
+                        _activity.finish();
+                    }
+                }
+            });
         }
         // Centred and shifted 100dp down from the anchor's window centre.
         _popupWindow.showAtLocation(_anchor, Gravity.CENTER, 0, DensityUtils.dp2px(_activity, 100));
