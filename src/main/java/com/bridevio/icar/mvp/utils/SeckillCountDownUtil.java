@@ -135,9 +135,11 @@ public class SeckillCountDownUtil {
 
 
     public void stopTimeDisposable() {
-        if (seckillTimeDisposable != null) {
-            seckillTimeDisposable.dispose();
-            seckillTimeDisposable = null;
+        synchronized (SeckillCountDownUtil.class) {
+            if (seckillTimeDisposable != null) {
+                seckillTimeDisposable.dispose();
+                seckillTimeDisposable = null;
+            }
         }
     }
 
@@ -146,15 +148,17 @@ public class SeckillCountDownUtil {
      * listener callbacks run off the main thread.
      */
     public void startTimeDisposable() {
-        if (seckillTimeDisposable == null) {
-            seckillTimeDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
-                    .doOnNext(new Consumer<Long>() {
-                        @Override
-                        public void accept(Long aLong) throws Exception {
-                            countDown();
-                        }
-                    })
-                    .subscribe();
+        synchronized (SeckillCountDownUtil.class) {
+            if (seckillTimeDisposable == null) {
+                seckillTimeDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
+                        .doOnNext(new Consumer<Long>() {
+                            @Override
+                            public void accept(Long aLong) throws Exception {
+                                countDown();
+                            }
+                        })
+                        .subscribe();
+            }
         }
     }
 }
