@@ -151,24 +151,35 @@ public class CarShortPopWindow extends PopupWindow {
      */
     private boolean is_first_get_city = true;
 
+    // Only the latest cars_letter request may fill the right list; shownLeftText is the province
+    // character that belongs to the letters currently shown there.
+    private int cityRequestSeq = 0;
+    private String shownLeftText = "";
+
     private void getCityShort(String short_id) {
         HashMap<String, String> mHashMap = new HashMap<>();
 
         mHashMap.put("api_version", "3.771");
         mHashMap.put("token", PreferenceUtils.getString(mContext, "token"));
         mHashMap.put("short_id", short_id);
+        final int requestSeq = ++cityRequestSeq;
+        final String requestLeftText = leftText;
 
         HttpBase.doTaskGetToString(mContext, Constants.URL_EVI_CAR_API2_VAUE + "/car/cars_letter/", mHashMap, new HttpBase.OnResult() {
             @Override
             public void onSuccess(Object o) {
 
 
+                if (requestSeq != cityRequestSeq) {
+                    return;
+                }
                 Gson gson = new Gson();
                 CarLetterEntity carLetterEntity = gson.fromJson(o.toString(), CarLetterEntity.class);
                 List<CarLetterEntity.Cars_letter> cars_letter = carLetterEntity.getData().getCars_letter();
 
 
                 rightCells.clear();
+                shownLeftText = requestLeftText;
 
                 // Each row reads "letter_name letter_city", and the first row starts selected.
                 for (int i = 0; i < cars_letter.size(); i++) {
@@ -278,7 +289,7 @@ public class CarShortPopWindow extends PopupWindow {
                 String right_letter = rightCells.get(position).getName();
                 // Reports only the first character of the row, which comes from letter_name.
                 rightText = right_letter.substring(0, 1);
-                mCallBack.carShortPopBack(leftText, rightText);
+                mCallBack.carShortPopBack(shownLeftText, rightText);
                 dismiss();
             }
         });
