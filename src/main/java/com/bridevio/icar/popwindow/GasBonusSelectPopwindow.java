@@ -43,7 +43,7 @@ public class GasBonusSelectPopwindow extends PopupWindow implements View.OnClick
     private PullToRefreshView layout_refresh;
     /**
      * Number of pages loaded so far. The next footer request sends page + 1. A value of -1 means
-     * an empty page came back, and request() then refuses every call, including pull-down refresh.
+     * an empty page came back, and request() then refuses load more; pull-down refresh still runs.
      */
     private int page = 0;
     /* 请求类型 */
@@ -97,8 +97,8 @@ public class GasBonusSelectPopwindow extends PopupWindow implements View.OnClick
 
             @Override
             public void onClick(View arg0) {
-                // Calls back once per selected entry. Each loaded page marks its own first entry
-                // selected, so after paging this can be more than one call until select() runs.
+                // Calls back once per selected entry. Only the first entry of the first page starts
+                // selected, and select() keeps a single selection.
                 for (int i = 0; i < user_bonus.size(); i++) {
                     if (user_bonus.get(i).select == true) {
                         callback.bonusPopBack(user_bonus.get(i));
@@ -128,7 +128,7 @@ public class GasBonusSelectPopwindow extends PopupWindow implements View.OnClick
     public void request() {
         // Both refresh indicators are ended here so the spinner does not stay visible once paging
         // has stopped.
-        if (page == -1) {
+        if (page == -1 && req_type == 0) {
             L.v("no more data ");
             layout_refresh.onFooterRefreshComplete();
             layout_refresh.onHeaderRefreshComplete();
@@ -200,8 +200,8 @@ public class GasBonusSelectPopwindow extends PopupWindow implements View.OnClick
 
                         if (!datas.isEmpty()) {
                             for (int i = 0; i < datas.size(); i++) {
-                                // Only the first entry of each returned page starts selected.
-                                if (i == 0) {
+                                // Only the first entry of the first page starts selected.
+                                if (i == 0 && p == 0) {
                                     datas.get(i).select = true;
                                 }
                             }
