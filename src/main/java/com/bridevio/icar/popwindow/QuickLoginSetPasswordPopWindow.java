@@ -92,6 +92,9 @@ public class QuickLoginSetPasswordPopWindow extends PopupWindow implements View.
     @Override
     public void onClick(View v) {
         final int id = v.getId();
+        if (id == R.id.close_view) {
+            dismiss();
+        }
         // With no listener set, taps on both buttons do nothing.
         if (listener != null) {
             switch (id) {
