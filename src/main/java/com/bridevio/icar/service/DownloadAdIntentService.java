@@ -133,7 +133,14 @@ public class DownloadAdIntentService extends IntentService {
                 @Override
                 public void run() {
                     try {
-                        Bitmap mBitmap = BitmapFactory.decodeStream(getImageStream(url));
+                        InputStream is = getImageStream(url);
+                        Bitmap mBitmap = BitmapFactory.decodeStream(is);
+                        if (is != null) {
+                            is.close();
+                        }
+                        if (mBitmap == null) {
+                            return;
+                        }
                         File path = new File(Environment.getExternalStorageDirectory() + "/icar/");
                         if (!path.exists()) {
                             path.mkdir();
@@ -141,9 +148,12 @@ public class DownloadAdIntentService extends IntentService {
                         File jpgFile = new File(Environment.getExternalStorageDirectory() + "/icar/", "_file_ad_start_page.jpg");
                         L.v("jpgFile:" + jpgFile);
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(jpgFile));
-                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                        bos.flush();
-                        bos.close();
+                        try {
+                            mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                         mBitmap.recycle();
                         PreferenceUtils.setString(DownloadAdIntentService.this, "ad_start_page", url);
                     } catch (IOException e) {
