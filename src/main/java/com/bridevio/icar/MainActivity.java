@@ -534,6 +534,9 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	private void RemoveRequestLocationTimer() {
 		if (mLocationTimerTask != null) {
 			handler.removeCallbacks(mLocationTimerTask);
+			if (mMapService != null) {
+				mMapService.stopLocation();
+			}
 			mMapService = null;
 			mLocationTimerTask = null;
 		}

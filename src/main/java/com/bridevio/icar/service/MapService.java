@@ -162,6 +162,7 @@ public class MapService implements AMapLocationListener {
             // No path resets the type, so once an instance has switched to continuous mode it
             // stays there.
             IRQ_MAP_REQ_TYPE = IRQ_MAP_REQ_MORE;
+            mLocationOption.setOnceLocation(false);
             mLocationOption.setInterval(times);
         }
         // The listener is registered only when the client is created, which keeps it from being
@@ -202,8 +203,8 @@ public class MapService implements AMapLocationListener {
         if (IRQ_MAP_REQ_TYPE == IRQ_MAP_REQ_ONCE) {
             irq_map_req_times--;
             if (irq_map_req_times == 0) {
-                stopLocation();
                 AsyncRequestFail("网络异常");
+                stopLocation();
             }
         }
         // A null fix is ignored without telling the caller.
