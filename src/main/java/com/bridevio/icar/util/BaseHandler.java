@@ -12,7 +12,7 @@ public class BaseHandler {
 				switch (msg.what) {
 
 					case 1:
-						delay.onDelay();
+						((Delay) msg.obj).onDelay();
 						break;
 					case 2:
 						L.v("getBonus() handleMessage");
@@ -35,7 +35,7 @@ public class BaseHandler {
 
 	public static  void sendEmptyMessage(Delay d){
 		delay=d;
-		hander.sendEmptyMessage(1);
+		hander.sendMessage(hander.obtainMessage(1, d));
 	}
 	public static void sendEmptyMessageDelayed(long  timeout,Delay callback){
 		Message msg = new Message();
