@@ -91,8 +91,11 @@ public class CameraManager {
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             handler.sendMessage(handler.obtainMessage(5, file.getAbsolutePath()));
         } catch (IOException e) {
             L.w(e);
