@@ -364,7 +364,7 @@ public class FileCacheManager {
 		// decimals, e.g. 1536 gives "1.50KB" and 1572864 gives "1.50MB".
 		double kiloByte = size / 1024;
 		if (kiloByte < 1) {
-			return Double.toString(size) + "KB";
+			return Double.toString(size) + "B";
 		}
 
 		double megaByte = kiloByte / 1024;
