@@ -47,6 +47,10 @@ public class StringUtil {
                 return dataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{document[1]});
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                String id = DocumentsContract.getDocumentId(uri);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
                 return dataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.parseLong(document[document.length - 1])), null, null);
             }
