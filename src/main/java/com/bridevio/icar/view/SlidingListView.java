@@ -39,6 +39,8 @@ public class SlidingListView extends ListView {
             case MotionEvent.ACTION_DOWN:
                 x_down = event.getRawX();
                 y_down = event.getRawY();
+                x_move = x_down;
+                y_move = y_down;
                 break;
             case MotionEvent.ACTION_MOVE:
                 x_move = event.getRawX();
