@@ -41,13 +41,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mContext = this;
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         // Hands the launching intent to the SDK, which calls back onReq or onResp on this
         // activity.
         api.handleIntent(getIntent(), this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_error);
-        mContext = this;
     }
 
     @Override
