@@ -23,6 +23,8 @@ public class ChatInfoSQLHelper extends SQLiteOpenHelper {
         // never mix between accounts.
         if (UserServiceUtil.isLogin()) {
             DBNAME = "buyer_chatting_" + UserServiceUtil.getUser().getIcar_id() + ".db";
+        } else {
+            DBNAME = "buyer_chatting_.db";
         }
         // A new helper is created on every call. The file name is fixed at construction time.
         mInstance = new ChatInfoSQLHelper(context);
