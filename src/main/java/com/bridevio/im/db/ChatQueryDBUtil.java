@@ -507,7 +507,8 @@ public class ChatQueryDBUtil {
      * Nulls the field so the next getChatInfoDataBase() call opens a fresh handle from the helper.
      */
     public void close() {
-        chatInfoDataBase.close();
+        if (chatInfoDataBase != null)
+            chatInfoDataBase.close();
         chatInfoDataBase = null;
     }
 
