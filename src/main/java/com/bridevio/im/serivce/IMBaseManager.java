@@ -99,7 +99,7 @@ public abstract class IMBaseManager implements IBridevioIMCallBack {
     /**
      * 发起链接
      */
-    private void connect() {
+    private synchronized void connect() {
         if (context == null) {
             return;
         }
@@ -114,6 +114,9 @@ public abstract class IMBaseManager implements IBridevioIMCallBack {
         if (mIMState == IMBaseManager.IM_STATE_CONNECT_LOADING || mIMState == IMBaseManager.IM_STATE_CONNECT_SUCCESS || mIMState == IMBaseManager.IM_STATE_SOCKET_SUCCESS) {
             return;
         }
+
+        // Close any earlier client so its socket is not left open.
+        disconnect();
 
         // Set before the thread starts so a call arriving in the meantime stops at the guard
         // above.
