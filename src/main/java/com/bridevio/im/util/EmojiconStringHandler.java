@@ -337,7 +337,7 @@ public final class EmojiconStringHandler {
         sEmojisMap.put("0x1f30f", R.drawable.emoji_1f30f);
         sEmojisMap.put("0x1f30b", R.drawable.emoji_1f30b);
         sEmojisMap.put("0x1f30c", R.drawable.emoji_1f30c);
-        sEmojisMap.put("0x1f320", R.drawable.emoji_1f303);
+        sEmojisMap.put("0x1f320", R.drawable.emoji_1f320);
         sEmojisMap.put("0x2b50", R.drawable.emoji_2b50);
         sEmojisMap.put("0x2600", R.drawable.emoji_2600);
         sEmojisMap.put("0x26c5", R.drawable.emoji_26c5);
@@ -969,7 +969,7 @@ public final class EmojiconStringHandler {
         sEmojisIntMap.put(127759, R.drawable.emoji_1f30f);// 0x1f30f
         sEmojisIntMap.put(127755, R.drawable.emoji_1f30b);// 0x1f30b
         sEmojisIntMap.put(127756, R.drawable.emoji_1f30c);// 0x1f30c
-        sEmojisIntMap.put(127776, R.drawable.emoji_1f303);// 0x1f320
+        sEmojisIntMap.put(127776, R.drawable.emoji_1f320);// 0x1f320
         sEmojisIntMap.put(11088, R.drawable.emoji_2b50);// 0x2b50
         sEmojisIntMap.put(9728, R.drawable.emoji_2600);// 0x2600
         sEmojisIntMap.put(9925, R.drawable.emoji_26c5);// 0x26c5
