@@ -28,6 +28,7 @@ import com.bridevio.im.util.DateUtils;
 import com.bridevio.im.view.EmojiconTextView;
 import com.bridevio.im.view.photoview.ProcessImageView;
 import com.example.mvplibrary.utils.data_utils.Arith;
+import com.example.mvplibrary.utils.debug_util.L;
 import com.example.mvplibrary.utils.debug_util.T;
 import com.example.mvplibrary.utils.image_utils.FilePathUtil;
 import com.example.mvplibrary.utils.image_utils.glide.GlideImgManager;
@@ -305,6 +306,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                 if (TextUtils.isEmpty(message.getVoiceurl()) ||
                         !message.getVoiceurl().contains(FilePathUtil.getVoiceCachePath())) {
                     viewHolderLeftVoice.txt_voice.setText("");
+                    viewHolderLeftVoice.linearVoice.setOnClickListener(null);
                     // The position and id let the caller refresh this row once the download
                     // finishes.
                     mOnMessageStateListener.onDownloadVoice(message.getVoiceurl(), message.getId(), position);
@@ -855,10 +857,14 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
 
         // Both SendSuccessfully and AlreadyRead show the grey "已读" label, and UnRead shows it in
         // orange. Sending shows only the animated spinner, and SendFailure shows only the resend
-        // icon. Unknown changes none of these views.
+        // icon. Unknown hides all of these views.
         switch (message.getStatus()) {
             case Unknown:
-                new Throwable("聊天信息状态 SendStatus = Unknown");
+                L.e(new Throwable("聊天信息状态 SendStatus = Unknown"));
+                viewHolderRight.mImgState.setVisibility(View.GONE);
+                viewHolderRight.mImgSending.setVisibility(View.GONE);
+                viewHolderRight.mtvIsRead.setVisibility(View.GONE);
+                stopAnim(viewHolderRight.mImgSending);
                 break;
             case UnRead:
                 viewHolderRight.mImgState.setVisibility(View.GONE);
