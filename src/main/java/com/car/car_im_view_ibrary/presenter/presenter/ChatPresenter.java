@@ -218,8 +218,9 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.view> implement
 
     @Override
     public void downloadVoice(String url, final int id, final int position) {
-        // The name is the current time to the second plus ".aac", in the form yyyyMMddHHmmss.aac.
-        final File file = new File(FilePathUtil.getVoiceCachePath(), TimeUtil.getLongToString(TimeUtil.getInTime(), "yyyyMMddHHmmss") + ".aac");
+        // The name is the current time to the second, the message id and ".aac", in the form
+        // yyyyMMddHHmmss_id.aac.
+        final File file = new File(FilePathUtil.getVoiceCachePath(), TimeUtil.getLongToString(TimeUtil.getInTime(), "yyyyMMddHHmmss") + "_" + id + ".aac");
 
         if (mDownloadUtils == null) {
             // The listener is bound once. It reports length, progress and failure to whichever
