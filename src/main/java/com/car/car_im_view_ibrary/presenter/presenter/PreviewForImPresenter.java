@@ -44,14 +44,13 @@ public class PreviewForImPresenter extends BasePresenterImpl<PreviewForImContact
                 } catch (ExecutionException e) {
                     e.printStackTrace();
 
-                    // A failure completes the stream without an item. Neither the consumer nor the
-                    // error consumer runs for it.
-                    observer.onComplete();
+                    // A failure ends the stream with an error, so the error consumer runs for it.
+                    observer.onError(e);
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
 
-                    observer.onComplete();
+                    observer.onError(e);
 
                 }
 
