@@ -233,12 +233,12 @@ public abstract class InitViewBaseFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // This uses the same condition as registration, so only a registered receiver is
         // unregistered.
         if (null != mReceiver && null != mIntentFilter) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
