@@ -177,6 +177,7 @@ public class ListPopupWindowBuilder {
                     int maxHeight = (int) (ScreenUtils.getScreenHeight(activity) * 0.7);
                     if (rl_list_select_recycler.getMeasuredHeight() > maxHeight) {
                         ((RelativeLayout.LayoutParams) rl_list_select_recycler.getLayoutParams()).height = (int) (ScreenUtils.getScreenHeight(activity) * 0.7);
+                        rl_list_select_recycler.requestLayout();
                     }
                 }
             });
