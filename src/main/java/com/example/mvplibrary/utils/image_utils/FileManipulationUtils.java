@@ -38,9 +38,10 @@ public class FileManipulationUtils {
     // Returns null on an IOException or when the bytes do not decode to an image. openStream
     // blocks, and Android rejects network calls on the main thread.
     Bitmap bitmap = null;
+    InputStream in = null;
     try {
       URL picUrl = new URL(url);
-      InputStream in = new BufferedInputStream(picUrl.openStream(), 1024);
+      in = new BufferedInputStream(picUrl.openStream(), 1024);
       final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
       BufferedOutputStream mout = new BufferedOutputStream(dataStream, 1024);
       byte[] buffer = new byte[1024];
@@ -55,6 +56,14 @@ public class FileManipulationUtils {
       bitmap = BitmapFactory.decodeByteArray(bdata, 0, bdata.length);
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return bitmap;
   }
