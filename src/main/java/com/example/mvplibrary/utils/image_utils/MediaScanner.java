@@ -15,6 +15,7 @@ public class MediaScanner {
   private SannerClient mClient                  = null;
   private String[] mPaths                       = null;
   private String[] mMimeTypes                   = null;
+  private int mPending                          = 0;
 
   public MediaScanner(Context context){
     mApplicationContext = context;
@@ -73,9 +74,11 @@ public class MediaScanner {
             mimeTypes[i]="image/jpeg";
           }
         }
-        // This static scanFile opens its own connection. mConn only serves to trigger the
-        // connected callback.
-        MediaScannerConnection.scanFile(mApplicationContext, paths, mimeTypes, null);
+        // Each path is scanned through mConn, so onScanCompleted reports back to this client.
+        mPending += paths.length;
+        for (int i=0;i<paths.length;i++){
+          mConn.scanFile(paths[i], mimeTypes[i]);
+        }
 
       }
 
@@ -87,7 +90,11 @@ public class MediaScanner {
     @Override
     public void onScanCompleted(String path, Uri uri) {
 
-      mConn.disconnect();
+      mPending--;
+      if(mPending<=0){
+        mPending = 0;
+        mConn.disconnect();
+      }
 
     }
 
