@@ -45,7 +45,7 @@ public class CashierInputFilterNotMinusSign implements InputFilter {
 			//第一次输入，非“.” 除“0” ，其他都可以
 			if ( !(matcher.matches()) ) {
 				return "";
-			} else if ( POINTER.equals(sourceText) ) {
+			} else if ( sourceText.contains(POINTER) ) {
 				return "";
 			} else {
 				// For "3.14" (point at 1, length 4), a digit typed after the point is refused,

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,6 +70,19 @@ public class MyWalletActivityTest extends AppTestBase {
         assertEquals("W1", shadowOf(applied).getNextStartedActivity().getStringExtra("order_sn"));
         // the wallet asks for its balance again
         until(() -> backend.requests().stream().filter(r -> r.getPath().endsWith("get_balance_overview")).count() == 2);
+    }
+
+    @Test
+    public void pastingAnAmountAfterOneWithAPointKeepsTheAmount() throws Exception {
+        login("{\"client_id\":\"c1\"}");
+        CashWithdrawalActivity cash = Robolectric.buildActivity(CashWithdrawalActivity.class,
+                new Intent().putExtra("balance_can_withdrawn", "100.00")).setup().get();
+        EditText amount = cash.findViewById(R.id.et_amount);
+        amount.setText("12.5");
+        amount.setSelection(amount.length());
+        ((ClipboardManager) cash.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("amount", "3.4"));
+        amount.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("12.5", amount.getText().toString());
     }
 
     @Test
