@@ -17,7 +17,7 @@ public class FiltersUtils {
 
 			// Only input equal to a single space is dropped. Returning null keeps all other input
 			// as typed.
-			if (source.equals(" ")) {
+			if (source.toString().equals(" ")) {
 				return "";
 			}
 			return null;
