@@ -95,6 +95,7 @@ public class TestRefreshHeaderView extends FrameLayout implements IRefreshHeader
         // After detach the handler is gone, and this only changes the text.
         isStop = false;
         if (handler != null) {
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
         textView.setText(getResources().getText(R.string.header_refreshing));
