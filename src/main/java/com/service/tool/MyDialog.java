@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.bridevio.icar.R;
+import com.bridevio.icar.util.L;
 
 public class MyDialog {
 	public interface OrderCallback {
@@ -29,6 +30,7 @@ public class MyDialog {
 				}
 			});
 		} catch (Exception e) {
+			L.e(e);
 		}
 	}
 }
