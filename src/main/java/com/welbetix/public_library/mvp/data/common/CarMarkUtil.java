@@ -20,7 +20,7 @@ import java.util.List;
 public class CarMarkUtil {
 
     /**
-     * In-memory caches over the stored data; only clearAllData resets all of them together.
+     * In-memory caches over the stored data; clearAllData resets all of them together.
      */
     private static CarMarkAll carMarkAll;
     private static List<CarMarkProvinceModel> provinceCarMarkList;
@@ -52,9 +52,11 @@ public class CarMarkUtil {
             return;
         }
         // Must run first, because the JSON is stored under the new day string. Province and city
-        // lists built earlier are not reset here.
+        // lists built earlier are reset here.
         setToday();
         CarMarkUtil.carMarkAll = carMarkAll;
+        provinceCarMarkList = null;
+        cityCarMarkList = null;
         String carMarkJson = MyJsonUtils.toJson(carMarkAll);
         SPUtils.putString(getToday(), carMarkJson);
     }
