@@ -102,6 +102,7 @@ public abstract  class GetCodeBaseActivity<P extends BasePresenter> extends Base
     protected void getCodeSuccess() {
         T.showShort(getString(R.string.get_code_success));
         // The first tick runs after one second.
+        mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable, 1000);
         restGetCodeButton();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 public class SettingActivityTest extends AppTestBase {
@@ -100,5 +102,19 @@ public class SettingActivityTest extends AppTestBase {
         assertTrue(first.isFinishing());
         assertTrue(second.isFinishing());
         assertFalse(setting.isFinishing());
+    }
+
+    @Test
+    public void resendingTheCheckCodeStillCountsDownOnceASecond() throws Exception {
+        login("{\"client_id\":\"c1\",\"mobile\":\"13800001111\"}");
+        backend.answer("login/send/sms", ok("\"ok\""));
+        CheckPhoneSecondActivity second = Robolectric.buildActivity(CheckPhoneSecondActivity.class).setup().get();
+        TextView getCode = second.findViewById(R.id.tv_check_phone_second_get_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(second.getString(R.string.get_code_time, 59), getCode.getText().toString());
+        getCode.performClick();
+        until(() -> backend.last("login/send/sms") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(second.getString(R.string.get_code_time, 58), getCode.getText().toString());
     }
 }
