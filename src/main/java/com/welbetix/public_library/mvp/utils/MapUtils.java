@@ -82,7 +82,7 @@ public class MapUtils {
     public static void startNaviGao(Context context, String lat, String lon, String name) {
         // No package is set, so any app handling the amapuri scheme may open it. With none,
         // startActivity throws ActivityNotFoundException.
-        Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + lat + "&dlon=" + lon + "&dname=" + name + "&dev=0&t=0");
+        Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(name) + "&dev=0&t=0");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);
     }
