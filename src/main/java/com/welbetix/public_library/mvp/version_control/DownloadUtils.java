@@ -33,7 +33,7 @@ public class DownloadUtils {
 
     private static final int DEFAULT_TIMEOUT = 20;//连接超时时间
     private static final int READ_TIMEOUT = 45;//读取超时时间
-    private static volatile Retrofit retrofit;
+    private Retrofit retrofit;
 
     private JsDownloadListener listener;
     private String baseUrl;
@@ -120,8 +120,21 @@ public class DownloadUtils {
 
         } catch (FileNotFoundException e) {
             listener.onFail("FileNotFoundException->" + e.getMessage());
+            throw new RuntimeException(e);
         } catch (IOException e) {
             listener.onFail("IOException->" + e.getMessage());
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
