@@ -135,9 +135,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarModel, Shopp
 
             holder.mTvCarGoodsOriginalPrice.setVisibility(View.VISIBLE);
 
-            // setFlags replaces the paint's whole flag set, leaving strike-through as the only
-            // flag.
-            holder.mTvCarGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvCarGoodsOriginalPrice.getPaint().setFlags(holder.mTvCarGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ViewSetTextUtils.setTextViewText(holder.mTvCarGoodsOriginalPrice, "¥", model.getGoods_original_price());
         } else {
             holder.mTvCarGoodsOriginalPrice.setVisibility(View.GONE);
