@@ -335,7 +335,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderModel, MyOrderAdapter.
                 /////商品是否是折扣商品,显示原价//////////
                 holder.mTvMyOrderGoodsOriginalPrice.setVisibility(View.VISIBLE);
                 //添加中划线
-                holder.mTvMyOrderGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                holder.mTvMyOrderGoodsOriginalPrice.getPaint().setFlags(holder.mTvMyOrderGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 ViewSetTextUtils.setTextViewText(holder.mTvMyOrderGoodsOriginalPrice, "¥" + goodsModel.getGoods_original_price());
 
             } else {
@@ -358,7 +358,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderModel, MyOrderAdapter.
                 } else {
                     holder.mTvMyOrderGoodsOriginalPrice.setVisibility(View.VISIBLE);
                     //添加中划线
-                    holder.mTvMyOrderGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    holder.mTvMyOrderGoodsOriginalPrice.getPaint().setFlags(holder.mTvMyOrderGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     ViewSetTextUtils.setTextViewText(holder.mTvMyOrderGoodsOriginalPrice, "¥" + serviceModel.getService_origin_price());
                 }
             } else {
