@@ -150,8 +150,7 @@ public class ManufacturerPreferentialThemeAdapter extends BaseQuickAdapter<BaseM
                 //显示限时折扣标签
                 helper.mImgStoreGoodsDiscount.setVisibility(View.VISIBLE);
                 helper.mTvStoreGoodsOriginalPrice.setVisibility(View.VISIBLE);
-                // setFlags replaces the paint's whole flag set with strike-through alone.
-                helper.mTvStoreGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                helper.mTvStoreGoodsOriginalPrice.getPaint().setFlags(helper.mTvStoreGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ViewSetTextUtils.setTextViewText(helper.mTvStoreGoodsOriginalPrice, "¥" + item.getGoods_original_price());
                 // Only the value 1 picks the seckill icon. Any other value shows the general
                 // discount icon.
