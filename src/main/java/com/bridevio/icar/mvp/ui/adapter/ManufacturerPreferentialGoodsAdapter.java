@@ -58,7 +58,7 @@ public class ManufacturerPreferentialGoodsAdapter extends BaseQuickAdapter<Goods
         // is hidden so a recycled row does not keep a stale value.
         if (IsNumber.StringToDouble(item.getGoods_original_price()) > 0) {
             holder.mTvManufacturerGoodsOriginalPrice.setVisibility(View.VISIBLE);
-            holder.mTvManufacturerGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvManufacturerGoodsOriginalPrice.getPaint().setFlags(holder.mTvManufacturerGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ViewSetTextUtils.setTextViewText(holder.mTvManufacturerGoodsOriginalPrice, mContext.getString(R.string.rmb_symbol), item.getGoods_original_price());
         } else {
             holder.mTvManufacturerGoodsOriginalPrice.setVisibility(View.GONE);
