@@ -304,7 +304,7 @@ public class ServiceNumberDialog implements View.OnClickListener, ServiceBuyCoun
                 if (!mServiceDetailsModel.getShop_price().equals(mServiceDetailsModel.getOriginal_price()) && !TextUtils.isEmpty(mServiceDetailsModel.getOriginal_price())) {
                     mTvDialogServiceOriginalPrice.setVisibility(View.VISIBLE);
                     ViewSetTextUtils.setTextViewText(mTvDialogServiceOriginalPrice, mActivity.getString(R.string.rmb_symbol) + mServiceDetailsModel.getOriginal_price());
-                    mTvDialogServiceOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTvDialogServiceOriginalPrice.getPaint().setFlags(mTvDialogServiceOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     mTvDialogServiceOriginalPrice.setVisibility(View.GONE);
                 }
