@@ -289,7 +289,7 @@ public class MyServicePlanDetailActivity extends BaseActivity<MyServicePlanDetai
             // Equal or unparsable values leave it hidden.
             if (originalPrice > price) {
                 mTvServiceOrderDetailsServiceOriginalPrice.setVisibility(View.VISIBLE);
-                mTvServiceOrderDetailsServiceOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvServiceOrderDetailsServiceOriginalPrice.getPaint().setFlags(mTvServiceOrderDetailsServiceOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ViewSetTextUtils.setTextViewText(mTvServiceOrderDetailsServiceOriginalPrice, getString(R.string.rmb_symbol), mMyServicePlanDetailModel.getOriginal_price());
             } else {
                 mTvServiceOrderDetailsServiceOriginalPrice.setVisibility(View.GONE);
