@@ -95,7 +95,7 @@ public class SpecialOfferDetailsActivity extends BaseActivity<SpecialOfferDetail
         mTvSpecialOfferDetailsName = findViewById(R.id.tv_special_offer_details_name);
         mTvSpecialOfferDetailsPrice = findViewById(R.id.tv_special_offer_details_price);
         mTvSpecialOfferDetailsOriginalPrice = findViewById(R.id.tv_special_offer_details_original_price);
-        mTvSpecialOfferDetailsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvSpecialOfferDetailsOriginalPrice.getPaint().setFlags(mTvSpecialOfferDetailsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvSpecialOfferDetailsStock = findViewById(R.id.tv_special_offer_details_stock);
         mTvSpecialOfferDetailsLimit = findViewById(R.id.tv_special_offer_details_limit);
         mTvSpecialOfferDetailsValidity = findViewById(R.id.tv_special_offer_details_validity);
