@@ -124,7 +124,7 @@ public class SStoreServiceList extends BaseActivity {
             tv.setText("原价:"+tbSStoreService.getMarket_price_formated()); 
             
 			// The strike-through marks the original price.
-			tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			ImageView img = (ImageView) layout.findViewById(R.id.id_sstore_service_icon);
             String logoUrl = tbSStoreService.getGoods_img();
