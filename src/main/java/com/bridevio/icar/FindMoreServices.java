@@ -483,7 +483,7 @@ public class FindMoreServices extends BaseActivity {
 			TextView textView3 = (TextView) layout
 					.findViewById(R.id.id_market_price);
 			textView3.setText("￥" + tbSearchService.getMarket_price());
-			textView3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			textView3.getPaint().setFlags(textView3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			TextView tv_store_name = (TextView) layout
 					.findViewById(R.id.tv_store_name);
