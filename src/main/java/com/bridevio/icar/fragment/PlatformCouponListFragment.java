@@ -65,13 +65,17 @@ public class PlatformCouponListFragment extends ListFragment   {
             @Override
             public void run() {
                 try {
-                    data_cache = FileCacheManager.getInstance().readFengCheCardCache();
+                    final String cache = FileCacheManager.getInstance().readFengCheCardCache();
                     Activity activity = getActivity();
-                    if (!TextUtils.isEmpty(data_cache) && activity != null) {
+                    if (!TextUtils.isEmpty(cache) && activity != null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                parseData(data_cache, 0);
+                                // A network response already shown is newer than the cache.
+                                if (data_cache != null) {
+                                    return;
+                                }
+                                parseData(cache, 0);
                                 // Set after parsing, so the cache's own parse is not skipped,
                                 // while a later network response identical to the cache is.
                                 hasCache = true;
@@ -172,9 +176,10 @@ public class PlatformCouponListFragment extends ListFragment   {
     @NonNull
     private CouponList parseData(String values, int p) {
         CouponList temp;
-        // A response identical to the displayed cache is not parsed again; null tells onComplete
-        // to skip the page update and the cache write.
+        // A response identical to the displayed cache is not parsed again; the page still
+        // advances here, and null tells onComplete to skip the cache write.
         if (hasCache && TextUtils.equals(values, data_cache)) {
+            page = p + 1;
             layout_refresh.onHeaderRefreshComplete();
             layout_refresh.onFooterRefreshComplete();
             requesting = false;

@@ -16,7 +16,10 @@ import com.bridevio.icar.R;
 import com.bridevio.icar.activity.home.PayActivity;
 import com.bridevio.icar.activity.home.PayResultActivity;
 import com.bridevio.icar.activity.mine.MyCouponDetailActivity;
+import com.bridevio.icar.fragment.PlatformCouponListFragment;
+import com.bridevio.icar.util.FileCacheManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -100,5 +103,22 @@ public class CouponCenterActivityTest extends OlderVersionTestBase {
         TextView notice = storeCards.findViewById(R.id.tv_nodata);
         until(() -> "暂无数据".equals(notice.getText().toString()));
         assertEquals(View.VISIBLE, storeCards.findViewById(R.id.layout_nodata).getVisibility());
+    }
+
+    @Test
+    public void platformCardsLoadTheSecondPageWhenTheFirstIsTheCachedOne() throws Exception {
+        olderLogin("{\"token\":\"t1\"}");
+        String firstPage = ok("{\"data\":[" + coupon("c3", "枫车洗车券") + "]}");
+        backend.answer("api2/activity/coupon_search/", firstPage);
+        // an earlier visit cached the same first page
+        FileCacheManager.getInstance().writeFengCheCardCache(new JSONObject(firstPage).getString("data"));
+        FengcheCardActivity platform = Robolectric.buildActivity(FengcheCardActivity.class).setup().get();
+        PlatformCouponListFragment cards = (PlatformCouponListFragment) platform.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        // a pull up once the first page has come
+        until(() -> {
+            cards.onFooterRefresh(cards.layout_refresh);
+            return backend.requests().stream().filter(r -> r.getPath().startsWith("/fcapp/api2/activity/coupon_search/")).count() == 2;
+        });
+        assertEquals("2", param("api2/activity/coupon_search/", "page"));
     }
 }
