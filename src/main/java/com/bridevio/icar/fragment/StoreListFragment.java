@@ -301,7 +301,7 @@ public class StoreListFragment extends BaseFragment implements
 				btn_refresh.setVisibility(View.VISIBLE);
 			}
 		} else {
-			tv_nodata.setText("您搜索的内容不存在，请重新搜索");
+			tv_nodata.setText(TextUtils.isEmpty(nodaText) ? "您搜索的内容不存在，请重新搜索" : nodaText);
 			if (isNoData) {
 				ly_nodata.setVisibility(View.VISIBLE);
 				if(isGone){
@@ -594,6 +594,7 @@ public class StoreListFragment extends BaseFragment implements
 			tv_open_or_all.setText("全部门店");
 			if(store_status != 0){
 				store_status = 0;
+				clearOtherTables();
 				tv_all.setSelected(true);
 				tv_bussiness.setSelected(false);
 				layout_refresh.headerRefreshing();
@@ -607,6 +608,7 @@ public class StoreListFragment extends BaseFragment implements
 			tv_open_or_all.setText("营业门店");
 			if(store_status != 1){
 				store_status = 1;
+				clearOtherTables();
 				tv_bussiness.setSelected(true);
 				tv_all.setSelected(false);	
 				layout_refresh.headerRefreshing();
@@ -621,6 +623,15 @@ public class StoreListFragment extends BaseFragment implements
 		img_arr.setImageResource(R.drawable.icon_gray_down);
 		changTabState(R.id.ll_open);
 		
+	}
+
+	private void clearOtherTables() {
+		for (int t = 0; t < page.length; t++) {
+			if (t != cur_table) {
+				mStores.get(t).data.clear();
+				page[t] = 0;
+			}
+		}
 	}
 
 	/**
@@ -739,6 +750,7 @@ public class StoreListFragment extends BaseFragment implements
 	 */
 	public void requestData(int cruSelect){
 		store_status = cruSelect;
+		clearOtherTables();
 		layout_refresh.headerRefreshing();
 	}
 	
