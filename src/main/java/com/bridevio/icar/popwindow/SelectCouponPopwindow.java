@@ -137,11 +137,11 @@ public class SelectCouponPopwindow extends PopupWindow implements AdapterView.On
 
     }
     /**
-     * The -1 check comes first, so once paging has ended even a header refresh only stops the
-     * refresh indicators.
+     * Once paging has ended, a footer load only stops the refresh indicators; a header refresh
+     * still reloads.
      */
     public void requestData(){
-        if (page==-1){
+        if (page==-1 && req_type==0){
             L.v("no more data ");
             layout_refresh.onFooterRefreshComplete();
             layout_refresh.onHeaderRefreshComplete();
@@ -210,7 +210,7 @@ public class SelectCouponPopwindow extends PopupWindow implements AdapterView.On
                             page++;
                         }
                         else {
-                            // An empty page ends paging for all later calls.
+                            // An empty page ends paging until a header refresh.
                             adapter.notifyDataSetChanged();
                             page=-1;
                             L.v(" or no more data");
