@@ -130,11 +130,11 @@ public class SelectBonusPopwindow extends PopupWindow implements View.OnClickLis
 
     }
     /**
-     * Loads one page unless paging has ended or a load is already running. The -1 check comes
-     * first, so once the end is reached even a header refresh only stops the refresh indicators.
+     * Loads one page unless paging has ended or a load is already running. Once the end is
+     * reached, a footer load only stops the refresh indicators; a header refresh still reloads.
      */
     public void request(){
-        if (page==-1){
+        if (page==-1 && req_type==0){
             L.v("no more data ");
             layout_refresh.onFooterRefreshComplete();
             layout_refresh.onHeaderRefreshComplete();
@@ -215,8 +215,8 @@ public class SelectBonusPopwindow extends PopupWindow implements View.OnClickLis
                             }else {
                                 L.v(" no more data");
                             }
-                            // An empty page ends paging, and every later call only stops the
-                            // refresh indicators.
+                            // An empty page ends paging; until a header refresh, a footer load
+                            // only stops the refresh indicators.
                             page=-1;
                             requesting = 0;
                             L.v("smartList size:" + user_bonus.size());
