@@ -186,7 +186,7 @@ public class ShareImageDialog implements View.OnClickListener {
                     if (!serviceGoodsShareModel.getShop_price().equals(serviceGoodsShareModel.getOriginal_price()) && !TextUtils.isEmpty(serviceGoodsShareModel.getOriginal_price())) {
                         ViewSetTextUtils.setTextViewText(tvOriginalPrice, mActivity.getString(R.string.rmb_symbol), serviceGoodsShareModel.getOriginal_price());
                         tvOriginalPrice.setVisibility(View.VISIBLE);
-                        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         tvOriginalPrice.setVisibility(View.GONE);
                     }
