@@ -809,7 +809,7 @@ public class SpecsDialog implements View.OnClickListener, GoodsBuyCountContact.v
                 && Double.parseDouble(String.valueOf(mSpecCheckModel.getGoods_original_price())) > 0) {
             mTvDialogGoodsOriginalPrice.setVisibility(View.VISIBLE);
             setTextViewText(mTvDialogGoodsOriginalPrice, "¥", mSpecCheckModel.getGoods_original_price() + "");
-            mTvDialogGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvDialogGoodsOriginalPrice.getPaint().setFlags(mTvDialogGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             mTvDialogGoodsOriginalPrice.setVisibility(View.GONE);
         }
