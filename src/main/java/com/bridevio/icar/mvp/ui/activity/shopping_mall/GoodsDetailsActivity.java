@@ -1178,7 +1178,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsContact.prese
                 if (GoodsDiscountUtil.isGoodsDiscount(mGoodsModel)) {
                     mTvGoodsDetailsOriginalPrice.setVisibility(View.VISIBLE);
                     ViewSetTextUtils.setTextViewText(mTvGoodsDetailsOriginalPrice, "¥", mGoodsModel.getGoods_original_price());
-                    mTvGoodsDetailsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTvGoodsDetailsOriginalPrice.getPaint().setFlags(mTvGoodsDetailsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     mTvGoodsDetailsOriginalPrice.setVisibility(View.GONE);
                 }
@@ -1199,7 +1199,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsContact.prese
                 if (GoodsDiscountUtil.isGoodsDiscount(mGoodsModel,true)) {
                     mTvSeckillOriginalPrice.setVisibility(View.VISIBLE);
                     ViewSetTextUtils.setTextViewText(mTvSeckillOriginalPrice, "¥", mGoodsModel.getGoods_original_price());
-                    mTvSeckillOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTvSeckillOriginalPrice.getPaint().setFlags(mTvSeckillOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     mTvSeckillOriginalPrice.setVisibility(View.GONE);
                 }
