@@ -396,7 +396,9 @@ public class NearbyStoreActivity extends BaseRecyclerActivity<NearbyStoreContact
                 }
                 // Reset only clears the copy. It does not reload or touch classifyModels, mService
                 // or the page number, so the list changes only after confirm.
-                classifyModelsFake.get(0).isSelect = true;
+                if (!classifyModelsFake.isEmpty()) {
+                    classifyModelsFake.get(0).isSelect = true;
+                }
                 mAllServicesAdapter.notifyDataSetChanged();
             }
         });
