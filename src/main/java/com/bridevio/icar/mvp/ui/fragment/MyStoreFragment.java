@@ -1931,7 +1931,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
                     // coupons and plan list.
                     mTvHomePageDetailsOriginalPrice.setVisibility(View.VISIBLE);
                     ViewSetTextUtils.setTextViewText(mTvHomePageDetailsOriginalPrice, "¥", carMaintenanceModel.getService_plan_origin_price());
-                    mTvHomePageDetailsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
+                    mTvHomePageDetailsOriginalPrice.getPaint().setFlags(mTvHomePageDetailsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间线
                 } else {
                     mTvHomePageDetailsOriginalPrice.setVisibility(View.GONE);
                 }
