@@ -98,7 +98,7 @@ public class MapUtils {
         Intent intent = new Intent();
         // "|" separates the name from latlng. coord_type=bd09ll declares lat and lon as BD-09
         // coordinates, not GPS ones.
-        intent.setData(Uri.parse("baidumap://map/direction?destination=name:" + name + "|latlng:" + lat + "," + lon + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
+        intent.setData(Uri.parse("baidumap://map/direction?destination=name:" + Uri.encode(name) + "|latlng:" + lat + "," + lon + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
         context.startActivity(intent);
     }
 
