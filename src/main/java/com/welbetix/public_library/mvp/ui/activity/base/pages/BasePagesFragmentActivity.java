@@ -187,7 +187,7 @@ public abstract class BasePagesFragmentActivity<P extends BasePresenter> extends
         // setCurrentItem on the current page reports nothing.
         index = firstCurPage();
         if (index < list.size()) {
-            if (viewPageOnPageSelected != null) {
+            if (viewPageOnPageSelected != null && index == viewPager.getCurrentItem()) {
                 viewPageOnPageSelected.onPageSelected(index);
             }
             viewPager.setCurrentItem(index);
