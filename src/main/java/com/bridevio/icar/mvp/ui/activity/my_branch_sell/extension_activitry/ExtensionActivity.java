@@ -51,6 +51,9 @@ public class ExtensionActivity extends BaseActivity {
      * has been saved.
      */
     private void initShowFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_extension_activity) != null) {
+            return;
+        }
         ExtensionActivityFragment mExtensionActivityFragment=ExtensionActivityFragment.newInstance("extension");
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.ll_extension_activity, mExtensionActivityFragment)
