@@ -109,7 +109,7 @@ public class GoodsBuyCountPresenter implements GoodsBuyCountContact.presenter {
 
     private String checkShowTip(int seckill_status, int seckill_limit_buy, int seckill_stock, int inventory, int maxValue) {
         if (seckill_status == 2) {
-            if (maxValue == seckill_limit_buy)
+            if (seckill_limit_buy > 0 && maxValue == seckill_limit_buy)
                 return "该商品限购" + maxValue;
             if (maxValue == seckill_stock)
                 return "该商品秒杀库存只有" + maxValue;
