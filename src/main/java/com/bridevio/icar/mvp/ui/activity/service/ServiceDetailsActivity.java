@@ -422,7 +422,7 @@ public class ServiceDetailsActivity extends BaseActivity<ServiceDetailsContact.p
                     tvOriginalPrice.setVisibility(View.VISIBLE);
                     ViewSetTextUtils.setTextViewText(tvOriginalPrice, getString(R.string.rmb_symbol) + "" + serviceDetailsModel.getOriginal_price());
                     TextPaint tp = tvOriginalPrice.getPaint();
-                    tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     tvOriginalPrice.setVisibility(View.GONE);
                 }
