@@ -228,7 +228,7 @@ public class CarDetailsActivity extends BaseActivity<ICarArchivesContact.present
         // enables the receiver.
         tab.setCustomView(R.layout.tab_text_dot_red);
         tvTabTitle = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
-        vNewRead = (View) tab.getCustomView().findViewById(R.id.v_new_read);
+        vNewRead = tab.getCustomView().findViewById(R.id.v_new_read);
         tvTabTitle.setText("车检报告");
         tabLayout.addTab(tab);
 

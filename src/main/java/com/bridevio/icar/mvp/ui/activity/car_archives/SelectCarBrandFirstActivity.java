@@ -123,7 +123,7 @@ public class SelectCarBrandFirstActivity extends BaseActivity<SelectCarBrandFirs
         mCarBrandFirstAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SelectCarBrandSecondActivity.start(mContext, (CarBrandFirstModel) mCarBrandFirstAdapter.getItem(position));
+                SelectCarBrandSecondActivity.start(mContext, mCarBrandFirstAdapter.getItem(position));
             }
         });
 
@@ -135,7 +135,7 @@ public class SelectCarBrandFirstActivity extends BaseActivity<SelectCarBrandFirs
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                SelectCarBrandSecondActivity.start(mContext, (CarBrandFirstModel) mCarBrandFirstSearchAdapter.getItem(position));
+                SelectCarBrandSecondActivity.start(mContext, mCarBrandFirstSearchAdapter.getItem(position));
 
             }
         });

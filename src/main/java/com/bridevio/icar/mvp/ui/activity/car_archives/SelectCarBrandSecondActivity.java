@@ -97,7 +97,7 @@ public class SelectCarBrandSecondActivity extends BaseActivity<SelectCarBrandSec
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                SelectCarBrandThreeActivity.start(mContext, mCarBrandFirstModel, (CarBrandSecondModel) mCarBrandSecondAdapter.getItem(position));
+                SelectCarBrandThreeActivity.start(mContext, mCarBrandFirstModel, mCarBrandSecondAdapter.getItem(position));
 
             }
         });

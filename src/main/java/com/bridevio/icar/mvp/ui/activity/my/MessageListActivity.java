@@ -140,10 +140,10 @@ public class MessageListActivity extends BaseRecyclerActivity implements NoticeL
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The detail screen receives the list's pageType, so a notice opens as a notice
                 // and a bulletin as a bulletin.
-                MessageDetailsActivity.start(mContext, ((BaseSysMessagebean) mMessageListAdapter.getItem(position)).getId(),pageType);
+                MessageDetailsActivity.start(mContext, mMessageListAdapter.getItem(position).getId(),pageType);
                 //未读消息点击后标记为已读
-                if (((BaseSysMessagebean) mMessageListAdapter.getItem(position)).getStatus() != 1) {
-                    BaseSysMessagebean item = (BaseSysMessagebean)mMessageListAdapter.getItem(position);
+                if (mMessageListAdapter.getItem(position).getStatus() != 1) {
+                    BaseSysMessagebean item = mMessageListAdapter.getItem(position);
                     item.setStatus(1);
                     // The change is written back into the list and only this row is redrawn, so
                     // the whole list does not reload.

@@ -223,7 +223,7 @@ public class BranchSellHomePageActivity extends BaseActivity<BranchSellHomePageC
                 R.mipmap.icon_head_def,  //加载中图片
                 R.mipmap.icon_head_def,//空地址图片
                 GlideImgManager.CIRCLE_CROP,
-                (int) DensityUtils.px2dp(mContext, 5));
+                DensityUtils.px2dp(mContext, 5));
 
         ViewSetTextUtils.setTextViewText(tvBranchsellName, UserServiceUtil.getUser().getName());  //姓名
         ViewSetTextUtils.setTextViewText(tvBranchsellIdentification, "标识码：" + mDistributionInfoModel.getDistribution_id());

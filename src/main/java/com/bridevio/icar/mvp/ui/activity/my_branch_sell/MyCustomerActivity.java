@@ -391,7 +391,7 @@ public class MyCustomerActivity extends BaseRecyclerActivity<MyCustomerContact.p
         // empty or missing list leaves mSstore_id at 0.
         if (mCustomerTypeModel.getIs_platform_customer() == 0) {
             if (Arith.hasList(mCustomerTypeModel.getStore_customer_list())) {
-                mSstore_id = ((StoreModel) mCustomerTypeModel.getStore_customer_list().get(0)).getSstore_id();
+                mSstore_id = mCustomerTypeModel.getStore_customer_list().get(0).getSstore_id();
             }
         }
         autoRefreshNoAnimation();

@@ -431,7 +431,7 @@ public class MyTeamActivity extends BaseRecyclerActivity<MyTeamContact.presenter
         if (skeletonScreen != null) {
             skeletonScreen.hide();
         }
-        MyTeamModel mMyTeamModel = (MyTeamModel) model;
+        MyTeamModel mMyTeamModel = model;
         setRefreshLoadData(mMyTeamModel.getList());
         // Checks the accumulated list rather than this page, so an empty later page does not bring
         // back the no-data view.
@@ -448,7 +448,7 @@ public class MyTeamActivity extends BaseRecyclerActivity<MyTeamContact.presenter
 
     @Override
     public void distributionGetPerformanceSuccess(MyTeamModel.MyAchievements model) {
-        mMyAchievements = (MyTeamModel.MyAchievements) model;
+        mMyAchievements = model;
         setupdateUi();
         if (skeletonScreen != null) {
             skeletonScreen.hide();
@@ -467,7 +467,7 @@ public class MyTeamActivity extends BaseRecyclerActivity<MyTeamContact.presenter
         // with an empty list mSstore_id keeps its previous value.
         if (mCustomerTypeModel.getIs_platform_customer() == 0) {
             if (Arith.hasList(mCustomerTypeModel.getStore_customer_list())) {
-                mSstore_id = ((StoreModel) mCustomerTypeModel.getStore_customer_list().get(0)).getSstore_id();
+                mSstore_id = mCustomerTypeModel.getStore_customer_list().get(0).getSstore_id();
             }
         }
 

@@ -58,7 +58,7 @@ public class RecommendStoresActivity extends BaseRecyclerActivity<RecommendStore
                 switch (view.getId()) {
                     case R.id.tv_apply_to_join:
                         //申请加入
-                        mSstore_id = ((RecommendStoresModel) mRecommendStoresAdapter.getData().get(position)).getSstore_id();
+                        mSstore_id = mRecommendStoresAdapter.getData().get(position).getSstore_id();
                         recyclerPresenter.getRecommenderList("" + mSstore_id);
                         break;
                 }

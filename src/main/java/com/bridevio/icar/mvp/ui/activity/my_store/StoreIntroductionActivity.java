@@ -287,7 +287,7 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
                                 // longitude strings, so the page shows the address without a
                                 // distance.
                                 STORE_N0T_LOCATION = 2;
-                                ((StoreIntroductionContact.presenter) presenter).StoreIntroductionData(wechat_sstore_id, "", "");
+                                presenter.StoreIntroductionData(wechat_sstore_id, "", "");
                             }
                         }).build().show();
                     } else {
@@ -304,7 +304,7 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
                 //权限被拒绝
                 STORE_N0T_LOCATION = 2;
                 AssistUtils.locationRefuse(this, isShowDialog, isNeedShowLoginDialog);
-                ((StoreIntroductionContact.presenter) presenter).StoreIntroductionData(wechat_sstore_id, "", "");
+                presenter.StoreIntroductionData(wechat_sstore_id, "", "");
             }
         });
     }
@@ -347,7 +347,7 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
                     case "get_location_success"://获取到所在位置的经纬度
                         STORE_N0T_LOCATION = 1;
                         dismissLoadingDialog();
-                        ((StoreIntroductionContact.presenter) presenter).StoreIntroductionData(wechat_sstore_id, LocationUtil.getLatitude() + "", LocationUtil.getLongitude() + "");
+                        presenter.StoreIntroductionData(wechat_sstore_id, LocationUtil.getLatitude() + "", LocationUtil.getLongitude() + "");
                         break;
                 }
             }

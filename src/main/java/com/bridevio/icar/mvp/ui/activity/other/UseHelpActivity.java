@@ -112,10 +112,10 @@ public class UseHelpActivity extends BaseActivity {
         mLlUseHelpTop = (LinearLayout) findViewById(R.id.ll_use_help_top);
         mClUseHelpMethodFirst = (ConstraintLayout) findViewById(R.id.cl_use_help_method_first);
         mTvUseHelpMethodFirst = (TextView) findViewById(R.id.tv_use_help_method_first);
-        mVUseHelpMethodFirst = (View) findViewById(R.id.v_use_help_method_first);
+        mVUseHelpMethodFirst = findViewById(R.id.v_use_help_method_first);
         mClUseHelpMethodSecond = (ConstraintLayout) findViewById(R.id.cl_use_help_method_second);
         mTvUseHelpMethodSecond = (TextView) findViewById(R.id.tv_use_help_method_second);
-        mVUseHelpMethodSecond = (View) findViewById(R.id.v_use_help_method_second);
+        mVUseHelpMethodSecond = findViewById(R.id.v_use_help_method_second);
         mLlUseHelp = (LinearLayout) findViewById(R.id.ll_use_help);
         mRvUseHelp = (RecyclerView) findViewById(R.id.rv_use_help);
         mRvUseHelpCp = (RecyclerView) findViewById(R.id.rv_use_help_cp);

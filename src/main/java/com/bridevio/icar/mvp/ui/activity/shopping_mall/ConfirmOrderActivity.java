@@ -602,14 +602,14 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContact.prese
                 JSONObject jsGoodsDate = new JSONObject();
                 // Each list element is cast to GoodsModel. The catch below handles only
                 // JSONException.
-                jsGoodsDate.put("quantity", ((GoodsModel) mModel.getGoods().get(j)).getGoods_count());
-                jsGoodsDate.put("goods_id", ((GoodsModel) mModel.getGoods().get(j)).getGoods_id());
-                jsGoodsDate.put("goods_type", ((GoodsModel) mModel.getGoods().get(j)).getGoods_type());
-                jsGoodsDate.put("goods_name", ((GoodsModel) mModel.getGoods().get(j)).getGoods_name());
-                jsGoodsDate.put("goods_price", ((GoodsModel) mModel.getGoods().get(j)).getGoods_price());
-                jsGoodsDate.put("order_rate", ((GoodsModel) mModel.getGoods().get(j)).getOrder_rate());
-                jsGoodsDate.put("store_deposit_rate", ((GoodsModel) mModel.getGoods().get(j)).getStore_deposit_rate());
-                jsGoodsDate.put("teach_commission", ((GoodsModel) mModel.getGoods().get(j)).getTeach_commission());
+                jsGoodsDate.put("quantity", mModel.getGoods().get(j).getGoods_count());
+                jsGoodsDate.put("goods_id", mModel.getGoods().get(j).getGoods_id());
+                jsGoodsDate.put("goods_type", mModel.getGoods().get(j).getGoods_type());
+                jsGoodsDate.put("goods_name", mModel.getGoods().get(j).getGoods_name());
+                jsGoodsDate.put("goods_price", mModel.getGoods().get(j).getGoods_price());
+                jsGoodsDate.put("order_rate", mModel.getGoods().get(j).getOrder_rate());
+                jsGoodsDate.put("store_deposit_rate", mModel.getGoods().get(j).getStore_deposit_rate());
+                jsGoodsDate.put("teach_commission", mModel.getGoods().get(j).getTeach_commission());
                 jsGoods.put(jsGoodsDate);
             }
             jsonObject.put("goods", jsGoods);
@@ -632,9 +632,9 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContact.prese
             // service_id and price. When Arith.hasList is false, "list" is empty.
             for (int j = 0; Arith.hasList(mModel.getService_list()) && j < mModel.getService_list().size(); j++) {
                 JSONObject serviceObject = new JSONObject();
-                serviceObject.put("quantity", ((ServiceModel) mModel.getService_list().get(j)).getService_count());
-                serviceObject.put("service_id", ((ServiceModel) mModel.getService_list().get(j)).getService_id());
-                serviceObject.put("price", ((ServiceModel) mModel.getService_list().get(j)).getService_price());
+                serviceObject.put("quantity", mModel.getService_list().get(j).getService_count());
+                serviceObject.put("service_id", mModel.getService_list().get(j).getService_id());
+                serviceObject.put("price", mModel.getService_list().get(j).getService_price());
                 serviceDate.put(serviceObject);
             }
             jsonObject.put("list", serviceDate);

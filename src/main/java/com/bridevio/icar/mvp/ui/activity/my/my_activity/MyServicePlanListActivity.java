@@ -134,11 +134,11 @@ public class MyServicePlanListActivity extends BaseRecyclerActivity<MyServicePla
         super.initView();
         mLlServicePlanListSelectAll = (LinearLayout) findViewById(R.id.ll_service_plan_list_select_all);
         mTvServicePlanListSelectAll = (TextView) findViewById(R.id.tv_service_plan_list_select_all);
-        mVServicePlanListSelectAll = (View) findViewById(R.id.v_service_plan_list_select_all);
+        mVServicePlanListSelectAll = findViewById(R.id.v_service_plan_list_select_all);
         mLlServicePlanListSelectStore = (LinearLayout) findViewById(R.id.ll_service_plan_list_select_store);
         mTvServicePlanListSelectStore = (TextView) findViewById(R.id.tv_service_plan_list_select_store);
         mImgServicePlanListSelectStore = (ImageView) findViewById(R.id.img_service_plan_list_select_store);
-        mVServicePlanListSelectStore = (View) findViewById(R.id.v_service_plan_list_select_store);
+        mVServicePlanListSelectStore = findViewById(R.id.v_service_plan_list_select_store);
         mImgServicePlanListSwitch = (ImageView) findViewById(R.id.img_service_plan_list_switch);
         mTvServicePlanListHelp = (TextView) findViewById(R.id.tv_service_plan_list_help);
 

@@ -246,7 +246,7 @@ public class ExtensionDetailsActivity extends BaseRecyclerActivity<ExtensionDeta
         mExtensionDetailsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsDetailsActivity.startForExtension(mContext, (ExtensionGoodsModel) mExtensionDetailsAdapter.getItem(position), "");
+                GoodsDetailsActivity.startForExtension(mContext, mExtensionDetailsAdapter.getItem(position), "");
             }
         });
         return mExtensionDetailsAdapter;

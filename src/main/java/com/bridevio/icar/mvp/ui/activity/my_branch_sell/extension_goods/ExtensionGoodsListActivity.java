@@ -165,9 +165,9 @@ public class ExtensionGoodsListActivity extends BaseRecyclerActivity<ExtensionGo
                 // Opening the details takes the same branch as getDistribution_store_type(). With
                 // an empty store id the overload without sstore_id is used.
                 if (TextUtils.isEmpty(IntIdUtil.getSstore_id(sstore_id+""))){
-                    GoodsDetailsActivity.startForExtension(mContext,(ExtensionGoodsModel) mExtensionGoodsAdapter.getItem(position),keyword);
+                    GoodsDetailsActivity.startForExtension(mContext,mExtensionGoodsAdapter.getItem(position),keyword);
                 }else {
-                    GoodsDetailsActivity.startForExtension(mContext,sstore_id,(ExtensionGoodsModel) mExtensionGoodsAdapter.getItem(position),keyword);
+                    GoodsDetailsActivity.startForExtension(mContext,sstore_id,mExtensionGoodsAdapter.getItem(position),keyword);
                 }
             }
         });
@@ -175,12 +175,12 @@ public class ExtensionGoodsListActivity extends BaseRecyclerActivity<ExtensionGo
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.img_extension_goods_share){
-                    String goods_name = ((ExtensionGoodsModel) mExtensionGoodsAdapter.getItem(position)).getGoods_name();
-                    String goods_img_url = ((ExtensionGoodsModel) mExtensionGoodsAdapter.getItem(position)).getGoods_img_url();
+                    String goods_name = mExtensionGoodsAdapter.getItem(position).getGoods_name();
+                    String goods_img_url = mExtensionGoodsAdapter.getItem(position).getGoods_img_url();
                     String subtext = getString(R.string.distribution_share_subtitle);
                     // The share title is the moments prefix followed by the goods name.
-                    String title = getString(R.string.distribution_share_wechat_moments)+((ExtensionGoodsModel) mExtensionGoodsAdapter.getItem(position)).getGoods_name();
-                    String share_h5_url = ((ExtensionGoodsModel) mExtensionGoodsAdapter.getItem(position)).getShare_h5_url();
+                    String title = getString(R.string.distribution_share_wechat_moments)+mExtensionGoodsAdapter.getItem(position).getGoods_name();
+                    String share_h5_url = mExtensionGoodsAdapter.getItem(position).getShare_h5_url();
 
                     // The share text is built by the helper. The result comes back through
                     // splicingParameterSuccess(), which opens the share window.

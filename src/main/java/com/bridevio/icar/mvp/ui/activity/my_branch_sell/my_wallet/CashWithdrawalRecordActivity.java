@@ -65,7 +65,7 @@ public class CashWithdrawalRecordActivity extends BaseRecyclerActivity<Withdrawa
         mCashWithdrawalRecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CashWithdrawalRecordModel.Logs cashWithdrawalRecordModel = (CashWithdrawalRecordModel.Logs) mCashWithdrawalRecordAdapter.getItem(position);
+                CashWithdrawalRecordModel.Logs cashWithdrawalRecordModel = mCashWithdrawalRecordAdapter.getItem(position);
                 CashWithdrawalDetailsActivity.start(mContext, cashWithdrawalRecordModel.getWithdraw_deposit_id());
             }
         });

@@ -74,7 +74,7 @@ public class NotAvailableBalanceActivity extends BaseRecyclerActivity<AmountMone
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are cast to NotAvailableBalanceModel.Records, so the adapter must only
                 // hold that type.
-                NotAvailableBalanceModel.Records Records = (NotAvailableBalanceModel.Records) mNotAvailableBalanceAdapter.getItem(position);
+                NotAvailableBalanceModel.Records Records = mNotAvailableBalanceAdapter.getItem(position);
                 BudgetDetailedActivity.start(mContext, Records.getId());
             }
         });
