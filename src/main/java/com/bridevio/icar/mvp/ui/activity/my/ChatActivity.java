@@ -235,8 +235,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         intent.putExtra("type_contact", MESSAGE_CENTER);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return resultPendingIntent;
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

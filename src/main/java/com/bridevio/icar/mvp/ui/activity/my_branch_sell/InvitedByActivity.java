@@ -60,8 +60,7 @@ public class InvitedByActivity extends BaseRecyclerActivity<InvitedByContact.pre
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        StoreInviterAdapter storeInviterAdapter = new StoreInviterAdapter();
-        return storeInviterAdapter;
+        return new StoreInviterAdapter();
     }
 
     @Override
@@ -81,8 +80,7 @@ public class InvitedByActivity extends BaseRecyclerActivity<InvitedByContact.pre
 
     @Override
     protected IntentFilter initIntentFilter() {
-        IntentFilter intentFilter = new IntentFilter();
-        return intentFilter;
+        return new IntentFilter();
     }
 
     @Override

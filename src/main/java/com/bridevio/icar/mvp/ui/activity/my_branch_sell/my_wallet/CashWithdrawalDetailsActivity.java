@@ -151,8 +151,7 @@ public class CashWithdrawalDetailsActivity extends BaseActivity<WithdrawalContac
 
     @Override
     protected IntentFilter initIntentFilter() {
-        IntentFilter myIntentFilter = new IntentFilter();
-        return myIntentFilter;
+        return new IntentFilter();
     }
 
     @Override

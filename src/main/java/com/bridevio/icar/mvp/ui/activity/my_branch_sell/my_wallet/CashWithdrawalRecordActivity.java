@@ -153,8 +153,7 @@ public class CashWithdrawalRecordActivity extends BaseRecyclerActivity<Withdrawa
 
     @Override
     protected IntentFilter initIntentFilter() {
-        IntentFilter myIntentFilter = new IntentFilter();
-        return myIntentFilter;
+        return new IntentFilter();
     }
 
     @Override

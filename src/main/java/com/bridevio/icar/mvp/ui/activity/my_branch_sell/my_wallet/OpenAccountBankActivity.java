@@ -285,8 +285,7 @@ public class OpenAccountBankActivity extends BaseActivity<BankCardContact.presen
 
     @Override
     protected IntentFilter initIntentFilter() {
-        IntentFilter mMainBaseActivityFilter = new IntentFilter();
-        return mMainBaseActivityFilter;
+        return new IntentFilter();
     }
 
     @Override
