@@ -253,7 +253,7 @@ public class App extends MyApplication {
         WechatOperationUtil.initMiniProgram(api, getApplicationContext());
         // The overload taking RECEIVER_EXPORTED exists from API 33. The receiver is exported
         // because the refresh broadcast comes from the WeChat app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(new BroadcastReceiver() {
 
                 @Override

@@ -31,6 +31,7 @@ import com.example.mvplibrary.utils.data_utils.Arith;
 import com.example.mvplibrary.utils.system_utils.DensityUtils;
 import com.example.mvplibrary.utils.system_utils.FastClick;
 import com.example.mvplibrary.utils.system_utils.StatusBarUtils;
+import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class ServiceListActivity extends BasePagesFragmentActivity<ServiceCateCo
         // These settings are applied before super.initView(). The title and tab views below are
         // touched only after it returns.
         setItemShowType(3);
-        setTabMode(0);
+        setTabMode(TabLayout.MODE_SCROLLABLE);
         setSelectTextColor(R.color.red, R.color.text_gray_08);
         setShowTypeheight(3);
         super.initView();
