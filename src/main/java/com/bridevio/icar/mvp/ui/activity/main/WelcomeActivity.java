@@ -237,14 +237,14 @@ public class WelcomeActivity extends Activity implements AdvertisementContact.vi
             seckillTimeDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
                     .doOnNext(new Consumer<Long>() {
                         @Override
-                        public void accept(final Long integer) throws Exception {
-                            L.i("倒计时：" + integer + " " + countDownMax);
+                        public void accept(final Long tick) throws Exception {
+                            L.i("倒计时：" + tick + " " + countDownMax);
                             // The check and navigation run on the main thread because next()
                             // finishes the activity.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (integer >= countDownMax) {
+                                    if (tick >= countDownMax) {
                                         // Stops the timer first, so no later tick calls next()
                                         // again.
                                         dispose(); // 取消循环

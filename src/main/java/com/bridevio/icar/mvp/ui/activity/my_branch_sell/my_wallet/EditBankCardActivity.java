@@ -309,7 +309,7 @@ public class EditBankCardActivity extends BaseActivity<BankCardContact.presenter
     }
 
     @Override
-    public void commonBankListSuccess(List<OpenAccountBankModel> string) {
+    public void commonBankListSuccess(List<OpenAccountBankModel> bankList) {
 
     }
 

@@ -198,11 +198,11 @@ public class MyBankCardActivity extends BaseActivity<BankCardContact.presenter> 
     }
 
     @Override
-    public void commonBankListSuccess(List<OpenAccountBankModel> string) {
+    public void commonBankListSuccess(List<OpenAccountBankModel> bankList) {
 
     }
     @Override
-    public void commonGetRegionPresenterSuccess(List<AreaModel> string) {
+    public void commonGetRegionPresenterSuccess(List<AreaModel> areaList) {
 
     }
 }
