@@ -28,12 +28,12 @@ public class BrowseHistoryGoodsPresenter extends BasePresenterImpl<BrowseHistory
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
                 if (isViewAttached()) {
-                    ((BrowseHistoryGoodsContact.view)view).dismissLoadingDialog();
+                    view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     // The goods list is read from the "list" field of the response data and parsed
                     // as ExtensionGoodsModel items.
                     if (isReturnOk(responseModel)) {
-                        ((BrowseHistoryGoodsContact.view)view).getBrowsingCommodityHistorySuccess(
+                        view.getBrowsingCommodityHistorySuccess(
                                 getListData(responseModel, "list", ExtensionGoodsModel.class));
                     } else {
                         showErrorMsg(responseModel);

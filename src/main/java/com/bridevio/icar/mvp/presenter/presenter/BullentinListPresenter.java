@@ -30,18 +30,18 @@ public class BullentinListPresenter extends BasePresenterImpl<BullentinListConta
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
                 if (isViewAttached()) {
-                    ((BullentinListContact.view)view).dismissLoadingDialog();
+                    view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     // The list is read from the "page" field of the response data, not from
                     // "list".
                     if (isReturnOk(responseModel)) {
-                        ((BullentinListContact.view)view).getBullentinListSuccess(
+                        view.getBullentinListSuccess(
                                 getListData(responseModel, "page", BullentinListModel.class));
                     } else {
                         // Besides the error message, the view also gets refreshFail on a non-OK
                         // response.
                         showErrorMsg(responseModel);
-                        ((BullentinListContact.view)view).refreshFail();
+                        view.refreshFail();
                     }
                 }
             }

@@ -31,10 +31,10 @@ public class BulletinDetailPresenter extends BasePresenterImpl<BulletinDetailCon
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
                 if (isViewAttached()) {
-                    ((BulletinDetailContact.view)view).dismissLoadingDialog();
+                    view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        ((BulletinDetailContact.view)view).getBulletinDetailSuccess(
+                        view.getBulletinDetailSuccess(
                                 getModelData(responseModel, BullentinListModel.class));
                     } else {
                         showErrorMsg(responseModel);

@@ -71,7 +71,7 @@ public class CarArchivesEditPresenter extends EditPickUpGoodsPresenter implement
                     // goes to userCarSaveFail with the server message, not the generic error
                     // display.
                     if (isReturnOk(responseModel)) {
-                        ICarArchivesModel iCarArchivesModel = (ICarArchivesModel) getModelData(responseModel, ICarArchivesModel.class);
+                        ICarArchivesModel iCarArchivesModel = getModelData(responseModel, ICarArchivesModel.class);
                         addCarArchivesOperation(iCarArchivesModel,add_car);
                     } else if (responseModel.getErrcode() == 1004) {
                         ((CarArchivesEditContact.view) view).userCarSaveFail(responseModel.getErrmsg());
@@ -158,7 +158,7 @@ public class CarArchivesEditPresenter extends EditPickUpGoodsPresenter implement
                     if (isReturnOk(responseModel)) {
                         // The cached user is replaced with the server copy. Only operationType 1
                         // notifies the view.
-                        UserServiceUtil.setUser((UserModel) getModelData(responseModel, UserModel.class));
+                        UserServiceUtil.setUser(getModelData(responseModel, UserModel.class));
                         if(operationType == 1){
                             ((CarArchivesEditContact.view) view).userCarDeteleSuccess();
                         }

@@ -37,7 +37,7 @@ public class CarArchivesPresenter extends CarArchivesEditPresenter implements Ca
                     checkResponseLoginState(responseModel);
                     if(isReturnOk(responseModel)){
                             // The list is read from the "car_list" field of the response.
-                            List<ICarArchivesModel> iCarArchivesModelList = (List<ICarArchivesModel>) getListData(responseModel,"car_list",ICarArchivesModel.class);
+                            List<ICarArchivesModel> iCarArchivesModelList = getListData(responseModel,"car_list",ICarArchivesModel.class);
                             ((CarArchivesContact.view)view).userCarListSuccess(iCarArchivesModelList);
 
                     }else {

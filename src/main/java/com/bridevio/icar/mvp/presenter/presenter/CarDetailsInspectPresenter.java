@@ -38,10 +38,10 @@ public class CarDetailsInspectPresenter extends BasePresenterImpl<CarDetailsInsp
                     // The whole response data is parsed as a single CarDetailsInspectModel, not as
                     // a list.
                     if(isReturnOk(responseModel)){
-                        ((CarDetailsInspectContact.view)view).CarDetailsVehicleRecordsListSuccess((CarDetailsInspectModel) getModelData(responseModel,CarDetailsInspectModel.class));
+                        view.CarDetailsVehicleRecordsListSuccess(getModelData(responseModel,CarDetailsInspectModel.class));
                     }else {
                         showErrorMsg(responseModel);
-                        ((CarDetailsInspectContact.view)view).CarDetailsVehicleRecordsListFail();
+                        view.CarDetailsVehicleRecordsListFail();
                     }
                 }
             }

@@ -39,11 +39,11 @@ public class CarDetailsVehicleRecordsPresenter extends BasePresenterImpl<CarDeta
                     if(isReturnOk(responseModel)){
                         // This uses the getListData overload without a field name, unlike the
                         // "car_list" lookup used for the car list.
-                        List<CarDetailsVehicleRecordsModel> carDetailsVehicleRecordsModelList = (List<CarDetailsVehicleRecordsModel>) getListData(responseModel,CarDetailsVehicleRecordsModel.class);
-                        ((CarDetailsVehicleRecordsContact.view)view).CarDetailsVehicleRecordsListSuccess(carDetailsVehicleRecordsModelList);
+                        List<CarDetailsVehicleRecordsModel> carDetailsVehicleRecordsModelList = getListData(responseModel,CarDetailsVehicleRecordsModel.class);
+                        view.CarDetailsVehicleRecordsListSuccess(carDetailsVehicleRecordsModelList);
                     }else {
                         showErrorMsg(responseModel);
-                        ((CarDetailsVehicleRecordsContact.view)view).CarDetailsVehicleRecordsListFail();
+                        view.CarDetailsVehicleRecordsListFail();
                     }
                 }
             }
@@ -75,10 +75,10 @@ public class CarDetailsVehicleRecordsPresenter extends BasePresenterImpl<CarDeta
                     checkResponseLoginState(responseModel);
                     if(isReturnOk(responseModel)){
 
-                        ((CarDetailsVehicleRecordsContact.view)view).RecordsOfConsumptionSuccess((RecordsOfConsumptionModel) getModelData(responseModel,RecordsOfConsumptionModel.class));
+                        view.RecordsOfConsumptionSuccess(getModelData(responseModel,RecordsOfConsumptionModel.class));
                     }else {
                         showErrorMsg(responseModel);
-                        ((CarDetailsVehicleRecordsContact.view)view).RecordsOfConsumptionFail();
+                        view.RecordsOfConsumptionFail();
                     }
                 }
             }

@@ -37,7 +37,7 @@ public class ConfirmOrderPresenter extends BasePresenterImpl<ConfirmOrderContact
                     view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        List<ReceivingGoodsAddressModel> receivingGoodsAddressModels = (List<ReceivingGoodsAddressModel>) getListData(responseModel, ReceivingGoodsAddressModel.class);
+                        List<ReceivingGoodsAddressModel> receivingGoodsAddressModels = getListData(responseModel, ReceivingGoodsAddressModel.class);
                         // Only the first address returned is used. An empty result passes null to
                         // the view.
                         ReceivingGoodsAddressModel receivingGoodsAddressModel = Arith.hasList(receivingGoodsAddressModels) ? receivingGoodsAddressModels.get(0) : null;
@@ -66,7 +66,7 @@ public class ConfirmOrderPresenter extends BasePresenterImpl<ConfirmOrderContact
                     view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        ConfirmOrderModel confirmOrderModel = (ConfirmOrderModel) getModelData(responseModel, ConfirmOrderModel.class);
+                        ConfirmOrderModel confirmOrderModel = getModelData(responseModel, ConfirmOrderModel.class);
 
                         view.orderCheckOrderSuccess(confirmOrderModel);
                     } else
@@ -114,7 +114,7 @@ public class ConfirmOrderPresenter extends BasePresenterImpl<ConfirmOrderContact
                     view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        EstablishOrderModel establishOrderModel = (EstablishOrderModel) getModelData(responseModel, EstablishOrderModel.class);
+                        EstablishOrderModel establishOrderModel = getModelData(responseModel, EstablishOrderModel.class);
 
                         view.orderCreateSuccess(establishOrderModel);
                     } else

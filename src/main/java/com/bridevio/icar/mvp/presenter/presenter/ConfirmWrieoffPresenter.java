@@ -35,7 +35,7 @@ public class ConfirmWrieoffPresenter extends BasePresenterImpl<ConfirmWrieoffCon
                     view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        ConfirmWriteoffModel confirmWriteoffModel = (ConfirmWriteoffModel) getModelData(responseModel, ConfirmWriteoffModel.class);
+                        ConfirmWriteoffModel confirmWriteoffModel = getModelData(responseModel, ConfirmWriteoffModel.class);
 
                         view.confirmWriteoffSuccess(confirmWriteoffModel);
                     } else

@@ -34,7 +34,7 @@ public class CouponGoodsPresenter extends ScanPresenter implements CouponGoodsCo
                 // The view is cast to both ScanContact.view and CouponGoodsContact.view, so it
                 // must implement both or the cast throws.
                 if (isViewAttached()) {
-                    ((ScanContact.view) view).dismissLoadingDialog();
+                    view.dismissLoadingDialog();
                     // This runs on every response, before the OK check, so failed responses are
                     // checked too.
                     checkResponseLoginState(responseModel);

@@ -40,7 +40,7 @@ public class CouponGoodsServicePresenter extends BasePresenterImpl<CouponGoodsSe
                         // The list is read with the keyless getListData overload, unlike the keyed
                         // "coupon_list" reads in other presenters.
                         List<ClassifyModel> eventList = getListData(responseModel, ClassifyModel.class);
-                        ((CouponGoodsServiceContact.view)view).getCouponGoodsServiceCateListSuccess(eventList);
+                        view.getCouponGoodsServiceCateListSuccess(eventList);
                     } else {
                         showErrorMsg(responseModel);
                     }

@@ -42,9 +42,9 @@ public class CouponListPresenter extends BasePresenterImpl<CouponListContact.vie
                         // is_success is passed on as the raw string, and the view decides what it
                         // means.
                         String is_success = getStringData(responseModel, "is_success");
-                        ((CouponListContact.view) view).couponExchangeSuccess(is_success);
+                        view.couponExchangeSuccess(is_success);
                     } else {
-                        ((CouponListContact.view) view).couponExchangeFail();
+                        view.couponExchangeFail();
                         // couponExchangeFail is called before the error message is shown. The
                         // errorConsumer below calls it too, so the view hears of a failure on both
                         // paths.
@@ -63,7 +63,7 @@ public class CouponListPresenter extends BasePresenterImpl<CouponListContact.vie
                 if (isViewAttached()) {
                     view.dismissLoadingDialog();
                     view.requestError(errorCode);
-                    ((CouponListContact.view) view).couponExchangeFail();
+                    view.couponExchangeFail();
                 }
             }
         };
@@ -90,7 +90,7 @@ public class CouponListPresenter extends BasePresenterImpl<CouponListContact.vie
                     if (isReturnOk(responseModel)) {
                         // The list is read from the "coupon_list" key of the response data.
                         List<CouponListModel> eventList = getListData(responseModel, "coupon_list", CouponListModel.class);
-                        ((CouponListContact.view) view).getUserCouponListSuccess(eventList);
+                        view.getUserCouponListSuccess(eventList);
                     } else {
                         showErrorMsg(responseModel);
                     }

@@ -36,7 +36,7 @@ public class CouponReceivePresenter extends BasePresenterImpl<CouponReceiveConta
                     if (isReturnOk(responseModel)) {
                         // The whole response data is parsed as one CouponReceiveModel.
                         CouponReceiveModel model = getModelData(responseModel,CouponReceiveModel.class);
-                        ((CouponReceiveContact.view)view).getBcCouponsListSuccess(model);
+                        view.getBcCouponsListSuccess(model);
                     } else {
                         showErrorMsg(responseModel);
                     }
@@ -68,7 +68,7 @@ public class CouponReceivePresenter extends BasePresenterImpl<CouponReceiveConta
                     if (isReturnOk(responseModel)) {
                         // is_success is passed on as returned, without conversion.
                         String is_success = getStringData(responseModel,"is_success");
-                        ((CouponReceiveContact.view)view).getBcCouponsSuccess(is_success);
+                        view.getBcCouponsSuccess(is_success);
                     } else {
                         showErrorMsg(responseModel);
                     }

@@ -39,7 +39,7 @@ public class CouponSelectPresenter extends BasePresenterImpl<CouponSelectContact
                     if (isReturnOk(responseModel)) {
                         // The list is read from the "coupon_list" key of the response data.
                         List<CouponListModel> eventList = getListData(responseModel,"coupon_list",CouponListModel.class);
-                        ((CouponSelectContact.view)view).getOrderSelectCouponListSuccess(eventList);
+                        view.getOrderSelectCouponListSuccess(eventList);
                     } else {
                         showErrorMsg(responseModel);
                     }

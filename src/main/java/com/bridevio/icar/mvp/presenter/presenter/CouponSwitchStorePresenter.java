@@ -37,7 +37,7 @@ public class CouponSwitchStorePresenter extends ScanPresenter implements CouponS
                 // The view is cast to both ScanContact.view and CouponSwitchStoreContact.view, so
                 // it must implement both or the cast throws.
                 if (isViewAttached()) {
-                    ((ScanContact.view) view).dismissLoadingDialog();
+                    view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
                         // Stores are read from the "list" key of the response data. The total is

@@ -43,7 +43,7 @@ public class GoodsDetailsPresenter extends BasePresenterImpl<GoodsDetailsContact
                     view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        view.goodsInfoSuccess((GoodsModel) getModelData(responseModel, GoodsModel.class));
+                        view.goodsInfoSuccess(getModelData(responseModel, GoodsModel.class));
                     } else {
                         showErrorMsg(responseModel);
                         view.goodsInfoFail();
@@ -84,7 +84,7 @@ public class GoodsDetailsPresenter extends BasePresenterImpl<GoodsDetailsContact
                     view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        view.getSstoreGoodsInfoSuccess((SpecConstituteSourceModel) getModelData(responseModel, SpecConstituteSourceModel.class));
+                        view.getSstoreGoodsInfoSuccess(getModelData(responseModel, SpecConstituteSourceModel.class));
                     } else {
                         showErrorMsg(responseModel);
                     }
@@ -119,7 +119,7 @@ public class GoodsDetailsPresenter extends BasePresenterImpl<GoodsDetailsContact
                     view.dismissLoadingDialog();
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        view.getGoodsShareImgSuccess((ShareTemplateModel) getModelData(responseModel, ShareTemplateModel.class));
+                        view.getGoodsShareImgSuccess(getModelData(responseModel, ShareTemplateModel.class));
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class GoodsDetailsPresenter extends BasePresenterImpl<GoodsDetailsContact
                 if (isViewAttached()) {
                     checkResponseLoginState(responseModel);
                     if (isReturnOk(responseModel)) {
-                        view.goodsCountSuccess((ShoppingCarCountModel) getModelData(responseModel, ShoppingCarCountModel.class));
+                        view.goodsCountSuccess(getModelData(responseModel, ShoppingCarCountModel.class));
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
                 // This runs before isReturnOk, so it sees every response, successful or not.
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    ((MyStoreContact.view) view).getSsotreIntroduceSuccess((StoreModel) getModelData(responseModel, StoreModel.class));
+                    ((MyStoreContact.view) view).getSsotreIntroduceSuccess(getModelData(responseModel, StoreModel.class));
                 } else {
                     // Error code 1002 gets its own callback and shows no error message. Every
                     // other failure shows the message and reports a general failure.
@@ -91,7 +91,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
                 view.dismissLoadingDialog();
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    ((MyStoreContact.view) view).getMySstoreGoodsListSuccess((List<GoodsModel>) getListData(responseModel, "goods_list", GoodsModel.class));
+                    ((MyStoreContact.view) view).getMySstoreGoodsListSuccess(getListData(responseModel, "goods_list", GoodsModel.class));
                 } else {
                     ((MyStoreContact.view) view).getMySstoreGoodsListFail();
                     showErrorMsg(responseModel);
@@ -122,7 +122,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
                 view.dismissLoadingDialog();
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    ((MyStoreContact.view) view).getIconInfoSuccess((MyStoreIconInfoModel) getModelData(responseModel, MyStoreIconInfoModel.class));
+                    ((MyStoreContact.view) view).getIconInfoSuccess(getModelData(responseModel, MyStoreIconInfoModel.class));
                 } else {
                     // A failure only shows the message and the view gets no failure callback.
                     // luckDraw and getRecommendationService behave the same way.
@@ -151,7 +151,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
                 view.dismissLoadingDialog();
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    ((MyStoreContact.view) view).luckDrawSuccess((LuckDrawModel) getModelData(responseModel, LuckDrawModel.class));
+                    ((MyStoreContact.view) view).luckDrawSuccess(getModelData(responseModel, LuckDrawModel.class));
                 } else {
                     showErrorMsg(responseModel);
                 }
@@ -309,7 +309,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
                 view.dismissLoadingDialog();
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    ((MyStoreContact.view) view).getHomePageMainInformationSuccess((HomePageMainInformationModel) getModelData(responseModel, HomePageMainInformationModel.class));
+                    ((MyStoreContact.view) view).getHomePageMainInformationSuccess(getModelData(responseModel, HomePageMainInformationModel.class));
                 } else {
                     // A failure reports through getSsotreIntroduceFail, the same callback the
                     // store-introduction request uses.
@@ -341,7 +341,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
                 view.dismissLoadingDialog();
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    ((MyStoreContact.view) view).getRecommendationServiceSuccess((HomePageRecommendationServiceModel) getModelData(responseModel, HomePageRecommendationServiceModel.class));
+                    ((MyStoreContact.view) view).getRecommendationServiceSuccess(getModelData(responseModel, HomePageRecommendationServiceModel.class));
                 } else {
                     showErrorMsg(responseModel);
                 }
@@ -384,7 +384,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
                 // On failure nothing reaches the view and no message is shown; only the loading
                 // dialog is closed.
                 if (isReturnOk(responseModel)) {
-                    List<ICarArchivesModel> userCarModels = (List<ICarArchivesModel>) getListData(responseModel, "car_list", ICarArchivesModel.class);
+                    List<ICarArchivesModel> userCarModels = getListData(responseModel, "car_list", ICarArchivesModel.class);
                     ((MyStoreContact.view) view).userCarListSuccess(userCarModels);
                 }
             }

@@ -38,7 +38,7 @@ public class MyTeamPresenter extends BasePresenterImpl<MyTeamContact.view> imple
                 view.dismissLoadingDialog();
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    view.distributionGetPerformanceSuccess((MyTeamModel.MyAchievements) getModelData(responseModel, MyTeamModel.MyAchievements.class));
+                    view.distributionGetPerformanceSuccess(getModelData(responseModel, MyTeamModel.MyAchievements.class));
                 } else {
                     showErrorMsg(responseModel);
                 }
@@ -69,7 +69,7 @@ public class MyTeamPresenter extends BasePresenterImpl<MyTeamContact.view> imple
                 view.dismissLoadingDialog();
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    view.distributionGetSubDistributorListSuccess((MyTeamModel) getModelData(responseModel, MyTeamModel.class));
+                    view.distributionGetSubDistributorListSuccess(getModelData(responseModel, MyTeamModel.class));
                 } else {
                     showErrorMsg(responseModel);
                 }
@@ -103,7 +103,7 @@ public class MyTeamPresenter extends BasePresenterImpl<MyTeamContact.view> imple
                 view.dismissLoadingDialog();
                 checkResponseLoginState(responseModel);
                 if (isReturnOk(responseModel)) {
-                    view.distributionGetTeamTypeSuccess((TeamTypeModel) getModelData(responseModel, TeamTypeModel.class));
+                    view.distributionGetTeamTypeSuccess(getModelData(responseModel, TeamTypeModel.class));
                 } else {
                     showErrorMsg(responseModel);
                     view.distributionGetTeamTypeFail();

@@ -37,7 +37,7 @@ public class PaymentCompletedPresenter extends BasePresenterImpl<PaymentComplete
                     view.dismissLoadingDialog();
                     checkResponseLoginState(model);
                     if (isReturnOk(model)) {
-                        view.getOrderInfoSuccess((PaymentCompletedModel) getModelData(model, PaymentCompletedModel.class));
+                        view.getOrderInfoSuccess(getModelData(model, PaymentCompletedModel.class));
                     } else {
                         showErrorMsg(model);
                     }

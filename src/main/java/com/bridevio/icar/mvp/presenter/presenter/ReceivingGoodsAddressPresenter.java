@@ -39,7 +39,7 @@ public class ReceivingGoodsAddressPresenter extends BasePresenterImpl<ReceivingG
                     if (isReturnOk(model)) {
                         // The cast to List is unchecked, so a wrong element type shows up only
                         // when the view reads an item.
-                        view.userAddressGetUserAddressSuccess((List<ReceivingGoodsAddressModel>)getListData(model, ReceivingGoodsAddressModel.class));
+                        view.userAddressGetUserAddressSuccess(getListData(model, ReceivingGoodsAddressModel.class));
                     } else {
                         showErrorMsg(model);
                     }

@@ -15,7 +15,6 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 线下门店
@@ -41,7 +40,7 @@ public class RecommendStoresPresenter extends BasePresenterImpl<RecommendStoresC
                     checkResponseLoginState(model);
                     if (isReturnOk(model)) {
                         // The store list is read from the "data" key of the response.
-                        view.getRecommendStoreListSuccess((List<RecommendStoresModel>)getListData(model, "data", RecommendStoresModel.class));
+                        view.getRecommendStoreListSuccess(getListData(model, "data", RecommendStoresModel.class));
                     } else {
                         showErrorMsg(model);
                         // Unlike the other two requests here, a failure also reaches the view
@@ -77,7 +76,7 @@ public class RecommendStoresPresenter extends BasePresenterImpl<RecommendStoresC
                     view.dismissLoadingDialog();
                     checkResponseLoginState(model);
                     if (isReturnOk(model)) {
-                        view.getRecommenderListSuccess((List<InviterModel>)getListData(model, "list", InviterModel.class));
+                        view.getRecommenderListSuccess(getListData(model, "list", InviterModel.class));
                     } else {
                         showErrorMsg(model);
                     }

@@ -34,7 +34,7 @@ public class RecordDetailsPresenter extends BasePresenterImpl<RecordDetailsConta
                     view.dismissLoadingDialog();
                     checkResponseLoginState(model);
                     if (isReturnOk(model)) {
-                        view.OrderRecordSuccess((RecordDetailsModel) getModelData(model, RecordDetailsModel.class));
+                        view.OrderRecordSuccess(getModelData(model, RecordDetailsModel.class));
                     } else {
                         showErrorMsg(model);
                         // On failure the view gets both the error message and OrderRecordFail.

@@ -11,7 +11,6 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 品牌列表
@@ -37,7 +36,7 @@ public class SelectCarBrandFirstPresenter extends BasePresenterImpl<SelectCarBra
                     if (isReturnOk(model)) {
                         // The cast is unchecked, so a mismatched element type fails only when the
                         // view reads an item.
-                        view.brandListSuccess((List<CarBrandFirstOutModel>)getListData(model, CarBrandFirstOutModel.class));
+                        view.brandListSuccess(getListData(model, CarBrandFirstOutModel.class));
                     } else {
                         showErrorMsg(model);
                     }

@@ -349,7 +349,7 @@ public class SelectWriteoffPresenter extends BasePresenterImpl<SelectWriteoffCon
      * Maps any adapter position to the position of its parent row.
      */
     private int getFirstItemTruePosition(SelectWriteoffAdapter adapter, int position) {
-        MultiItemEntity entity = (MultiItemEntity) adapter.getItem(position);
+        MultiItemEntity entity = adapter.getItem(position);
         int firstPosition = adapter.getParentPosition(entity);
         return firstPosition;
     }

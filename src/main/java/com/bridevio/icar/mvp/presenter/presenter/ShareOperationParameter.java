@@ -1,6 +1,5 @@
 package com.bridevio.icar.mvp.presenter.presenter;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -91,7 +90,7 @@ public class ShareOperationParameter extends BasePresenterImpl<ShareParameterCon
 				// still emitted, just without a thumbnail.
 				if (!TextUtils.isEmpty(img_url)) {
 					//自动高宽（注意不要在主线程执行，耗时）
-					FutureTarget<File> submit = Glide.with((Context) mContext).downloadOnly().load(img_url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+					FutureTarget<File> submit = Glide.with(mContext).downloadOnly().load(img_url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 					try {
 						File file = submit.get();
 						//小于2MB的图片才生成缩略图
