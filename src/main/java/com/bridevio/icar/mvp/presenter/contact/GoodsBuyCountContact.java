@@ -12,8 +12,8 @@ public interface GoodsBuyCountContact {
      */
     interface view{
         void getEditTextBuyConutSuccess(int buyCount);
-        void addGoodsCount(int buyCount,int position);
-        void reduceGoodsCount(int buyCount,int position);
+        void addGoodsCount(int position,int buyCount);
+        void reduceGoodsCount(int position,int buyCount);
     }
 
     interface presenter{
@@ -25,10 +25,10 @@ public interface GoodsBuyCountContact {
 
         boolean getEditTextBuyConut(String buyCount, SpecCheckModel specCheckModel);
 
-        void addGoodsCount(Context context, int getResellerId, int positon, SpecCheckModel specCheckModel);
+        void addGoodsCount(Context context, int position, int count, SpecCheckModel specCheckModel);
 
-        void addGoodsCount(Context context, int getResellerId, int positon, ShoppingCarModel item);
+        void addGoodsCount(Context context, int position, int count, ShoppingCarModel item);
 
-        void reduceGoodsCount(Context context, int getResellerId, int positon);
+        void reduceGoodsCount(Context context, int position, int count);
     }
 }

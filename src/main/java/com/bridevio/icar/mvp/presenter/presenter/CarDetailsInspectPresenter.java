@@ -28,7 +28,7 @@ public class CarDetailsInspectPresenter extends BasePresenterImpl<CarDetailsInsp
 
 
     @Override
-    public void CarDetailsVehicleRecordsList(int is_search_vehicle, String is_last_choose_top, String order_sn) {
+    public void CarDetailsVehicleRecordsList(int page, String car_id, String car_no) {
         Consumer<? super ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
@@ -50,15 +50,15 @@ public class CarDetailsInspectPresenter extends BasePresenterImpl<CarDetailsInsp
 
         Map<String, String> map = new HashMap<>();
         // The int argument is sent as the page number. The page size is always Contants.PAGE_SIZE.
-        map.put("page",String.valueOf(is_search_vehicle));
+        map.put("page",String.valueOf(page));
         map.put("pagesize",Contants.PAGE_SIZE+"");
         // car_id and car_no are left out when null or empty, because TextUtils.isEmpty is true for
         // both. They are never sent blank.
-        if (!TextUtils.isEmpty(is_last_choose_top)) {
-            map.put("car_id", is_last_choose_top);
+        if (!TextUtils.isEmpty(car_id)) {
+            map.put("car_id", car_id);
         }
-        if (!TextUtils.isEmpty(order_sn)) {
-            map.put("car_no", order_sn);
+        if (!TextUtils.isEmpty(car_no)) {
+            map.put("car_no", car_no);
         }
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
         Observable<ResponseModel>  flowable = Api.getInstance().getCarReportList(headermap,formatBaseRequestParameter(map));

@@ -29,7 +29,7 @@ public class CarDetailsVehicleRecordsPresenter extends BasePresenterImpl<CarDeta
 
 
     @Override
-    public void CarDetailsVehicleRecordsList(int is_search_vehicle, String is_last_choose_top, String order_sn, String is_search_mobile, String order_status) {
+    public void CarDetailsVehicleRecordsList(int page, String car_id, String car_no, String year, String month) {
         Consumer<? super ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
@@ -53,12 +53,12 @@ public class CarDetailsVehicleRecordsPresenter extends BasePresenterImpl<CarDeta
         Map<String, String> map = new HashMap<>();
         // Arguments map to keys by position: the int goes to page, then car_id, car_no, year and
         // month. Values are put as given, including null.
-        map.put("page",String.valueOf(is_search_vehicle));
+        map.put("page",String.valueOf(page));
         map.put("pagesize",Contants.PAGE_SIZE+"");
-        map.put("car_id", is_last_choose_top);
-        map.put("car_no", order_sn);
-        map.put("year", is_search_mobile);
-        map.put("month", order_status);
+        map.put("car_id", car_id);
+        map.put("car_no", car_no);
+        map.put("year", year);
+        map.put("month", month);
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
         Observable<ResponseModel>  flowable = Api.getInstance().getCarDetailsVehicleRecords(headermap,formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable,consumer);
@@ -66,7 +66,7 @@ public class CarDetailsVehicleRecordsPresenter extends BasePresenterImpl<CarDeta
 
 
     @Override
-    public void RecordsOfConsumption(String is_last_choose_top, String order_sn, String is_search_mobile, String order_status) {
+    public void RecordsOfConsumption(String car_id, String car_no, String year, String month) {
         Consumer<? super ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
@@ -86,18 +86,18 @@ public class CarDetailsVehicleRecordsPresenter extends BasePresenterImpl<CarDeta
         final Map<String, String> headermap = PublicParameterUtil.getHeaderMap(mContext);
 
         Map<String, String> map = new HashMap<>();
-        map.put("car_id", is_last_choose_top);
-        map.put("car_no", order_sn);
+        map.put("car_id", car_id);
+        map.put("car_no", car_no);
         // A null year or month is replaced with a single space, so both keys always carry a
         // non-null value. Empty strings are passed through unchanged.
-        if (is_search_mobile == null) {
-            is_search_mobile = " ";
+        if (year == null) {
+            year = " ";
         }
-        map.put("year", is_search_mobile);
-        if (order_status == null) {
-            order_status = " ";
+        map.put("year", year);
+        if (month == null) {
+            month = " ";
         }
-        map.put("month", order_status);
+        map.put("month", month);
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
         Observable<ResponseModel>  flowable = Api.getInstance().getRecordsOfConsumption(headermap,formatBaseRequestParameter(map));
         unifiedGetDataRequest(flowable,consumer);

@@ -87,16 +87,16 @@ public class ChoicePaymentomdeLocaPresenter extends BasePresenterImpl<ChoicePaym
 
 
             // After this loop exactly one entry, the one at pos, is selected.
-            PayMethodModel ok = null;
+            PayMethodModel selected = null;
             for (int i = 0; i < models.size(); i++) {
                 if (pos == i) {
                     models.get(i).setSelect(true);
-                    ok = models.get(i);
+                    selected = models.get(i);
                 } else
                     models.get(i).setSelect(false);
             }
 
-            view.selectPayModeComplete(models, ok);
+            view.selectPayModeComplete(models, selected);
         }
     }
 

@@ -57,7 +57,7 @@ public class MyTeamPresenter extends BasePresenterImpl<MyTeamContact.view> imple
     }
 
     @Override
-    public void distributionGetSubDistributorListPresenter(String type, String text, String shop_id, int page, int
+    public void distributionGetSubDistributorListPresenter(String sort_rule, String sort_type, String shop_id, int page, int
             pageSize) {
         Consumer<ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
@@ -79,9 +79,8 @@ public class MyTeamPresenter extends BasePresenterImpl<MyTeamContact.view> imple
 
         HashMap headerMap = PublicParameterUtil.getHeaderMap(mContext);
         HashMap map = new HashMap<>();
-        // Parameter names differ from the keys: type is sent as sort_rule and text as sort_type.
-        map.put("sort_rule", type);
-        map.put("sort_type", text);
+        map.put("sort_rule", sort_rule);
+        map.put("sort_type", sort_type);
         map.put("sstore_id", IntIdUtil.getSstore_id(shop_id));
         // Page and page size are sent as strings, so page 2 with size 20 becomes "2" and "20".
         map.put("page", "" + page);

@@ -27,7 +27,7 @@ public class SelectStorePresenter extends BasePresenterImpl<SelectStoreContact.v
      * are handed to the view together.
      */
     @Override
-    public void getSstoreList(String b2b_spec_id, String carNo, String carModelId, String page) {
+    public void getSstoreList(String b2b_spec_id, String sstore_name, String sstore_id, String page) {
         Consumer<ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel baseModel) throws Exception {
@@ -53,9 +53,8 @@ public class SelectStorePresenter extends BasePresenterImpl<SelectStoreContact.v
         map.put("longitude", IntIdUtil.getNumber(LocationUtil.getLongitude()));
         map.put("latitude", IntIdUtil.getNumber(LocationUtil.getLatitude()));
         map.put("b2b_spec_id", b2b_spec_id);
-        // carModelId is sent as the store id and carNo as the store name filter.
-        map.put("sstore_id", IntIdUtil.getSstore_id(carModelId));
-        map.put("sstore_name", carNo);
+        map.put("sstore_id", IntIdUtil.getSstore_id(sstore_id));
+        map.put("sstore_name", sstore_name);
         map.put("page", page);
         // Page size is fixed by Contants.PAGE_SIZE. The page argument is passed through unchanged.
         map.put("pagesize", Contants.PAGE_SIZE + "");

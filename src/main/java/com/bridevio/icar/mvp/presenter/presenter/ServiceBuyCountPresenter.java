@@ -181,15 +181,15 @@ public class ServiceBuyCountPresenter implements ServiceBuyCountContact.presente
      * Returns the smallest element, or 0 for an empty list, which getStockList never produces.
      */
     private Integer getMinValue(List<Integer> list){
-        Integer temp = 0;
+        Integer min = 0;
         for(int i = 0; i< list.size(); i++){
             if(i == 0){
-                temp = list.get(i);
-            }else if(temp > list.get(i)){
-                temp = list.get(i);
+                min = list.get(i);
+            }else if(min > list.get(i)){
+                min = list.get(i);
             }
         }
-        return temp;
+        return min;
     }
 
 

@@ -125,10 +125,10 @@ public class ShareOperationParameter extends BasePresenterImpl<ShareParameterCon
 
 		Consumer<ShareModel> successConsumer = new Consumer<ShareModel>() {
 			@Override
-			public void accept(ShareModel shareModel1) throws Exception {
+			public void accept(ShareModel shareModel) throws Exception {
 				if (isViewAttached()) {
 					view.dismissLoadingDialog();
-					view.splicingParameterSuccess(shareModel1);
+					view.splicingParameterSuccess(shareModel);
 				}
 			}
 		};
