@@ -123,20 +123,20 @@ public class TabLayoutUtil {
                  mTextView.measure(0, 0);
                  width = mTextView.getMeasuredWidth();
              }
-             int width1 = child.getWidth();
-             if (width1 == 0) {
+             int childWidth = child.getWidth();
+             if (childWidth == 0) {
                  child.measure(0, 0);
-                 width1 = child.getMeasuredWidth();
+                 childWidth = child.getMeasuredWidth();
              }
              //设置tab左右间距
              LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
              //左右间隔
-             int c = width1  - width;
-             // Integer division truncates. Example: child 300px, text 120px gives c = 180 and a
-             // margin of 60px on each side; c = 100 gives 33.
-             int c3 = c/3;
-             params.leftMargin = c3;
-             params.rightMargin = c3;
+             int spareWidth = childWidth  - width;
+             // Integer division truncates. Example: child 300px, text 120px gives spareWidth = 180 and a
+             // margin of 60px on each side; spareWidth = 100 gives 33.
+             int margin = spareWidth/3;
+             params.leftMargin = margin;
+             params.rightMargin = margin;
              child.setLayoutParams(params);
          }
     }
