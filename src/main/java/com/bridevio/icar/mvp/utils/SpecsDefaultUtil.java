@@ -26,8 +26,7 @@ public class SpecsDefaultUtil {
         if (Arith.hasList(specCheckModelList))
             if (selectSpecCheckModel == null || (TextUtils.isEmpty(selectSpecCheckModel.getS1()) &&
                     TextUtils.isEmpty(selectSpecCheckModel.getS2()))) {
-                SpecCheckModel checkModel = MyJsonUtils.JsonO(MyJsonUtils.toJson(specCheckModelList.get(0)), SpecCheckModel.class);
-                return checkModel;
+                return MyJsonUtils.JsonO(MyJsonUtils.toJson(specCheckModelList.get(0)), SpecCheckModel.class);
             } else {
                 int selectSpecCheckModelIndex;//选中的商品信息
                 for (selectSpecCheckModelIndex = 0; selectSpecCheckModelIndex < specCheckModelList.size(); ++selectSpecCheckModelIndex) {

@@ -350,7 +350,6 @@ public class SelectWriteoffPresenter extends BasePresenterImpl<SelectWriteoffCon
      */
     private int getFirstItemTruePosition(SelectWriteoffAdapter adapter, int position) {
         MultiItemEntity entity = adapter.getItem(position);
-        int firstPosition = adapter.getParentPosition(entity);
-        return firstPosition;
+        return adapter.getParentPosition(entity);
     }
 }

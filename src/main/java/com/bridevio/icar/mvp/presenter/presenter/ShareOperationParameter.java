@@ -188,8 +188,7 @@ public class ShareOperationParameter extends BasePresenterImpl<ShareParameterCon
 				fileInputStream.close();
 			}
 			outputStream.close();
-			byte[] bytes = outputStream.toByteArray();
-			return bytes;
+			return outputStream.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
