@@ -35,7 +35,7 @@ public class PermissionUtil {
     public static boolean isCameraReadAndWritePermissionGrantedAndroid13Above(Context context) {
         // API 34 added READ_MEDIA_VISUAL_USER_SELECTED for partial photo access, so it counts
         // there too. All checks are ORed, so true means any one of them is granted, not all.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
                     context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED ||
                     context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
@@ -62,7 +62,7 @@ public class PermissionUtil {
      */
     public static boolean isReadAndWritePermissionGrantedAndroid13Above(Context context) {
         // On API 34 and above, either full image access or user-selected access returns true.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED ||
                     context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
         }

@@ -160,7 +160,7 @@ public class AssistUtils {
         SPUtils.putInt(CommonParams.LOCATION_REFUSE_COUNT, ++refuseCount);
         // SDK_INT > 28 means API 29 and up. On older systems this always takes the toast branch,
         // whatever the count is.
-        if (refuseCount > 2 && Build.VERSION.SDK_INT > 28) {//9.0以上
+        if (refuseCount > 2 && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {//9.0以上
             //弹出自定义弹窗
             if (showSettingDialog) {
                 new DialogBuilder(mContext).sureText("去开启").cancelText("取消")

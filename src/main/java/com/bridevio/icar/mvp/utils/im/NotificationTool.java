@@ -99,7 +99,7 @@ public class NotificationTool {
 
 
         // 如果可以弹出横幅，就不震动了，如果不能就需要震动
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // IMPORTANCE_LOW is 2. At LOW or below the system plays no alert, and the channel has
             // vibration off, so the phone is vibrated here directly.
             boolean canTicker = notificationUtils.getManager().getNotificationChannel(NotificationUtils.CHANNEL_ID_NewMessage).getImportance() <= 2;
@@ -146,7 +146,7 @@ public class NotificationTool {
     public static void gotoSet(Context context) {
         Intent localIntent = new Intent();
         //直接跳转到应用通知设置的代码：
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             localIntent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             localIntent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         } else {
