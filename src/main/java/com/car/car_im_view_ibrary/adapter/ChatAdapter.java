@@ -110,7 +110,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
 
     @Override
     public int getItemViewType(int position) {
-        ChatMessage chatMsg = (ChatMessage) getItem(position);
+        ChatMessage chatMsg = getItem(position);
 
         // A message is laid out on the right when its to_client_id equals the chat user's client
         // id, and on the left otherwise. mChatUser is read without a null check, so setChatUser
@@ -165,7 +165,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ChatMessage message = (ChatMessage) getItem(position);
+        final ChatMessage message = getItem(position);
 
         ViewHolderLeftLeftText viewHolderLeftLeftText;
         ViewHolderLeftLeftImage viewHolderLeftLeftImage;
@@ -187,7 +187,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                     convertViewNoNull = initLeftView(viewHolderLeftLeftText);
                     // Inflating with a null parent drops the layout params from the XML, so they
                     // are given explicitly in addView.
-                    viewHolderLeftLeftText.mView = (View) mInflater.inflate(R.layout.message_text, null);
+                    viewHolderLeftLeftText.mView = mInflater.inflate(R.layout.message_text, null);
                     viewHolderLeftLeftText.mLayoutMessageContainer.addView(viewHolderLeftLeftText.mView, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewHolderLeftLeftText.mEtvTextContent =
@@ -211,7 +211,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                     viewHolderLeftLeftImage.mLayoutMessageContainer.setBackground(null);
                     // 填充自定义消息布局
                     viewHolderLeftLeftImage.mLayoutMessageContainer.setPadding(0, 0, 0, 0);
-                    viewHolderLeftLeftImage.mView = (View) mInflater.inflate(R.layout.message_image, null);
+                    viewHolderLeftLeftImage.mView = mInflater.inflate(R.layout.message_image, null);
                     viewHolderLeftLeftImage.mIvImageContent = (ProcessImageView) viewHolderLeftLeftImage.mView
                             .findViewById(R.id.message_iv_msgimage);
                     viewHolderLeftLeftImage.mLayoutMessageContainer.addView(viewHolderLeftLeftImage.mView);
@@ -287,7 +287,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                 if (convertView == null) {
                     viewHolderLeftVoice = new ViewHolderLeftLeftVoice();
                     convertViewNoNull = initLeftView(viewHolderLeftVoice);
-                    viewHolderLeftVoice.mView = (View) mInflater.inflate(R.layout.message_left_voice, null);
+                    viewHolderLeftVoice.mView = mInflater.inflate(R.layout.message_left_voice, null);
                     viewHolderLeftVoice.mLayoutMessageContainer.addView(viewHolderLeftVoice.mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewHolderLeftVoice.linearVoice = (LinearLayout) viewHolderLeftVoice.mView
                             .findViewById(R.id.linear_voice);
@@ -394,7 +394,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin = DensityUtils.dp2px(mContext, 12);
                     viewHolderLeftProduct.mLayoutMessageContainer.setLayoutParams(layoutParams);
-                    viewHolderLeftProduct.mView = (View) mInflater.inflate(R.layout.message_right_product, null);
+                    viewHolderLeftProduct.mView = mInflater.inflate(R.layout.message_right_product, null);
                     viewHolderLeftProduct.ivHeadMap = (ImageView) viewHolderLeftProduct.mView.findViewById(R.id.iv_head_map);
                     viewHolderLeftProduct.productName = (TextView) viewHolderLeftProduct.mView.findViewById(R.id.product_name);
                     viewHolderLeftProduct.tvBottomPrice = (TextView) viewHolderLeftProduct.mView.findViewById(R.id.tv_bottom_price);
@@ -433,7 +433,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                     viewHolderRightText = new ViewHolderRightText();
                     convertViewNoNull = initRightView(viewHolderRightText);
                     // 填充自定义消息布局
-                    viewHolderRightText.mView = (View) mInflater.inflate(R.layout.message_text, null);
+                    viewHolderRightText.mView = mInflater.inflate(R.layout.message_text, null);
                     viewHolderRightText.mEtvTextContent =
                             (EmojiconTextView) viewHolderRightText.mView
                                     .findViewById(R.id.message_etv_msgtext);
@@ -459,7 +459,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                     viewHolderRightImage.mLayoutMessageContainer.setBackground(null);
                     viewHolderRightImage.mLayoutMessageContainer.setPadding(0, 0, 0, 0);
                     // 填充自定义消息布局
-                    viewHolderRightImage.mView = (View) mInflater.inflate(R.layout.message_image, null);
+                    viewHolderRightImage.mView = mInflater.inflate(R.layout.message_image, null);
                     viewHolderRightImage.mIvImageContent =
                             (ProcessImageView) viewHolderRightImage.mView
                                     .findViewById(R.id.message_iv_msgimage);
@@ -530,7 +530,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                 if (convertView == null) {
                     viewHolderRightVoice = new ViewHolderRightVoice();
                     convertViewNoNull = initRightView(viewHolderRightVoice);
-                    viewHolderRightVoice.mView = (View) mInflater.inflate(R.layout.message_right_voice, null);
+                    viewHolderRightVoice.mView = mInflater.inflate(R.layout.message_right_voice, null);
                     viewHolderRightVoice.mLayoutMessageContainer.addView(viewHolderRightVoice.mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewHolderRightVoice.linearVoice = (LinearLayout) viewHolderRightVoice.mView
                             .findViewById(R.id.linear_voice);
@@ -603,7 +603,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                     viewHolderRightText = new ViewHolderRightText();
                     convertViewNoNull = initRightView(viewHolderRightText);
                     // 填充自定义消息布局
-                    viewHolderRightText.mView = (View) mInflater.inflate(R.layout.message_text, null);
+                    viewHolderRightText.mView = mInflater.inflate(R.layout.message_text, null);
                     viewHolderRightText.mLayoutMessageContainer.addView(viewHolderRightText.mView, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewHolderRightText.mEtvTextContent =
@@ -643,9 +643,9 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                 }
 
                 if (position > 0) {
-                    ChatMessage messaged = (ChatMessage) getItem(position - 1);
-                    long beforTime = (long) messaged.getDate();
-                    long currentTime = (long) message.getDate();
+                    ChatMessage messaged = getItem(position - 1);
+                    long beforTime = messaged.getDate();
+                    long currentTime = message.getDate();
                 }
 
                 // The service line is hidden when the message has no chat nickname.
@@ -720,11 +720,11 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
      * Binds the timestamp, long click, avatar and check state shared by all received rows.
      */
     private void initLeftData(final int position, BaseViewHolderLeft viewHolderLeft) {
-        ChatMessage message = (ChatMessage) getItem(position);
+        ChatMessage message = getItem(position);
         if (position > 0) {
-            ChatMessage temp = (ChatMessage) getItem(position - 1);
-            long beforTime = (long) temp.getDate();
-            long currentTime = (long) message.getDate();
+            ChatMessage temp = getItem(position - 1);
+            long beforTime = temp.getDate();
+            long currentTime = message.getDate();
             // Dates are in milliseconds. The timestamp is hidden when this item is less than 90 s
             // after the previous item, whatever that item's type. For example, a previous item at
             // 10:00:00 and this one at 10:01:29 (89 s) hides it, while 10:01:30 shows it.
@@ -810,12 +810,12 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
      * Binds the sent-row parts shared by all types, including the read and send state indicators.
      */
     private void initRightData(final int position, BaseViewHolderRight viewHolderRight) {
-        ChatMessage message = (ChatMessage) getItem(position);
+        ChatMessage message = getItem(position);
 
         if (position > 0) {
-            ChatMessage temp = (ChatMessage) getItem(position - 1);
-            long beforTime = (long) temp.getDate();
-            long currentTime = (long) message.getDate();
+            ChatMessage temp = getItem(position - 1);
+            long beforTime = temp.getDate();
+            long currentTime = message.getDate();
             if (currentTime - beforTime < 90 * 1000) {
                 viewHolderRight.mHtvTimeStampTime.setVisibility(View.GONE);
             } else {

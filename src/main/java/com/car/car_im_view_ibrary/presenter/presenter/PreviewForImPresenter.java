@@ -1,7 +1,5 @@
 package com.car.car_im_view_ibrary.presenter.presenter;
 
-import android.content.Context;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.car.car_im_view_ibrary.presenter.contact.PreviewForImContact;
@@ -34,7 +32,7 @@ public class PreviewForImPresenter extends BasePresenterImpl<PreviewForImContact
                 try {
                     // get() blocks until Glide has the file. SIZE_ORIGINAL asks for the file at
                     // full size rather than a resized copy.
-                    File file = Glide.with((Context) mContext)
+                    File file = Glide.with(mContext)
                             .downloadOnly()
                             .load(url)
                             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)

@@ -382,8 +382,8 @@ public class SharePopupWindowBuilder {
         // scales by 0.25 and 0.5 to 300x300.
         float newWidth = 300;
         float newHeight = 300;
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = newWidth / width;
+        float scaleHeight = newHeight / height;
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
