@@ -167,7 +167,7 @@ public abstract class IMBaseManager implements IBridevioIMCallBack {
 
 
     @Override
-    public void onConnected(Object arg0) {
+    public void onConnected(Object session) {
         if (context == null) {
             return;
         }
@@ -178,14 +178,14 @@ public abstract class IMBaseManager implements IBridevioIMCallBack {
     }
 
     @Override
-    public void onConnectedAck(JSONObject arg0) {
+    public void onConnectedAck(JSONObject ack) {
         if (context == null) {
             return;
         }
 
         // Only code 1 counts as accepted; any other code, and a missing one (optInt gives 0), is a
         // failure.
-        if (arg0.optInt("code") == 1) {
+        if (ack.optInt("code") == 1) {
             setmIMState(IMBaseManager.IM_STATE_CONNECT_SUCCESS);
 
         } else {
@@ -196,7 +196,7 @@ public abstract class IMBaseManager implements IBridevioIMCallBack {
 
 
     @Override
-    public void onDisConnected(Object arg0) {
+    public void onDisConnected(Object session) {
         if (context == null) {
             return;
         }
@@ -210,11 +210,11 @@ public abstract class IMBaseManager implements IBridevioIMCallBack {
 
 
     @Override
-    public void onExceptionCaught(Throwable arg0) {
+    public void onExceptionCaught(Throwable cause) {
         //抛出异常
 
-        if (arg0 != null) {
-            arg0.printStackTrace();
+        if (cause != null) {
+            cause.printStackTrace();
             ChattingSession.getinstance().OB_IMManager_onExceptionCaught();
         }
 

@@ -386,8 +386,8 @@ public class PreviewForImActivity extends BaseActivity<PreviewForImContact.prese
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }

@@ -232,7 +232,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                 });
 
                 viewHolderLeftLeftImage.mIvImageContent.setOnLongClickListener(new OnLongClickListener() {
-                    public boolean onLongClick(View arg0) {
+                    public boolean onLongClick(View v) {
                         // The long click is consumed even when no listener is set.
                         if (mOnContentClickListener == null)
                             return true;
@@ -348,7 +348,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                 viewHolderLeftVoice.linearVoice.setOnLongClickListener(new OnLongClickListener() {
 
                     @Override
-                    public boolean onLongClick(View arg0) {
+                    public boolean onLongClick(View v) {
                         // The voice bubble's long click is not consumed when no listener is set.
                         if (mOnContentClickListener == null)
                             return false;
@@ -480,7 +480,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                 });
 
                 viewHolderRightImage.mIvImageContent.setOnLongClickListener(new OnLongClickListener() {
-                    public boolean onLongClick(View arg0) {
+                    public boolean onLongClick(View v) {
                         if (mOnContentClickListener == null)
                             return false;
 
@@ -561,7 +561,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
                 viewHolderRightVoice.linearVoice.setOnLongClickListener(new OnLongClickListener() {
 
                     @Override
-                    public boolean onLongClick(View arg0) {
+                    public boolean onLongClick(View v) {
                         if (mOnContentClickListener == null)
                             return false;
                         mOnContentClickListener.onContentLongClick(position);

@@ -105,12 +105,12 @@ public class CashierInputFilter implements InputFilter {
 				return "";
 			} else {
 				//修改之前的长度-开始的长度 > 2,不允许输入
-				boolean length = (dend - dest.toString().indexOf(POINTER)) > 2 ? true : false;
-				L.i("checkInput="+length);
+				boolean decimalsFull = (dend - dest.toString().indexOf(POINTER)) > 2 ? true : false;
+				L.i("checkInput="+decimalsFull);
 				// With a point present, dend minus the point's index above 2 means two decimals
 				// already lie before the cursor. For "12.34" with the cursor at the end, 5 - 2 =
 				// 3, so the digit is dropped.
-				if ( length ) {
+				if ( decimalsFull ) {
 					return dest.subSequence(dstart, dend);
 				}
 			}
