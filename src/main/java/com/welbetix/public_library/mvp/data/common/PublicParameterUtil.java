@@ -147,8 +147,7 @@ public class PublicParameterUtil {
             sign.append(key).append("=").append(value);
         }
         sign.append("&secretkey=YOUR_SECRET_KEY");
-        String signStr = getMD5String(sign.toString());
-        return signStr;
+        return getMD5String(sign.toString());
     }
 
     /**
