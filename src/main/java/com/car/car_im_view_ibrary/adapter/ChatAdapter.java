@@ -120,42 +120,42 @@ public class ChatAdapter extends BaseListAdapter<ChatMessage> {
             // commodity, 13 order. An unmapped code returns -1, which ListView treats as a view it
             // does not recycle.
             switch (chatMsg.getType()) {
-                case 0:
+                case ChatMessage.TYPE_TEXT:
                     return TYPE_RIGHT_TEXT;
-                case 1:
+                case ChatMessage.TYPE_IMAGE:
                     return TYPE_RIGHT_IMAGE;
-                case 2:
+                case ChatMessage.TYPE_FILE:
                     return TYPE_RIGHT_FILE;
-                case 3:
+                case ChatMessage.TYPE_VOICE:
                     return TYPE_RIGHT_VOICE;
-                case 4:
+                case ChatMessage.TYPE_PRODUCT:
                     return TYPE_RIGHT_PRODUCT;
-                case 5:
+                case ChatMessage.MIDDLE_NOTICE:
                     return TYPE_MIDDLE_NOTICE;
-                case 12:
+                case ChatMessage.TYPE_COMMODITY:
                     return TYPE_RIGHT_COMMODITY;
-                case 13:
+                case ChatMessage.TYPE_ORDER:
                     return TYPE_MIDDLE_ORDER;
                 default:
                     return -1;
             }
         } else {//别人发送给你的消息
             switch (chatMsg.getType()) {
-                case 0:
+                case ChatMessage.TYPE_TEXT:
                     return TYPE_LEFT_TEXT;
-                case 1:
+                case ChatMessage.TYPE_IMAGE:
                     return TYPE_LEFT_IMAGE;
-                case 2:
+                case ChatMessage.TYPE_FILE:
                     return TYPE_LEFT_FILE;
-                case 3:
+                case ChatMessage.TYPE_VOICE:
                     return TYPE_LEFT_VOICE;
-                case 4:
+                case ChatMessage.TYPE_PRODUCT:
                     return TYPE_LEFT_PRODUCT;
-                case 5:
+                case ChatMessage.MIDDLE_NOTICE:
                     return TYPE_MIDDLE_NOTICE;
-                case 12:
+                case ChatMessage.TYPE_COMMODITY:
                     return TYPE_LEFT_COMMODITY;
-                case 13:
+                case ChatMessage.TYPE_ORDER:
                     return TYPE_MIDDLE_ORDER;
                 default:
                     return -1;

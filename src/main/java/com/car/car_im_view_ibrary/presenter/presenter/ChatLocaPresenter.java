@@ -224,7 +224,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         chatMessage.setContent(message);
         chatMessage.setMessage_id(message_id);
         chatMessage.setDate(date);
-        chatMessage.setType(0);
+        chatMessage.setType(ChatMessage.TYPE_TEXT);
 
         ChattingInfo chattingInfo = getSendChattingInfo(fromUser ,toUser);
         chattingInfo.setMessage_id(message_id);
@@ -270,7 +270,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         chatMessage.setCommodity_data(commodityData);
         chatMessage.setMessage_id(message_id);
         chatMessage.setDate(date);
-        chatMessage.setType(12);
+        chatMessage.setType(ChatMessage.TYPE_COMMODITY);
         chatMessage.setContent("[商品]");
 
         SendReceiveMessage sendReceiveMessage = getSendSendReceiveMessage(fromUser, toUser);
@@ -303,7 +303,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         chatMessage.setContent("[语音]");
         chatMessage.setMessage_id(message_id);
         chatMessage.setDate(date);
-        chatMessage.setType(3);
+        chatMessage.setType(ChatMessage.TYPE_VOICE);
         chatMessage.setVoiceurl(voiceUrl);
         chatMessage.setVoiceDuration(duration);
         //生成chattingInfo
@@ -333,7 +333,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         chatMessage.setContent("[图片]");
         chatMessage.setMessage_id(message_id);
         chatMessage.setDate(date);
-        chatMessage.setType(1);
+        chatMessage.setType(ChatMessage.TYPE_IMAGE);
         chatMessage.setImgurl(imagePath);
 
         //生成chattingInfo
