@@ -523,7 +523,7 @@ public class AccountSetting extends BaseActivity {
 	// choice photo mode Snap or Album
 	private void choicePhotoMode(int rid) {
 		// a PopupMenu
-		View view = (View) findViewById(rid);
+		View view = findViewById(rid);
 		final PopupMenu popupMenu = new PopupMenu(getApplicationContext(), view);
 		MenuInflater menuInflater = new MenuInflater(getApplicationContext());
 		menuInflater.inflate(R.menu.menu_photomode, popupMenu.getMenu());

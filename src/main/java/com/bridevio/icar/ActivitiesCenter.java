@@ -77,7 +77,7 @@ public class ActivitiesCenter extends BaseActivity  {
         gestureDetector = new GestureDetector(new MyOnGestureListener());
 
         mapView = new HashMap<Integer, View>();
-        drawFace = (Drawable) getResources().getDrawable(R.drawable.face_stamp);
+        drawFace = getResources().getDrawable(R.drawable.face_stamp);
 
         tabsTitle = rc.getStringArray(R.array.aryActivitiesCenter);
         listview = new ListView[tabsTitle.length];

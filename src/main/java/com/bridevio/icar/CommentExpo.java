@@ -68,7 +68,7 @@ public class CommentExpo extends BaseActivity
 		else
 		{
 			mapCacheView=new HashMap<String, View>();
-			blankDrawableImage=(Drawable)getResources().getDrawable(R.drawable.blank);
+			blankDrawableImage=getResources().getDrawable(R.drawable.blank);
 			
 			listView = (ListView) findViewById(R.id.id_loader_list);
 			listView.setOnScrollListener(this.ListScrollListener);
@@ -337,7 +337,7 @@ public class CommentExpo extends BaseActivity
 			} catch (Exception e)
 			{
 			}
-			starDrawable=(Drawable)getResources().getDrawable(drawId);
+			starDrawable=getResources().getDrawable(drawId);
 			drawImage = (ImageView) rootLayout.findViewById(R.id.id_image_value);
 			drawImage.setImageDrawable(starDrawable);
 
@@ -346,7 +346,7 @@ public class CommentExpo extends BaseActivity
 			String strScore=eComment.getScore();
 			int intStar=eComment.getStarNum(strScore);
 			drawId=rc.getIdentifier("ic_star"+intStar, "drawable", myContext.getPackageName().toString());
-			starDrawable=(Drawable)getResources().getDrawable(drawId);
+			starDrawable=getResources().getDrawable(drawId);
 			drawImage = (ImageView) rootLayout.findViewById(R.id.id_image_value);
 			drawImage.setImageDrawable(starDrawable);
 			

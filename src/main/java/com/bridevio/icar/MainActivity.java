@@ -170,20 +170,20 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		
 	 	// 复用 ViewPager 已恢复的 Fragment
-		Fragment tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		Fragment tFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
 		L.d(tFragment + "是否为空");
 		if(tFragment != null){
 			mHFragment = (HomeFragment) tFragment ;
 		}else{
 			mHFragment= new HomeFragment();
 		} 
-		tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+		tFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
 		if(tFragment != null){
 			mDiscoverFragment = (DiscoverFragment) tFragment ;
 		}else{
 			mDiscoverFragment= new DiscoverFragment();
 		}
-		tFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+		tFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
 		if(tFragment != null){
 			mMyAccountFragment = (MyAccountFragment) tFragment ;
 		}else{

@@ -75,9 +75,9 @@ public class MyCouponDetail extends BaseActivity {
 	private void findViewAndSetListener(int[] arrid) {
 		View view;
 		for (int i = 0; i < arrid.length; i++) {
-			view = (View) baseViewBody.findViewById(arrid[i]);
+			view = baseViewBody.findViewById(arrid[i]);
 			if (view == null) {
-				view = (View) baseViewHeader.findViewById(arrid[i]);
+				view = baseViewHeader.findViewById(arrid[i]);
 				if (view == null) {
 					Debug.out("nulll");
 				} else {

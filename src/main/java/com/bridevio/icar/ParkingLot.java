@@ -426,7 +426,7 @@ public class ParkingLot extends BaseActivity implements
                 @Override
                 public void onClick(View v) {
                     int index = (Integer) v.getTag();
-                    PoiItem info = (PoiItem) poiItems.get(index);
+                    PoiItem info = poiItems.get(index);
                     LatLng lag = new LatLng(info.getLatLonPoint().getLatitude(), info.getLatLonPoint()
                             .getLongitude());
                     startAMapNavi(lag);

@@ -79,7 +79,7 @@ public class PayByCoupons extends BaseActivity
         if (goodId == null || goodId.isEmpty()) {
             Debug.out("not found 1!");
             for (int i=0; i<tbServiceStore.getTbServiceslist().size(); i++) {
-                tbSStroeService = (TBSStroeService) tbServiceStore.getTbServiceslist().get(i);
+                tbSStroeService = tbServiceStore.getTbServiceslist().get(i);
                 if (licensesId.equals(tbSStroeService.getLicense_id())) {
                     goodId = tbSStroeService.getGoods_id();
                     break;
@@ -90,7 +90,7 @@ public class PayByCoupons extends BaseActivity
             // that service, and setUI reads it.
             boolean findIt = false;
             for (int i=0; i<tbServiceStore.getTbServiceslist().size(); i++) {
-                tbSStroeService = (TBSStroeService) tbServiceStore.getTbServiceslist().get(i);
+                tbSStroeService = tbServiceStore.getTbServiceslist().get(i);
                 if (tbSStroeService.getGoods_id().equals(goodId)) {
                     findIt = true;
                     break;

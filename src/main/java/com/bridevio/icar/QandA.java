@@ -49,7 +49,7 @@ public class QandA extends BaseActivity {
 					if ( ListQuestionData.size() == 0 ) {
 					}
 					else {
-						TBQuestion tbQuestion = (TBQuestion)ListQuestionData.get(0);
+						TBQuestion tbQuestion = ListQuestionData.get(0);
 						int pgct = tbQuestion.getPage_count();
 						// Total pages come from the first loaded item. Example: 2 pages loaded and
 						// page_count 5 requests page 3. Once the counter reaches page_count, no

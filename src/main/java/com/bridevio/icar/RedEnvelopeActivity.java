@@ -44,7 +44,7 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
 		
 		// This listener exists before response 81 arrives. Until then, ssrore_id is null when
 		// passed to SStoreExpo.
-		View view = (View)findViewById(R.id.rl_gostore);
+		View view = findViewById(R.id.rl_gostore);
 		view.setOnClickListener(this);	
 	}
 	

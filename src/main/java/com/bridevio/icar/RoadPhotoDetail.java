@@ -64,7 +64,7 @@ public class RoadPhotoDetail extends BaseActivity {
 	private TBRoadPhotoDetail getDataItemById(int id){
 		TBRoadPhotoDetail tbRoadPhotoDetail=null;
 		for(int i=0;i<dataList.size();i++){
-			tbRoadPhotoDetail=(TBRoadPhotoDetail)dataList.get(i);
+			tbRoadPhotoDetail=dataList.get(i);
 			if(tbRoadPhotoDetail.getId()==id){
 				return tbRoadPhotoDetail;
 			}

@@ -82,7 +82,7 @@ public class SStoreCoupon extends BaseActivity implements OnItemClickListener {
         listView.setAdapter(acListAdapter);
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(0);
-        View tv_search = (View)findViewById(R.id.tv_search);
+        View tv_search = findViewById(R.id.tv_search);
         tv_search.setOnClickListener(new OnClickListener()
         {
 			@Override
@@ -127,7 +127,7 @@ public class SStoreCoupon extends BaseActivity implements OnItemClickListener {
 			// is sent. In other modes the store id is empty and the current location is used.
 			String sstoreid = "";
 			if (search_type != null && search_type.equals("couponlist")){
-				((View)findViewById(R.id.tv_search)).setVisibility(View.GONE); //去掉搜索 链接
+				findViewById(R.id.tv_search).setVisibility(View.GONE); //去掉搜索 链接
 				latitude = "";//位置的纬度
 				longitude = "";
 				sstoreid = sstoreID;
@@ -242,7 +242,7 @@ public class SStoreCoupon extends BaseActivity implements OnItemClickListener {
 		    	layout = (LinearLayout)convertView;
 		    }
 			
-			TBStoreCouponInfo tbinfo = (TBStoreCouponInfo)tbCouponInfoList.get(position);
+			TBStoreCouponInfo tbinfo = tbCouponInfoList.get(position);
 			// getActivity_id must hold a decimal integer, or parseInt throws and the row cannot be
 			// drawn.
 			int coupon_id = Integer.parseInt(tbinfo.getActivity_id());

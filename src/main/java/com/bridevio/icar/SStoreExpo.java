@@ -554,7 +554,7 @@ public class SStoreExpo extends BaseActivity {
 				final LinearLayout itemlayout = (LinearLayout) inflater.inflate(
 						R.layout.item_bar_sstore_service, null);
 
-				TBSStroeService tbStroeService = (TBSStroeService) list.get(i);
+				TBSStroeService tbStroeService = list.get(i);
 
 				TextView textview = (TextView) itemlayout
 						.findViewById(R.id.id_service_name);

@@ -107,7 +107,7 @@ public class SStoreServiceList extends BaseActivity {
 				layout = (LinearLayout) convertView;
 			}
 
-			TBSStroeService tbSStoreService = (TBSStroeService) myDataList
+			TBSStroeService tbSStoreService = myDataList
 					.get(position);
 			TextView textView = null;
 

@@ -40,7 +40,7 @@ public class SpinnerItem extends LinearLayout {
 		this.textTitle2 = (TextView)findViewById(R.id.id_item_text2);
 		this.textTitle3 = (TextView)findViewById(R.id.id_item_text3);
 		
-		view = (View) findViewById(R.id.id_hline);
+		view = findViewById(R.id.id_hline);
 		textTitle.setText(title);
 		this.ItemNo = itemNo;
 	}
@@ -55,7 +55,7 @@ public class SpinnerItem extends LinearLayout {
 		this.textTitle = (TextView)findViewById(R.id.id_item_text);
 		this.textTitle2 = (TextView)findViewById(R.id.id_item_text2);
 		this.textTitle3 = (TextView)findViewById(R.id.id_item_text3);
-		view 	= (View) findViewById(R.id.id_hline);
+		view 	= findViewById(R.id.id_hline);
 		
 		textTitle.setText(title);
 		this.ItemNo = itemNo;

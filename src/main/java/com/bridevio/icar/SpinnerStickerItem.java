@@ -35,7 +35,7 @@ public class SpinnerStickerItem extends LinearLayout {
 		inflater.inflate(R.layout.spinner_sticker_item, this);
 		this.layout = (RelativeLayout)findViewById(R.id.id_item_bar);
 		this.textTitle = (TextView)findViewById(R.id.id_item_text);
-		view 	= (View) findViewById(R.id.id_hline);
+		view 	= findViewById(R.id.id_hline);
 		textValue 	= (TextView) findViewById(R.id.id_item_value);
 		
 		textTitle.setText(title);

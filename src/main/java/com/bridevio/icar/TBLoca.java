@@ -122,7 +122,7 @@ public class TBLoca {
 			// size of the whole table.
 			Iterator<Map.Entry<Integer, Integer>> iter = locaParent.entrySet().iterator();  
 			while (iter.hasNext()) {  
-				Map.Entry<Integer, Integer> entry = (Map.Entry<Integer, Integer>)iter.next();  
+				Map.Entry<Integer, Integer> entry = iter.next();  
 				int self_id = entry.getKey(),
 						parent_id = entry.getValue();
 				if (parent_id == id) {
@@ -143,7 +143,7 @@ public class TBLoca {
 			int no = 0;
 			Iterator<Map.Entry<Integer, Integer>> iter = locaParent.entrySet().iterator();  
 			while (iter.hasNext()) {  
-				Map.Entry<Integer, Integer> entry = (Map.Entry<Integer, Integer>)iter.next();  
+				Map.Entry<Integer, Integer> entry = iter.next();  
 				int self_id = entry.getKey(),
 						parent_id = entry.getValue();
 				if (parent_id == id) {

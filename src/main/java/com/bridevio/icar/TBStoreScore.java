@@ -59,7 +59,7 @@ public class TBStoreScore {
 			float env = Float.parseFloat(this.store_environment);
 			// This is the unweighted mean of the three ratings: 4 + 5 + 4.5 = 13.5, and 13.5 / 3 =
 			// 4.5. If any rating is not a number, the result is "".
-			score = Common.formatFloat((float)(tech+atti+env)/3,1);
+			score = Common.formatFloat((tech+atti+env)/3,1);
 		}
 		catch (Exception e)
 		{

@@ -109,7 +109,7 @@ public class WaterfallScrollView extends ScrollView {
         // later resizes leave scrollViewHeight as it was.
         if (changed && !loadOnce) {
             scrollViewHeight = getHeight();
-            scrollLayout = (View) getChildAt(0);
+            scrollLayout = getChildAt(0);
             loadOnce = true;
         }
     }

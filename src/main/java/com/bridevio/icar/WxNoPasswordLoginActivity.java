@@ -73,7 +73,7 @@ public class WxNoPasswordLoginActivity extends BaseActivity implements View.OnCl
         et_phone = (EditText) findViewById(R.id.et_phone);
         et_code = (EditText) findViewById(R.id.et_code);
         login = (Button) findViewById(R.id.login);
-        archView = (View) findViewById(R.id.rl_title);
+        archView = findViewById(R.id.rl_title);
         sendHint = (TextView) findViewById(R.id.tv_send_hint);
         switchLogin = (TextView) findViewById(R.id.tv_switch_login);
 

@@ -18,7 +18,7 @@ public class CategoryDataDeserializer implements JsonDeserializer<CategoryData> 
 	@Override
 	public CategoryData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {
-		JsonObject storeObj = ((JsonElement) json).getAsJsonObject();
+		JsonObject storeObj = json.getAsJsonObject();
 		CategoryData store = new CategoryData();
 		// Each key read here must exist and hold a primitive; a missing key makes get return null,
 		// and the next call then throws.

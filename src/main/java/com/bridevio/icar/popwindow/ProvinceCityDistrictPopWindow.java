@@ -231,9 +231,9 @@ public class ProvinceCityDistrictPopWindow extends PopupWindow {
         rightCells.add(textCellTop);
         for (int i = 0; i < mProvinceCityDistrict.provinces.get(positionLeft).cities.get(positionMiddle).districts.size(); i++) {
             OneText textCell = new OneText();
-            textCell.setName(((ProvinceCityDistrict.Province.City.District) mProvinceCityDistrict.provinces.get(positionLeft).cities.get(positionMiddle).districts.get(i)).name);
-            textCell.setId(((ProvinceCityDistrict.Province.City.District) mProvinceCityDistrict.provinces.get(positionLeft).cities.get(positionMiddle).districts.get(i)).id);
-            if (((ProvinceCityDistrict.Province.City.District) mProvinceCityDistrict.provinces.get(positionLeft).cities.get(positionMiddle).districts.get(i)).name.equals(districtName))
+            textCell.setName(mProvinceCityDistrict.provinces.get(positionLeft).cities.get(positionMiddle).districts.get(i).name);
+            textCell.setId(mProvinceCityDistrict.provinces.get(positionLeft).cities.get(positionMiddle).districts.get(i).id);
+            if (mProvinceCityDistrict.provinces.get(positionLeft).cities.get(positionMiddle).districts.get(i).name.equals(districtName))
             {
                 textCell.setSelected(true);
             }
