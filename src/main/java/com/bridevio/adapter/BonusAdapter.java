@@ -64,7 +64,7 @@ public class BonusAdapter extends BaseListAdapter<Bonus> {
 				mCallback.setPosition(position);
 			}
 		});
-		Bonus ml = (Bonus) data.get(position);		
+		Bonus ml = data.get(position);		
 		
 		// Any exception while setting the description falls back to fixed text so the row still
 		// renders.
