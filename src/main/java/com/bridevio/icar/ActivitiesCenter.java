@@ -185,8 +185,8 @@ public class ActivitiesCenter extends BaseActivity  {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -199,18 +199,18 @@ public class ActivitiesCenter extends BaseActivity  {
          * is re-added.
          */
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager)arg0).removeView(pageTabsViews.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager)container).removeView(pageTabsViews.get(position));
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager)arg0).addView(pageTabsViews.get(arg1));
-            return pageTabsViews.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager)container).addView(pageTabsViews.get(position));
+            return pageTabsViews.get(position);
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -219,21 +219,21 @@ public class ActivitiesCenter extends BaseActivity  {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {}
+        public void finishUpdate(View container) {}
     }
 
     class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
@@ -241,16 +241,16 @@ public class ActivitiesCenter extends BaseActivity  {
          * response is stored under.
          */
         @Override
-        public void onPageSelected(int arg0) {
-            currentTabPage = arg0;
+        public void onPageSelected(int position) {
+            currentTabPage = position;
             setDefaultCurrentTabPage(currentTabPage);
         }
     }
     
     private TextView.OnClickListener tabClickListener = new TextView.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            TextView tv = (TextView)arg0;
+        public void onClick(View v) {
+            TextView tv = (TextView)v;
             int no = (Integer) tv.getTag();
             viewPager.setCurrentItem(no);
         }
@@ -464,8 +464,8 @@ public class ActivitiesCenter extends BaseActivity  {
             relayout.setTag(Integer.valueOf(position));
             relayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    int no = (Integer) arg0.getTag();
+                public void onClick(View v) {
+                    int no = (Integer) v.getTag();
                     TBActivities tb = list.get(no);
                     Intent intent = new Intent();
                     // ActivitiesDetail reads these extras under the same keys "ID" and "LIKED".

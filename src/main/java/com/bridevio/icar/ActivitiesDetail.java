@@ -54,7 +54,7 @@ public class ActivitiesDetail extends BaseActivity {
             Button button = (Button) findViewById(R.id.id_add_bt);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Applying requires a login. The dialog gets the activity id under "ID".
                     if(Setting.isLogined(myContext)) {
                         DialogFragment applyDialog = new DialogActivitiesApply();

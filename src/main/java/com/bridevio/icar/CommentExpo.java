@@ -260,7 +260,7 @@ public class CommentExpo extends BaseActivity
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView arg0, int scrollStates)
+        public void onScrollStateChanged(AbsListView view, int scrollStates)
         {
             // The next page loads only when scrolling stops at the bottom, so one fling makes one
             // request.
@@ -293,19 +293,19 @@ public class CommentExpo extends BaseActivity
 		}
 
 		@Override
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
-			return myDataList.get(arg0);
+			return myDataList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View rec_view, ViewGroup arg2)
+		public View getView(int position, View rec_view, ViewGroup parent)
 		{
 	        LinearLayout rootLayout;
 			// A recycled row is reused as is, so every field below must be set again for the new
@@ -320,7 +320,7 @@ public class CommentExpo extends BaseActivity
 			
 			Drawable starDrawable;
 			
-			TBComment  eComment=myDataList.get(arg0);
+			TBComment  eComment=myDataList.get(position);
 			mapCacheView.put(eComment.getRec_id(), rootLayout);
 
 			TextView  vText=(TextView)rootLayout.findViewById(R.id.id_comment_user);
@@ -377,9 +377,9 @@ public class CommentExpo extends BaseActivity
 				{
 
 					@Override
-					public void onClick(View arg0)
+					public void onClick(View v)
 					{
-						String ss=(String)arg0.getTag();
+						String ss=(String)v.getTag();
 					}
 				});
 			}

@@ -88,7 +88,7 @@ public class CommentOn extends BaseActivity implements MyDialog.OrderCallback
 			Button btn =(Button)findViewById(R.id.id_confirm_comment_on);
 			btn.setOnClickListener(new View.OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					EditText et = (EditText)findViewById(R.id.id_comment_desc);
 					String Content = et.getText().toString();
 					String url = Constant.getURL(53, myContext);

@@ -80,7 +80,7 @@ public class CostActivity extends BaseActivity {
 				.findViewById(R.id.id_pie_item_bar);
 		tab_pie.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Flips between page 0 (pie) and page 1 (item list); the same value indexes
 				// pageTabsViews and isDataLoaded.
 				current_show_type = 1 - current_show_type;
@@ -92,7 +92,7 @@ public class CostActivity extends BaseActivity {
 				.findViewById(R.id.id_year_month_bar);
 		tab_year_month.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Flips between year (0) and month (1) grouping. initData rebuilds the page titles
 				// and clears both loaded flags, so the redraw below queries again.
 				current_data_type = 1 - current_data_type;
@@ -141,7 +141,7 @@ public class CostActivity extends BaseActivity {
 		LinearLayout bt_add = (LinearLayout) CostActivity.this
 				.findViewById(R.id.id_add_bt);
 		bt_add.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DialogFragment newFragment = new CostEditDialog();
 				Bundle costData = new Bundle();
 				costData.putStringArray("TYPENAME", aryCostTypeName);
@@ -155,7 +155,7 @@ public class CostActivity extends BaseActivity {
 		LinearLayout bt_next = (LinearLayout) CostActivity.this
 				.findViewById(R.id.id_next_bt);
 		bt_next.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Pages run from 0 to dataPageCounter - 1. With no data the counter is 0, so this
 				// branch always shows the tail-page toast.
 				if (current_data_page + 1 >= dataPageCounter) {
@@ -175,7 +175,7 @@ public class CostActivity extends BaseActivity {
 		LinearLayout bt_prev = (LinearLayout) CostActivity.this
 				.findViewById(R.id.id_prev_bt);
 		bt_prev.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (current_data_page <= 0) {
 					Toast.makeText(CostActivity.this.getApplicationContext(),
 							rc.getString(R.string.head_page), Toast.LENGTH_SHORT)
@@ -679,7 +679,7 @@ public class CostActivity extends BaseActivity {
 		LinearLayout bt_note = (LinearLayout) view
 				.findViewById(R.id.id_pie_note_bar);
 		bt_note.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(myContext, SpinnerSticker.class);
 				intent.putExtra("ItemName", aryItemName);
@@ -700,11 +700,11 @@ public class CostActivity extends BaseActivity {
 	// ---------------------------------
 	class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -727,8 +727,8 @@ public class CostActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

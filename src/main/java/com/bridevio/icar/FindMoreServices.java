@@ -424,8 +424,8 @@ public class FindMoreServices extends BaseActivity {
 
 	View.OnClickListener ViewClickLitener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			int rid = arg0.getId();
+		public void onClick(View v) {
+			int rid = v.getId();
 			Intent intent = new Intent();
 			switch (rid) {
 			case R.id.id_win_title_image:
@@ -512,8 +512,8 @@ public class FindMoreServices extends BaseActivity {
 				rlayout.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						int index = (Integer) arg0.getTag();
+					public void onClick(View v) {
+						int index = (Integer) v.getTag();
 
 						Intent intent = new Intent();
 						intent.putExtra("SSTOREID",

@@ -73,8 +73,8 @@ public class FindPassword extends BaseActivity {
 
     View.OnClickListener ViewClickLitener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            int rid = arg0.getId();
+        public void onClick(View v) {
+            int rid = v.getId();
             Debug.out("click ....");
             EditText edittext;
             switch (rid) {

@@ -220,8 +220,8 @@ public class GasWasting extends BaseActivity {
 		im.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				popMenu(arg0);
+			public void onClick(View v) {
+				popMenu(v);
 			}
 		});
 
@@ -353,7 +353,7 @@ public class GasWasting extends BaseActivity {
 		ly.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Cycles the statistics through gas, cost and mileage: 0, 1, 2, 0.
 				stItemNo = (stItemNo + 1) % 3;
 				showStaticData(stItemNo);
@@ -1416,9 +1416,9 @@ public class GasWasting extends BaseActivity {
 	private OnClickListener ItemClick = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// 启动编辑界面dialog
-			int id = (Integer) arg0.getTag();
+			int id = (Integer) v.getTag();
 			// Negative tags belong to the header row and open nothing.
 			if (id >= 0) {
 
@@ -1468,9 +1468,9 @@ public class GasWasting extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so identity comparison is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -1483,18 +1483,18 @@ public class GasWasting extends BaseActivity {
 		 * paging.
 		 */
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageTabsViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageTabsViews.get(position));
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageTabsViews.get(arg1));
-			return pageTabsViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageTabsViews.get(position));
+			return pageTabsViews.get(position);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -1504,12 +1504,12 @@ public class GasWasting extends BaseActivity {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 
@@ -1518,25 +1518,25 @@ public class GasWasting extends BaseActivity {
 	class TabPageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-			// arg0: 当前处于页面视图位置
-			// arg1：当前页面偏移的百分比
-			// arg2：当前页面偏移的像素位置
+			// position: 当前处于页面视图位置
+			// positionOffset：当前页面偏移的百分比
+			// positionOffsetPixels：当前页面偏移的像素位置
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// Swiping keeps current_tabno in step with the header click and loads the tab if its
 			// flag is clear.
-			current_tabno = arg0;
+			current_tabno = position;
 			setDefaultCurrentTabPage(current_tabno);
 
 		}

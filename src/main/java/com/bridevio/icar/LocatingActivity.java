@@ -71,14 +71,14 @@ public class LocatingActivity extends BaseActivity{
 		
 		RelativeLayout bt = (RelativeLayout)findViewById(R.id.id_cancel_bar);
 		bt.setOnClickListener( new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		
 		bt = (RelativeLayout)findViewById(R.id.id_save_bar);
 		bt.setOnClickListener( new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				Bundle myb = new Bundle();
 				myb.putInt("LOCAID", LocaId);

@@ -67,7 +67,7 @@ public class LoginDialog extends ICarDialog {
 		if(forgottenPassword!=null){
 			forgottenPassword.setOnClickListener(new View.OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClass(myContext, FindPassword.class);
 					startActivity(intent);
@@ -81,7 +81,7 @@ public class LoginDialog extends ICarDialog {
 			signupHint.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dismiss();
 					dialogIndex = 15;
 					mListener.onDialogPositiveClick(LoginDialog.this, dialogIndex, bundleMyData);

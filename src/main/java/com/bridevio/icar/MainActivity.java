@@ -448,7 +448,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	public class VersionReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			UpdateVersion uv = new UpdateVersion(MainActivity.this,
 					(Version) intent.getSerializableExtra("version"));
 			uv.showDialog();

@@ -79,7 +79,7 @@ public class MyCarsEditActivity extends BaseActivity {
 		Button btnSave=(Button)findViewById(R.id.id_save_bt);
 		btnSave.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Blocks a second submit while a request is pending; httpResponse clears the flag
 				// first, so any reply, including a failure, allows a retry.
 				if(fSending)

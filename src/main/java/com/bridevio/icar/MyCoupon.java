@@ -73,7 +73,7 @@ public class MyCoupon extends BaseActivity {
 		TextView textview=(TextView)findViewById(R.id.id_help_text);
 	
 		textview.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.setClass(myContext, HelpActivity.class);
@@ -82,7 +82,7 @@ public class MyCoupon extends BaseActivity {
 		});	
 		ImageView backImage = (ImageView) findViewById(R.id.id_win_title_image);
 		backImage.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Debug.out("back button press!");
 				finish();
 			}
@@ -208,15 +208,15 @@ public class MyCoupon extends BaseActivity {
 						clientTask.execute(new BasicNameValuePair("URL", url),
 								new BasicNameValuePair("order_id", oid));
 					} else if (tbMyCoupon.getStore_id().equals("0")) {// 平台
-						String iidd = (String) v.getTag();
+						String orderId = (String) v.getTag();
 						Intent intent = new Intent();
-						intent.putExtra("ORDER_ID", iidd);
+						intent.putExtra("ORDER_ID", orderId);
 						intent.setClass(myContext, MyStoreCouponDetail.class);
 						startActivity(intent);
 					} else {
-						String iidd = (String) v.getTag();
+						String orderId = (String) v.getTag();
 						Intent intent = new Intent();
-						intent.putExtra("ORDER_ID", iidd);
+						intent.putExtra("ORDER_ID", orderId);
 						intent.setClass(myContext, MyStoreCouponDetail.class);
 						startActivity(intent);
 					}

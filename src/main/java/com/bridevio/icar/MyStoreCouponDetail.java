@@ -63,8 +63,8 @@ public class MyStoreCouponDetail extends BaseActivity{
 	};
 	View.OnClickListener ViewClickLitener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 				case R.id.id_win_title_image:
 					finish();
 					break;

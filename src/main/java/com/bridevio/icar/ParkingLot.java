@@ -684,7 +684,7 @@ public class ParkingLot extends BaseActivity implements
     }
 
     @Override
-    public void onInfoWindowClick(Marker arg0) {
+    public void onInfoWindowClick(Marker marker) {
 
     }
 
@@ -748,7 +748,7 @@ public class ParkingLot extends BaseActivity implements
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition position) {
 
     }
 
@@ -782,12 +782,12 @@ public class ParkingLot extends BaseActivity implements
     }
 
     @Override
-    public void onArrivedWayPoint(int arg0) {
+    public void onArrivedWayPoint(int wayPointIndex) {
 
     }
 
     @Override
-    public void onCalculateRouteFailure(int arg0) {
+    public void onCalculateRouteFailure(int errorCode) {
         mIsCalculateRouteSuccess = false;
     }
 
@@ -812,12 +812,12 @@ public class ParkingLot extends BaseActivity implements
     }
 
     @Override
-    public void onGetNavigationText(int arg0, String arg1) {
+    public void onGetNavigationText(int type, String text) {
 
     }
 
     @Override
-    public void onGpsOpenStatus(boolean arg0) {
+    public void onGpsOpenStatus(boolean enabled) {
 
     }
 
@@ -832,18 +832,18 @@ public class ParkingLot extends BaseActivity implements
     }
 
     @Override
-    public void onLocationChange(AMapNaviLocation arg0) {
+    public void onLocationChange(AMapNaviLocation location) {
 
     }
 
     @Override
-    public void onNaviInfoUpdate(NaviInfo arg0) {
+    public void onNaviInfoUpdate(NaviInfo naviInfo) {
 
     }
 
     @Deprecated
     @Override
-    public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+    public void onNaviInfoUpdated(AMapNaviInfo aMapNaviInfo) {
 
     }
 
@@ -858,7 +858,7 @@ public class ParkingLot extends BaseActivity implements
     }
 
     @Override
-    public void onStartNavi(int arg0) {
+    public void onStartNavi(int type) {
 
     }
 
@@ -868,7 +868,7 @@ public class ParkingLot extends BaseActivity implements
     }
 
     @Override
-    public View getInfoContents(Marker arg0) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 

@@ -131,7 +131,7 @@ public class PayByCash extends BaseActivity implements View.OnClickListener, Dat
 			EditText paylayout = (EditText)findViewById(R.id.id_goods_pay_type);   
 			paylayout.setOnClickListener(new EditText.OnClickListener(){		        
 		        @Override
-		        public void onClick(View arg0) {
+		        public void onClick(View v) {
 		            Intent intent = new Intent();  
 					intent.setClass(myContext, SpinnerActivity.class);
 		            intent.putExtra("ItemName", aryPayment);
@@ -157,10 +157,10 @@ public class PayByCash extends BaseActivity implements View.OnClickListener, Dat
 		/**确认支付点击事件*/
 		Button button = (Button) findViewById(R.id.id_confirm_pay_by_cash);
 		button.setOnClickListener(new View.OnClickListener()	{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (!Setting.isLogined(myContext))
-					loginButtonClick.onClick(arg0);
+					loginButtonClick.onClick(v);
 				else
 				{
 					ICarDialog dialog = new ICarDialog();

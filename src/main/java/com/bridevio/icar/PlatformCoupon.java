@@ -63,7 +63,7 @@ public class PlatformCoupon extends BaseActivity{
 		ImageView imageView = (ImageView)baseViewHeader.findViewById(R.id.id_win_title_image);
 		imageView.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();	
 			}
 		});
@@ -71,7 +71,7 @@ public class PlatformCoupon extends BaseActivity{
 		TextView textview = (TextView)findViewById(R.id.id_coupon_text);
 		textview.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// MyCoupon opens only when Setting.isLogined reports a login; otherwise only a
 				// message is shown.
 				if ( Setting.isLogined(myContext) ) {
@@ -138,10 +138,10 @@ public class PlatformCoupon extends BaseActivity{
 	View.OnClickListener ItemClick = new View.OnClickListener() {
 	
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
 			// The tag is an Integer set in setUI, so only rows built there can use this listener.
-			int coupon_id = (Integer)arg0.getTag();
+			int coupon_id = (Integer)v.getTag();
 			Intent intent = new Intent();
 			intent.putExtra("COUPON_ID", coupon_id);
 			intent.putExtra("SSTOREID", sstoreID);

@@ -178,10 +178,10 @@ public class QandA extends BaseActivity {
 			layout_bar.setTag(tbQuestion.getId());
 			layout_bar.setOnClickListener(new View.OnClickListener() {			
 				@Override
-				public void onClick(View arg0) {
-					int iidd = (Integer)arg0.getTag();						
+				public void onClick(View v) {
+					int questionId = (Integer)v.getTag();						
 					Intent intent = new Intent();
-					intent.putExtra("ID", iidd);
+					intent.putExtra("ID", questionId);
 					intent.setClass(QandA.this.myContext,QandADetail.class);
 					QandA.this.startActivity(intent);						
 				}

@@ -225,7 +225,7 @@ public class RoadPhoto extends BaseActivity {
 		ImageView optView = (ImageView) findViewById(R.id.id_ic_option);
 		optView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (Setting.isLogined(myContext) == false) {
 					showMessage(getResources().getString(R.string.loginhint));
 				} else {
@@ -239,7 +239,7 @@ public class RoadPhoto extends BaseActivity {
 		ImageView optView1 = (ImageView) findViewById(R.id.id_ic_refresh);
 		optView1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Full reset. currentPageNo -1 makes the first page number 0, and startId 0 asks
 				// for the newest photos.

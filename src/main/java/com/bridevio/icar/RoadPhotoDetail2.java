@@ -154,10 +154,10 @@ public class RoadPhotoDetail2 extends BaseActivity {
          }  
   
          @Override  
-         public boolean isViewFromObject(View arg0, Object arg1) {
+         public boolean isViewFromObject(View view, Object object) {
         	 
 			 // Each page object is its view itself.
-			 return arg0==arg1;  
+			 return view==object;  
          }  
 
          public int getItemPosition(Object object) {
@@ -195,16 +195,16 @@ public class RoadPhotoDetail2 extends BaseActivity {
   
 class MyPageChangeListener implements ViewPager.OnPageChangeListener{  
   
-         public void onPageScrollStateChanged(int arg0) {
+         public void onPageScrollStateChanged(int state) {
          }  
  
-         public void onPageScrolled(int arg0, float arg1, int arg2) {
+         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
          }  
  
-         public void onPageSelected(int arg0) {
+         public void onPageSelected(int position) {
         	 // Stored so a later call can use the current page index.
-        	 pagerPosition=arg0;
-        	 setPageIndicator(arg0);
+        	 pagerPosition=position;
+        	 setPageIndicator(position);
          }  
            
 }  

@@ -347,8 +347,8 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 	
 	View.OnClickListener ViewClickLitener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			int rid = arg0.getId();
+		public void onClick(View v) {
+			int rid = v.getId();
 			Intent intent = new Intent();
 			Debug.out("click ....");
 			switch (rid) {
@@ -583,19 +583,19 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 
 	}
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 	}
 
 	private void setcenter(AMapLocation location) {
@@ -744,7 +744,7 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 		button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 					Intent intent = new Intent();
 				// When both lists are empty (the cached-store path in init), the details button
@@ -859,7 +859,7 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 	}
 
 	@Override
-	public void onArrivedWayPoint(int arg0) {
+	public void onArrivedWayPoint(int wayPointIndex) {
 		
 	}
 
@@ -890,12 +890,12 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 	}
 
 	@Override
-	public void onGetNavigationText(int arg0, String arg1) {
+	public void onGetNavigationText(int type, String text) {
 		
 	}
 
 	@Override
-	public void onGpsOpenStatus(boolean arg0) {
+	public void onGpsOpenStatus(boolean enabled) {
 		
 	}
 
@@ -910,7 +910,7 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 	}
 
 	@Override
-	public void onLocationChange(AMapNaviLocation arg0) {
+	public void onLocationChange(AMapNaviLocation location) {
 		
 	}
 
@@ -921,7 +921,7 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 
 	@Override
 	@Deprecated
-	public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+	public void onNaviInfoUpdated(AMapNaviInfo aMapNaviInfo) {
 		
 	}
 
@@ -936,7 +936,7 @@ public class SStoreMap extends BaseActivity implements AMap.OnMarkerClickListene
 	}
 
 	@Override
-	public void onStartNavi(int arg0) {
+	public void onStartNavi(int type) {
 		
 	}
 

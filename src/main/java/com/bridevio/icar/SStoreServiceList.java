@@ -295,8 +295,8 @@ public class SStoreServiceList extends BaseActivity {
 	}
 
 	View.OnClickListener ViewClickLitener = new View.OnClickListener() {
-		public void onClick(View arg0) {
-			int rid = arg0.getId();
+		public void onClick(View v) {
+			int rid = v.getId();
 			Intent it = new Intent();
 			switch (rid) {
 			case R.id.id_win_title_image:

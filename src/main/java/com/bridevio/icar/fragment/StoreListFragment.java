@@ -726,14 +726,14 @@ public class StoreListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if (informationClickListener != null) {
 			informationClickListener.onClickInformation();
 		}
 		// The listener is told before the null check, so it fires even when the row has no store.
 		// The store is passed to the detail screen wrapped in StoreInfo under "DATA".
-		Store store = (Store) arg0.getAdapter().getItem(position);
+		Store store = (Store) parent.getAdapter().getItem(position);
 		if (store != null) {
 			StoreInfo store_info = new StoreInfo();
 			store_info.store = store;

@@ -175,7 +175,7 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
         v_line = contentView.findViewById(R.id.v_line);
         v_line.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -186,7 +186,7 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
         lv_left.setAdapter(leftAdapter);
         lv_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clears every flag first so that only the tapped line stays selected.
                 for (int i = 0; i < leftCells.size(); i++) {
                     leftCells.get(i).setSelected(false);
@@ -206,7 +206,7 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
         lv_right.setAdapter(rightAdapter);
         lv_right.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 model_id = rightCells.get(position).getId();
                 // The first argument is the line name joined with the model name. familyName is
                 // always empty, line_id is passed as inforsName and the model id as info_id.

@@ -256,7 +256,7 @@ public class CarShortPopWindow extends PopupWindow {
         View v_line = contentView.findViewById(R.id.v_line);
         v_line.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -269,7 +269,7 @@ public class CarShortPopWindow extends PopupWindow {
         String[] aryFirstChar = context.getResources().getStringArray(R.array.aryFirstChar);
         lv_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < leftCells.size(); i++)
                     leftCells.get(i).setSelected(false);
                 String province_name = leftCells.get(position).getName();
@@ -285,7 +285,7 @@ public class CarShortPopWindow extends PopupWindow {
 
         lv_right.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String right_letter = rightCells.get(position).getName();
                 // Reports only the first character of the row, which comes from letter_name.
                 rightText = right_letter.substring(0, 1);

@@ -78,7 +78,7 @@ public class GasBonusSelectPopwindow extends PopupWindow implements View.OnClick
         v_line.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -87,7 +87,7 @@ public class GasBonusSelectPopwindow extends PopupWindow implements View.OnClick
         tv_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -96,7 +96,7 @@ public class GasBonusSelectPopwindow extends PopupWindow implements View.OnClick
         tv_confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Calls back once per selected entry. Only the first entry of the first page starts
                 // selected, and select() keeps a single selection.
                 for (int i = 0; i < user_bonus.size(); i++) {
@@ -261,7 +261,7 @@ public class GasBonusSelectPopwindow extends PopupWindow implements View.OnClick
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 

@@ -61,7 +61,7 @@ public class GasStationDistancePopwindow extends PopupWindow {
         lv_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < leftCells.size(); i++) {
                     leftCells.get(i).setSelected(false);
                 }

@@ -154,9 +154,9 @@ public class PayModePopwindow extends PopupWindow implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		dismiss();
-		PayMode mode = (PayMode) arg0.getAdapter().getItem(arg2);
+		PayMode mode = (PayMode) parent.getAdapter().getItem(position);
 		if (mode != null) {
 			callback.payModePopBack(mode);
 		}

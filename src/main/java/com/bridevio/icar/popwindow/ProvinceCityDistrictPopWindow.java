@@ -63,7 +63,7 @@ public class ProvinceCityDistrictPopWindow extends PopupWindow {
         View v_line = mMenuView.findViewById(R.id.v_line);
         v_line.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -104,7 +104,7 @@ public class ProvinceCityDistrictPopWindow extends PopupWindow {
         lv_left.setAdapter(leftAdapter);
         lv_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clearing every cell first keeps exactly one province selected. initLv2 keeps
                 // middleText if the new province has a city of that name, otherwise it falls back
                 // to the first city. The districts are then rebuilt for that city.
@@ -128,7 +128,7 @@ public class ProvinceCityDistrictPopWindow extends PopupWindow {
         lv_mid.setAdapter(middleAdapter);
         lv_mid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < middleCells.size(); i++) {
                     middleCells.get(i).setSelected(false);
                 }
@@ -145,7 +145,7 @@ public class ProvinceCityDistrictPopWindow extends PopupWindow {
         lv_right.setAdapter(rightAdapter);
         lv_right.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < rightCells.size(); i++) {
                     rightCells.get(i).setSelected(false);
                 }

@@ -66,8 +66,8 @@ public class UpdateVersionService extends Service {
 	}
 
 	@Override
-	public void onRebind(Intent arg0) {
-		super.onRebind(arg0);
+	public void onRebind(Intent intent) {
+		super.onRebind(intent);
 	}
 
 	public class syncThread extends Thread {

@@ -69,11 +69,11 @@ public class DBUtil {
             // Only the first character of each pinyin is compared. Cities that share a first
             // letter compare equal, and since Collections.sort is stable they keep query order. An
             // empty pinyin throws StringIndexOutOfBoundsException.
-            String str1 = lhs.getPinyi().substring(0, 1);
-            String str2 = rhs.getPinyi().substring(0, 1);
-            int flag = str1.compareTo(str2);
+            String lhsInitial = lhs.getPinyi().substring(0, 1);
+            String rhsInitial = rhs.getPinyi().substring(0, 1);
+            int flag = lhsInitial.compareTo(rhsInitial);
             if (flag == 0) {
-                flag = str1.compareTo(str2);
+                flag = lhsInitial.compareTo(rhsInitial);
             }
             return flag;
         }
