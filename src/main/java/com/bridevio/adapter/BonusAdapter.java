@@ -107,7 +107,7 @@ public class BonusAdapter extends BaseListAdapter<Bonus> {
 			holder.btn_receive.setTextColor(0xFFFFFFFF);
 			holder.btn_receive.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mCallback.getBonus(position);					
 				}
 			});

@@ -316,9 +316,9 @@ public class HttpBase {
             param.put("api_version", VERSION);
         }
         // With signing on, the query string is built from the signed copy, while param itself only
-        // gains api_version. With signing off, param2 is param.
-        HashMap<String, String> param2 = encry(context, param);
-        Iterator<Map.Entry<String, String>> iter = param2.entrySet().iterator();
+        // gains api_version. With signing off, signedParams is param.
+        HashMap<String, String> signedParams = encry(context, param);
+        Iterator<Map.Entry<String, String>> iter = signedParams.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
             String key = entry.getKey();
@@ -405,8 +405,8 @@ public class HttpBase {
         if (!param.containsKey("api_version")) {
             param.put("api_version", VERSION);
         }
-        HashMap<String, String> param2 = encry(context, param);
-        Iterator<Map.Entry<String, String>> iter = param2.entrySet().iterator();
+        HashMap<String, String> signedParams = encry(context, param);
+        Iterator<Map.Entry<String, String>> iter = signedParams.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
             String key = entry.getKey();
@@ -490,9 +490,9 @@ public class HttpBase {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         // Transport failures are logged and reported through onFail.
-                        LOG(arg1);
+                        LOG(msg);
                         onS.onFail(NETWORK_ERROR);
                     }
 
@@ -503,9 +503,9 @@ public class HttpBase {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
-                            JSONObject obj = new JSONObject(arg0.result);
+                            JSONObject obj = new JSONObject(responseInfo.result);
                             // Uploads expect errcode in the reply. Without it, getString throws
                             // and the catch reports a data error.
                             if (!obj.getString(ERRORCODE).equals(SUCCESS_KEY)) {

@@ -32,8 +32,8 @@ public class EventOnClick {
 	}
 
 	public static interface OnItemClickListener {
-		public void onItemClick(AdapterView<?> avAdapterView, View arg1,
-				int arg2, long arg3);
+		public void onItemClick(AdapterView<?> avAdapterView, View view,
+				int position, long id);
 	}
 
 	private static OnItemClickListener mOnItemClickListener;
