@@ -170,8 +170,7 @@ public class BindingPhone extends BaseActivity  implements View.OnClickListener{
 	
 	public String removeAllSpace(String str) {
 		  // Removes only U+0020 spaces. Tabs and other whitespace stay.
-		  String tmpstr = str.replace(" ", "");
-		  return tmpstr;
+		  return str.replace(" ", "");
 	}
 	
 	public boolean isChinese(char c) {

@@ -189,8 +189,7 @@ public class CostEditDialog extends DialogFragment {
 	//使用自定义主题创建dialog
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-	    Dialog dialog = new Dialog(getActivity(),R.style.Theme_iCar_Dialog);
-	    return dialog;
+	    return new Dialog(getActivity(),R.style.Theme_iCar_Dialog);
 	  }
 	
 	

@@ -94,8 +94,7 @@ public class CostTypeEditDialog extends DialogFragment {
 	//使用自定义主题创建dialog
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity(),R.style.Theme_iCar_Dialog);
-		return dialog;
+		return new Dialog(getActivity(),R.style.Theme_iCar_Dialog);
 	  }
 	
 }

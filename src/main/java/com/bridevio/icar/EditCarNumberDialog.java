@@ -127,8 +127,7 @@ public class EditCarNumberDialog extends ICarDialog {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity(), R.style.Theme_iCar_Dialog);
-		return dialog;
+		return new Dialog(getActivity(), R.style.Theme_iCar_Dialog);
 	}
 
 	// resultCode carries the index of the item picked in SpinnerActivity

@@ -64,7 +64,6 @@ public class EditCarVinDialog extends DialogFragment{
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity(), R.style.Theme_iCar_Dialog);
-		return dialog;
+		return new Dialog(getActivity(), R.style.Theme_iCar_Dialog);
 	}
 }

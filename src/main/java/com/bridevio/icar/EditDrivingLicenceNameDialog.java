@@ -63,7 +63,6 @@ public class EditDrivingLicenceNameDialog extends DialogFragment{
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity(), R.style.Theme_iCar_Dialog);
-		return dialog;
+		return new Dialog(getActivity(), R.style.Theme_iCar_Dialog);
 	}
 }

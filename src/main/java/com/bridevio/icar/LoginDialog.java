@@ -112,8 +112,7 @@ public class LoginDialog extends ICarDialog {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog (getActivity(), R.style.Theme_iCar_Dialog);
-		return dialog;
+		return new Dialog (getActivity(), R.style.Theme_iCar_Dialog);
 	}
 
 

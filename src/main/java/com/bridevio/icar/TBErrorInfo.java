@@ -74,8 +74,7 @@ public class TBErrorInfo {
 	
 	
 	public String getString(){
-		String tmpString = "";
-		return  tmpString;
+		return  "";
 	}
 
 }

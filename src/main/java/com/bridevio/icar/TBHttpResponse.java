@@ -69,8 +69,7 @@ public class TBHttpResponse {
 		ErrorMessage = errorMessage;
 	}
 	public String getString() {
-		String s="";
-		return s;
+		return "";
 	}
 
 }

@@ -137,8 +137,7 @@ public class TBServiceStore {
 	public static TBServiceStore parseSStore(String StrJason) {
 		try {
 			JSONObject jsonObj = new JSONObject(StrJason);
-			TBServiceStore tbServiceStore = parseSStore(jsonObj);
-			return tbServiceStore;
+			return parseSStore(jsonObj);
 		} catch (Exception ex) {
 			Debug.out("ERROR:::Jsons parse error in parseSStore(String)!");
 			ex.printStackTrace();

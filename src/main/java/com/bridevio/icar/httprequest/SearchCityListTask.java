@@ -50,8 +50,7 @@ public class SearchCityListTask extends AsyncTask<String, Void, ArrayList<CityCl
 
 	@Override
 	protected ArrayList<CityClassData> doInBackground(String... params) {
-		ArrayList<CityClassData> temlist = DBUtil.getResultCityList(mContext, params[0]);
-		return temlist;
+		return DBUtil.getResultCityList(mContext, params[0]);
 	}
 	
 }

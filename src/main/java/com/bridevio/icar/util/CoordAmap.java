@@ -50,8 +50,7 @@ public class CoordAmap {
         }
         DPoint sourceLatLng = new DPoint(Double.valueOf(latitude), Double.valueOf(longitude));// 待转换坐标
 
-        DPoint result = coordB2AMap(sourceLatLng, ct);
-        return result;
+        return coordB2AMap(sourceLatLng, ct);
     }
 
     /**
