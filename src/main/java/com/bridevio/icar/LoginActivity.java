@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void update(Observable observable, Object data) {
         SessionInfo info = (SessionInfo) data;
-        if (info.getAction() == 100) {
+        if (info.getAction() == Sessions.WeChatLogin) {
             finish();
         }
     }

@@ -675,44 +675,44 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		SessionInfo session = (SessionInfo) data;
 		L.v(session.getAction());
 
-		if ((session.getAction() == 80)
-				|| (session.getAction() == 90)
-				|| (session.getAction() == 70)
-				|| (session.getAction() == 157)) {
+		if ((session.getAction() == Sessions.CouponCenterBonus)
+				|| (session.getAction() == Sessions.CouponCenterStore)
+				|| (session.getAction() == Sessions.CouponCenterPlatform)
+				|| (session.getAction() == Sessions.CouponCenter)) {
 
 			checkMenuItem(1);
 			mViewPager.setCurrentItem(1,false);
 
-			if(session.getAction() == 80) {
+			if(session.getAction() == Sessions.CouponCenterBonus) {
 				mJump = 1;
 			} 
-			else if (session.getAction() == 90) {
+			else if (session.getAction() == Sessions.CouponCenterStore) {
 				mJump = 2;
-			} else if (session.getAction() == 70) {
+			} else if (session.getAction() == Sessions.CouponCenterPlatform) {
 				mJump = 0;}
 
-		} else if (session.getAction() == 120) {
+		} else if (session.getAction() == Sessions.CloseAllGasActivity) {
 
 			checkMenuItem(0);
 			mViewPager.setCurrentItem(0,false);
 
-		} else if (session.getAction() == 160) {// 是否关闭push服务
+		} else if (session.getAction() == Sessions.PUSH_REG_SUCCESS) {// 是否关闭push服务
 			isPushReg = true;
 			Log.d("tag", "ispushreg = true");
-		} else if (session.getAction() == 161) {
+		} else if (session.getAction() == Sessions.PUSH_REG_FAIL) {
 			isPushReg = false;
 			Log.d("tag", "ispushreg = false");
 
-		} else if (session.getAction() == 10) {
+		} else if (session.getAction() == Sessions.LOGIN_SUCCESS) {
 			if (!isInitCustomer) {
 				initCustomerService();
 			}
-		} else if (session.getAction() == 20) {
+		} else if (session.getAction() == Sessions.LOGOUT) {
 			isInitCustomer = false;
 			// 断开客服连接
 			UdeskSDKManager.getInstance().disConnectXmpp();
 		}
-		else if(session.getAction() == 172){
+		else if(session.getAction() == Sessions.COMBOCOMPLETE){
 			onClick(ll_1);
 		}
 		

@@ -195,7 +195,7 @@ public class BonusCouponListFragment extends ListFragment implements Observer{
 	public void update(Observable observable, Object data) {
 		SessionInfo info = (SessionInfo) data;
 		// Only session action 150 reloads the list from the first page.
-		if(info.getAction() == 150) {
+		if(info.getAction() == Sessions.UPDATE_BONUS_LIST) {
 			L.d("通知红包中心刷新");
 			request(true);
 		}

@@ -150,7 +150,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void update(Observable observable, Object data) {
         SessionInfo info = (SessionInfo) data;
-        if (info.getAction() == 10) {
+        if (info.getAction() == Sessions.LOGIN_SUCCESS) {
         }
     }
 

@@ -96,7 +96,7 @@ public class Sessions extends Observable {
 		SessionInfo sin = new SessionInfo();
 		// 172 equals COMBOCOMPLETE. Literal codes in these methods have to be kept equal to the
 		// constants by hand.
-		sin.setAction(172);
+		sin.setAction(COMBOCOMPLETE);
 		// setChanged is required because Observable.notifyObservers does nothing unless the
 		// changed flag is set; it clears the flag afterwards.
 		setChanged();
@@ -110,7 +110,7 @@ public class Sessions extends Observable {
 
 		SessionInfo sin = new SessionInfo();
 		// 173 equals COMBOPAYBACKSUMMIT.
-		sin.setAction(173);
+		sin.setAction(COMBOPAYBACKSUMMIT);
 		setChanged();
 		notifyObservers(sin);
 	}
@@ -119,7 +119,7 @@ public class Sessions extends Observable {
 
 		SessionInfo sin = new SessionInfo();
 		// 158 is RECEIVE_PUSH_MESSAGE; the text goes in str and the Intent goes in data.
-		sin.setAction(158);
+		sin.setAction(RECEIVE_PUSH_MESSAGE);
 		sin.setStr(message);
 		sin.setData(data);
 		setChanged();
@@ -130,7 +130,7 @@ public class Sessions extends Observable {
 
 		SessionInfo sin = new SessionInfo();
 		// 20 is LOGOUT.
-		sin.setAction(20);
+		sin.setAction(LOGOUT);
 		setChanged();
 		notifyObservers(sin);
 	}
@@ -138,7 +138,7 @@ public class Sessions extends Observable {
 	public void loginSuccess() {
 		SessionInfo sin = new SessionInfo();
 		// 10 is LOGIN_SUCCESS.
-		sin.setAction(10);
+		sin.setAction(LOGIN_SUCCESS);
 		setChanged();
 		notifyObservers(sin);
 	}
@@ -146,7 +146,7 @@ public class Sessions extends Observable {
 	public void getCarSuccess() {
 		SessionInfo sin = new SessionInfo();
 		// 30 is GET_CAR.
-		sin.setAction(30);
+		sin.setAction(GET_CAR);
 		setChanged();
 		notifyObservers(sin);
 	}
@@ -155,7 +155,7 @@ public class Sessions extends Observable {
 
 		SessionInfo sin = new SessionInfo();
 		// 40 is CHANGE_PAGE; the page number is boxed to an Integer in data.
-		sin.setAction(40);
+		sin.setAction(CHANGE_PAGE);
 		sin.setData(page);
 		setChanged();
 		notifyObservers(sin);
@@ -174,7 +174,7 @@ public class Sessions extends Observable {
 
 		SessionInfo sin = new SessionInfo();
 		// 60 is getBonus.
-		sin.setAction(60);
+		sin.setAction(getBonus);
 		setChanged();
 		notifyObservers(sin);
 	}
