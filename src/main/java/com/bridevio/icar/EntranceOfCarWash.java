@@ -646,10 +646,10 @@ public class EntranceOfCarWash extends BaseActivity{
 			}	
 			break;
 			
-		case 6:
+		case REQUEST_SETTING:
 			baseUpdateUserInfoUI();
 			break;
-		case 10:
+		case SCAN_CODE:
 			Debug.out("SCAN_CODE resultCode=", resultCode);
 			if (resultCode == RESULT_OK) {
 				Debug.out("111");

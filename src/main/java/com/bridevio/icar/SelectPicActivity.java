@@ -271,7 +271,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 				finish();
 			}
 		}
-		else if (requestCode == 6709
+		else if (requestCode == Crop.REQUEST_CROP
 				&& resultCode == Activity.RESULT_OK) {
 
 			lastIntent = new Intent();
@@ -281,7 +281,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 			}
 			setResult(Activity.RESULT_OK, lastIntent);
 			finish();
-		} else if (requestCode == 6709
+		} else if (requestCode == Crop.REQUEST_CROP
 				&& resultCode == Activity.RESULT_OK) {
 			
 			Uri uri = Crop.getOutput(data);

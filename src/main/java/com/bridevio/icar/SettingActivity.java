@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 break;
             case R.id.ll_help_center:
-                intent.setFlags(196608);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("TYPE", "0");
                 intent.setClass(myContext, HelpActivity.class);
                 // Request code 0 has no case in onActivityResult, so its result is ignored.
@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             new File(Environment.getExternalStorageDirectory(), "__temp_file_bridevio_com_photo.png"));
                     Debug.out("photo go  crop!");
                     // 0 is the cancelled result; the photo is then not cropped.
-                    if (resultCode == 0) { // canceled
+                    if (resultCode == RESULT_CANCELED) { // canceled
 
                     } else {
                         intent = galleryPhoto(uri, clippingSize4Portrait);
