@@ -94,8 +94,6 @@ public class Sessions extends Observable {
 	public void comboComplete() {
 
 		SessionInfo sin = new SessionInfo();
-		// 172 equals COMBOCOMPLETE. Literal codes in these methods have to be kept equal to the
-		// constants by hand.
 		sin.setAction(COMBOCOMPLETE);
 		// setChanged is required because Observable.notifyObservers does nothing unless the
 		// changed flag is set; it clears the flag afterwards.
@@ -109,7 +107,6 @@ public class Sessions extends Observable {
 	public void combopaybacksummit() {
 
 		SessionInfo sin = new SessionInfo();
-		// 173 equals COMBOPAYBACKSUMMIT.
 		sin.setAction(COMBOPAYBACKSUMMIT);
 		setChanged();
 		notifyObservers(sin);
@@ -118,7 +115,7 @@ public class Sessions extends Observable {
 	public void receivePushMessage(String message, Intent data) {
 
 		SessionInfo sin = new SessionInfo();
-		// 158 is RECEIVE_PUSH_MESSAGE; the text goes in str and the Intent goes in data.
+		// The text goes in str and the Intent goes in data.
 		sin.setAction(RECEIVE_PUSH_MESSAGE);
 		sin.setStr(message);
 		sin.setData(data);
@@ -129,7 +126,6 @@ public class Sessions extends Observable {
 	public void logout() {
 
 		SessionInfo sin = new SessionInfo();
-		// 20 is LOGOUT.
 		sin.setAction(LOGOUT);
 		setChanged();
 		notifyObservers(sin);
@@ -137,7 +133,6 @@ public class Sessions extends Observable {
 
 	public void loginSuccess() {
 		SessionInfo sin = new SessionInfo();
-		// 10 is LOGIN_SUCCESS.
 		sin.setAction(LOGIN_SUCCESS);
 		setChanged();
 		notifyObservers(sin);
@@ -145,7 +140,6 @@ public class Sessions extends Observable {
 
 	public void getCarSuccess() {
 		SessionInfo sin = new SessionInfo();
-		// 30 is GET_CAR.
 		sin.setAction(GET_CAR);
 		setChanged();
 		notifyObservers(sin);
@@ -154,7 +148,7 @@ public class Sessions extends Observable {
 	public void ChangePage(int page) {
 
 		SessionInfo sin = new SessionInfo();
-		// 40 is CHANGE_PAGE; the page number is boxed to an Integer in data.
+		// The page number is boxed to an Integer in data.
 		sin.setAction(CHANGE_PAGE);
 		sin.setData(page);
 		setChanged();
@@ -173,7 +167,6 @@ public class Sessions extends Observable {
 	public void getBonus() {
 
 		SessionInfo sin = new SessionInfo();
-		// 60 is getBonus.
 		sin.setAction(getBonus);
 		setChanged();
 		notifyObservers(sin);
