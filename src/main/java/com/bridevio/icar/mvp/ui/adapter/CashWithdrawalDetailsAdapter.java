@@ -75,9 +75,9 @@ public class CashWithdrawalDetailsAdapter extends BaseQuickAdapter<CashWithdrawa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mVLogisticsTopLine = (View) itemView.findViewById(R.id.v_logistics_top_line);
+            mVLogisticsTopLine = itemView.findViewById(R.id.v_logistics_top_line);
             mImgLogisticsThis = (ImageView) itemView.findViewById(R.id.img_logistics_this);
-            mVLogisticsLine = (View) itemView.findViewById(R.id.v_logistics_line);
+            mVLogisticsLine = itemView.findViewById(R.id.v_logistics_line);
             mTvLogisticsContent = (TextView) itemView.findViewById(R.id.tv_logistics_content);
             mTvLogisticsTime = (TextView) itemView.findViewById(R.id.tv_logistics_time);
         }

@@ -129,7 +129,7 @@ public class ClassifyClassAdapter extends BaseQuickAdapter<ClassifyModel, Classi
             mLlChoiceList = (LinearLayout) view.findViewById(R.id.ll_choice_list);
             tvName = (TextView) view.findViewById(R.id.tv_name);
             mIvChoice = (ImageView) view.findViewById(R.id.iv_choice);
-            vline = (View) view.findViewById(R.id.vline);
+            vline = view.findViewById(R.id.vline);
         }
     }
 }

@@ -120,7 +120,7 @@ public class ExtensionActivityAdapter extends BaseQuickAdapter<ExtensionActivity
         public void run() {
             synchronized (viewHoldersList) {
                 for (int i = viewHoldersList.size() - 1; Arith.hasList(viewHoldersList) && i >= 0; i--) {
-                    ViewHolder model = (ViewHolder) viewHoldersList.get(i);
+                    ViewHolder model = viewHoldersList.get(i);
                     // A holder whose countdown has ended is dropped and no longer refreshed until
                     // convert binds it again.
                     if (model.isNoticeUpdate) {

@@ -166,12 +166,12 @@ public class LogisticsDetailsAdapter extends BaseQuickAdapter<LogisticsDetailsMo
                 if (position == 1) {
                     mPopupWindow.dismiss();
                     // The number is read back from row 0 of the popup list.
-                    callPhone((String) mListPopupWindowRecyclerAdapter.getItem(0));
+                    callPhone(mListPopupWindowRecyclerAdapter.getItem(0));
 
                 } else if (position == 2) {
                     mPopupWindow.dismiss();
                     ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setPrimaryClip(ClipData.newPlainText("电话号码", (String) mListPopupWindowRecyclerAdapter.getItem(0)));
+                    cmb.setPrimaryClip(ClipData.newPlainText("电话号码", mListPopupWindowRecyclerAdapter.getItem(0)));
                     T.showShort("复制成功！");
                 }
             }

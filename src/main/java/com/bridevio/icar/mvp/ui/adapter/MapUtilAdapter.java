@@ -57,7 +57,7 @@ public class MapUtilAdapter extends BaseQuickAdapter<MapUtilModel,MapUtilAdapter
 
             ll_last_item = view.findViewById(R.id.ll_last_item);
             tv_last_item = (TextView) view.findViewById(R.id.tv_last_item);
-            v_last_item = (View) view.findViewById(R.id.v_last_item);
+            v_last_item = view.findViewById(R.id.v_last_item);
 
         }
     }

@@ -55,7 +55,7 @@ public class SearchStoreTypeAdapter extends BaseQuickAdapter<SearchStoreTypeMode
             /**  最后的按文字  */
             this.tv_last_item = (TextView) itemView.findViewById(R.id.tv_last_item);
             /**  最后的按view  */
-            this.v_last_item = (View) itemView.findViewById(R.id.v_last_item);
+            this.v_last_item = itemView.findViewById(R.id.v_last_item);
         }
     }
 }

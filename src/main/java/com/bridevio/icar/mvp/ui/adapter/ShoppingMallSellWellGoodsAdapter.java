@@ -48,8 +48,8 @@ public class ShoppingMallSellWellGoodsAdapter extends BaseQuickAdapter<GoodsMode
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The image is square with side (screen - 52dp) / 3. That is about 2dp / 3 narrower than
         // the column, e.g. 308px against 310px when 52dp is 156px.
-        params.width = (int) ((ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 52)) / 3);
-        params.height = (int) ((ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 52)) / 3);
+        params.width = (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 52)) / 3;
+        params.height = (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 52)) / 3;
         holder.mImgIcon.setLayoutParams(params);
 
         ViewSetTextUtils.setTextViewText(holder.mTvPavorablePrice, "¥", item.getGoods_price());

@@ -285,7 +285,7 @@ public class SpecsDialog implements View.OnClickListener, GoodsBuyCountContact.v
                 if (view.getTag() != null) {
                     //取消点击上次的状态，改成最新一次的选中状态
                     // 只能选中一个规格
-                    SpecShowModel clickSpecShowModel = ((SpecTreeModel) mGoodsSpecsAdapter.getItem(position)).getV().get((Integer) view.getTag());
+                    SpecShowModel clickSpecShowModel = mGoodsSpecsAdapter.getItem(position).getV().get((Integer) view.getTag());
                     // Adapter position 0 is the first spec dimension (S1) and 1 is the second
                     // (S2). Rows beyond the second are not handled here.
                     if(position == 0) {

@@ -121,7 +121,7 @@ public class CarDetailsInspectFragment extends BaseRecyclerFragment<CarDetailsIn
         if(TextUtils.isEmpty(car_id)&&TextUtils.isEmpty(car_no)){
           showError();
         }else {
-            ((CarDetailsInspectContact.presenter) recyclerPresenter).CarDetailsVehicleRecordsList(pageNo, car_id, car_no);
+            recyclerPresenter.CarDetailsVehicleRecordsList(pageNo, car_id, car_no);
         }
     }
 

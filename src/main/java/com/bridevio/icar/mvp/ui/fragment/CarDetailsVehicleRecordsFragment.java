@@ -258,9 +258,9 @@ public class CarDetailsVehicleRecordsFragment extends BaseRecyclerFragment<CarDe
 
     @Override
     protected void loadData() {
-        ((CarDetailsVehicleRecordsContact.presenter) recyclerPresenter).RecordsOfConsumption(car_id, car_no, year, month);
+        recyclerPresenter.RecordsOfConsumption(car_id, car_no, year, month);
 
-        ((CarDetailsVehicleRecordsContact.presenter) recyclerPresenter).CarDetailsVehicleRecordsList(pageNo, car_id, car_no, year, month);
+        recyclerPresenter.CarDetailsVehicleRecordsList(pageNo, car_id, car_no, year, month);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CouponGoodsSpecialOfferFragment extends BaseRecyclerFragment<Specia
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are cast because the adapter is raw-typed. Every row holds a
                 // SpecialOfferDetailsModel.
-                SpecialOfferDetailsActivity.start(mContext, mSstore_id, ((SpecialOfferDetailsModel)mSpecialOfferAdapter.getItem(position)).getPackage_id(),  "0");
+                SpecialOfferDetailsActivity.start(mContext, mSstore_id, mSpecialOfferAdapter.getItem(position).getPackage_id(),  "0");
             }
         });
         return mSpecialOfferAdapter;

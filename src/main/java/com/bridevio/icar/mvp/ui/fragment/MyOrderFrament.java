@@ -146,8 +146,8 @@ public class MyOrderFrament extends BaseRecyclerFragment<OrderContact.presenter>
                     mServiceQrDialog.dismiss();
                 }
             });
-            mServiceQrDialog = new DialogBuilder(mContext, R.style.CustomDialog, dialogView).setDialogWidth((int) DensityUtils.dp2px(mContext, 300))
-                    .setDialogHeight((int) DensityUtils.dp2px(mContext, 360)).setFullScreen(false).build();
+            mServiceQrDialog = new DialogBuilder(mContext, R.style.CustomDialog, dialogView).setDialogWidth(DensityUtils.dp2px(mContext, 300))
+                    .setDialogHeight(DensityUtils.dp2px(mContext, 360)).setFullScreen(false).build();
 
             mServiceQrDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -270,8 +270,8 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
             ViewSetTextUtils.setTextViewText(empowerText, "去授权");
             stateImage.setImageResource(R.mipmap.icon_location_warrant);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stateImage.getLayoutParams();
-            layoutParams.width = (int) DensityUtils.dp2px(mContext, 60);
-            layoutParams.height = (int) DensityUtils.dp2px(mContext, 60);
+            layoutParams.width = DensityUtils.dp2px(mContext, 60);
+            layoutParams.height = DensityUtils.dp2px(mContext, 60);
 
 
         } else if (storeState == STORE_NULL) {
@@ -279,8 +279,8 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
             ViewSetTextUtils.setTextViewText(stateTip, "您当前位置没有门店");
             stateImage.setImageResource(R.mipmap.icon_lower_shelf_warning);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stateImage.getLayoutParams();
-            layoutParams.width = (int) DensityUtils.dp2px(mContext, 60);
-            layoutParams.height = (int) DensityUtils.dp2px(mContext, 60);
+            layoutParams.width = DensityUtils.dp2px(mContext, 60);
+            layoutParams.height = DensityUtils.dp2px(mContext, 60);
         }
     }
 

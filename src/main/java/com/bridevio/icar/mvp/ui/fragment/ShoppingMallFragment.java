@@ -331,10 +331,10 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
         mLlShoppingMallManufacturerSuspension = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_manufacturer);
         mLlShoppingMallLikeSuspension = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_like);
         tv_shopping_mall_like = (TextView) view.findViewById(R.id.tv_shopping_mall_like);
-        v_shopping_mall_like = (View) view.findViewById(R.id.v_shopping_mall_like);
+        v_shopping_mall_like = view.findViewById(R.id.v_shopping_mall_like);
         tv_shopping_mall_manufacturer = (TextView) view.findViewById(R.id.tv_shopping_mall_manufacturer);
-        v_shopping_mall_manufacturer = (View) view.findViewById(R.id.v_shopping_mall_manufacturer);
-        mViewSpace = (View) view.findViewById(R.id.mViewSpace);
+        v_shopping_mall_manufacturer = view.findViewById(R.id.v_shopping_mall_manufacturer);
+        mViewSpace = view.findViewById(R.id.mViewSpace);
 
         // The spacer above the sticky title is as tall as the status bar; the scroll listener
         // shows and hides it together with the title.
@@ -452,7 +452,7 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
             }
             updateStoreCustomAndYouLikeGoods();
         }
-        mShoppingMallIconAdapter.setNewData(((ShoppingMallContact.presenter) recyclerPresenter).getMySstoreLocalData());
+        mShoppingMallIconAdapter.setNewData(recyclerPresenter.getMySstoreLocalData());
     }
 
     private void getSeckillGoodsList() {
@@ -497,10 +497,10 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
         mLlShoppingMallGoodsAndService = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_goods_and_service);
         mLlShoppingMallGoods = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_goods);
         mTvShoppingMallGoods = (TextView) view.findViewById(R.id.tv_shopping_mall_goods);
-        mVShoppingMallGoods = (View) view.findViewById(R.id.v_shopping_mall_goods);
+        mVShoppingMallGoods = view.findViewById(R.id.v_shopping_mall_goods);
         mLlShoppingMallService = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_service);
         mTvShoppingMallService = (TextView) view.findViewById(R.id.tv_shopping_mall_service);
-        mVShoppingMallService = (View) view.findViewById(R.id.v_shopping_mall_service);
+        mVShoppingMallService = view.findViewById(R.id.v_shopping_mall_service);
         mLlShoppingMallAllType = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_all_type);
         mRvShoppingMallGoodsAndService = (RecyclerView) view.findViewById(R.id.rv_shopping_mall_goods_and_service);
         mCvShoppingMallAdvertisement = (CardView) view.findViewById(R.id.cv_shopping_mall_advertisement);
@@ -541,19 +541,19 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
         mTvMyStoreLiveBroadcastState = (TextView) view.findViewById(R.id.tv_my_store_live_broadcast_state);
         mCvMyStoreLiveBroadcastFirst = (CardView) view.findViewById(R.id.cv_my_store_live_broadcast_first);
         mImgMyStoreLiveBroadcastFirst = (ImageView) view.findViewById(R.id.img_my_store_live_broadcast_first);
-        mVMyStoreLiveBroadcastFirstTranslucent50 = (View) view.findViewById(R.id.v_my_store_live_broadcast_first_translucent50);
+        mVMyStoreLiveBroadcastFirstTranslucent50 = view.findViewById(R.id.v_my_store_live_broadcast_first_translucent50);
         mTvMyStoreLiveBroadcastFirst = (TextView) view.findViewById(R.id.tv_my_store_live_broadcast_first);
         mCvMyStoreLiveBroadcastSecond = (CardView) view.findViewById(R.id.cv_my_store_live_broadcast_second);
         mImgMyStoreLiveBroadcastSecond = (ImageView) view.findViewById(R.id.img_my_store_live_broadcast_second);
-        mVMyStoreLiveBroadcastSecondTranslucent50 = (View) view.findViewById(R.id.v_my_store_live_broadcast_second_translucent50);
+        mVMyStoreLiveBroadcastSecondTranslucent50 = view.findViewById(R.id.v_my_store_live_broadcast_second_translucent50);
         mTvMyStoreLiveBroadcastSecond = (TextView) view.findViewById(R.id.tv_my_store_live_broadcast_second);
         mLlShoppingMallLikeAndManufacturer = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_like_and_manufacturer);
         mLlShoppingMallLike = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_like);
         mTvShoppingMallLike = (TextView) view.findViewById(R.id.tv_shopping_mall_like);
-        mVShoppingMallLike = (View) view.findViewById(R.id.v_shopping_mall_like);
+        mVShoppingMallLike = view.findViewById(R.id.v_shopping_mall_like);
         mLlShoppingMallManufacturer = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_manufacturer);
         mTvShoppingMallManufacturer = (TextView) view.findViewById(R.id.tv_shopping_mall_manufacturer);
-        mVShoppingMallManufacturer = (View) view.findViewById(R.id.v_shopping_mall_manufacturer);
+        mVShoppingMallManufacturer = view.findViewById(R.id.v_shopping_mall_manufacturer);
 
         mImgShoppingMallSearch.setOnClickListener(this);
         mImgShoppingMallTop.setOnClickListener(this);
@@ -899,7 +899,7 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The category is copied into an AdvertisementModel so the same handler as banner
                 // clicks decides where to go.
-                ShoppingMallClassifyModel shoppingMallClassifyModel = (ShoppingMallClassifyModel) mShoppingMallGoodsAndServiceAdapter.getItem(position);
+                ShoppingMallClassifyModel shoppingMallClassifyModel = mShoppingMallGoodsAndServiceAdapter.getItem(position);
                 AdvertisementModel advertisementModel = new AdvertisementModel();
                 advertisementModel.setAd_id(shoppingMallClassifyModel.getAd_id());
                 advertisementModel.setAd_name(shoppingMallClassifyModel.getAd_name());

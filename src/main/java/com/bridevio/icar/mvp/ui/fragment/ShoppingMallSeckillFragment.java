@@ -93,7 +93,7 @@ public class ShoppingMallSeckillFragment extends BaseFragment<ShoppingMallSeckil
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvSeckill.setLayoutManager(linearLayoutManager);
         //创建并设置Adapter
-        mRvSeckill.addItemDecoration(new StarServiceRecyclerViewItemDecoration(getContext(), (int) DensityUtils.dp2px(mContext, 2)));
+        mRvSeckill.addItemDecoration(new StarServiceRecyclerViewItemDecoration(getContext(), DensityUtils.dp2px(mContext, 2)));
         mRvSeckill.setNestedScrollingEnabled(true);
         mSeckillAdapter = new SeckillAdapter();
         mRvSeckill.setAdapter(mSeckillAdapter);

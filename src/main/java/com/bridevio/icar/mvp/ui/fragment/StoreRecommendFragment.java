@@ -307,8 +307,8 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
     private void initView() {
         store_toolbar = (Toolbar) view.findViewById(R.id.store_toolbar);
         mClayout = (CoordinatorLayout) view.findViewById(R.id.mClayout);
-        mViewSpace = (View) view.findViewById(R.id.mViewSpace);
-        view_bottom = (View) view.findViewById(R.id.view_bottom);
+        mViewSpace = view.findViewById(R.id.mViewSpace);
+        view_bottom = view.findViewById(R.id.view_bottom);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         tv_shopping_mall_title_store_name = (TextView) view.findViewById(R.id.tv_shopping_mall_title_store_name);
         ll_shopping_mall_title_switch_store = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_title_switch_store);
@@ -347,10 +347,10 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
         mLlShoppingMallGoodsAndService = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_goods_and_service);
         mLlShoppingMallGoods = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_goods);
         mTvShoppingMallGoods = (TextView) view.findViewById(R.id.tv_shopping_mall_goods);
-        mVShoppingMallGoods = (View) view.findViewById(R.id.v_shopping_mall_goods);
+        mVShoppingMallGoods = view.findViewById(R.id.v_shopping_mall_goods);
         mLlShoppingMallService = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_service);
         mTvShoppingMallService = (TextView) view.findViewById(R.id.tv_shopping_mall_service);
-        mVShoppingMallService = (View) view.findViewById(R.id.v_shopping_mall_service);
+        mVShoppingMallService = view.findViewById(R.id.v_shopping_mall_service);
         mLlShoppingMallAllType = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_all_type);
         mRvShoppingMallGoodsAndService = (RecyclerView) view.findViewById(R.id.rv_shopping_mall_goods_and_service);
         mCvShoppingMallAdvertisement = (CardView) view.findViewById(R.id.cv_shopping_mall_advertisement);
@@ -392,11 +392,11 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
         mTvMyStoreLiveBroadcastState = (TextView) view.findViewById(R.id.tv_my_store_live_broadcast_state);
         mCvMyStoreLiveBroadcastFirst = (CardView) view.findViewById(R.id.cv_my_store_live_broadcast_first);
         mImgMyStoreLiveBroadcastFirst = (ImageView) view.findViewById(R.id.img_my_store_live_broadcast_first);
-        mVMyStoreLiveBroadcastFirstTranslucent50 = (View) view.findViewById(R.id.v_my_store_live_broadcast_first_translucent50);
+        mVMyStoreLiveBroadcastFirstTranslucent50 = view.findViewById(R.id.v_my_store_live_broadcast_first_translucent50);
         mTvMyStoreLiveBroadcastFirst = (TextView) view.findViewById(R.id.tv_my_store_live_broadcast_first);
         mCvMyStoreLiveBroadcastSecond = (CardView) view.findViewById(R.id.cv_my_store_live_broadcast_second);
         mImgMyStoreLiveBroadcastSecond = (ImageView) view.findViewById(R.id.img_my_store_live_broadcast_second);
-        mVMyStoreLiveBroadcastSecondTranslucent50 = (View) view.findViewById(R.id.v_my_store_live_broadcast_second_translucent50);
+        mVMyStoreLiveBroadcastSecondTranslucent50 = view.findViewById(R.id.v_my_store_live_broadcast_second_translucent50);
         mTvMyStoreLiveBroadcastSecond = (TextView) view.findViewById(R.id.tv_my_store_live_broadcast_second);
 
         LinearLayout.LayoutParams mLlMallHeadSeckillTopParams = (LinearLayout.LayoutParams) mLlMallHeadSeckillTop.getLayoutParams();
@@ -1088,7 +1088,7 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
             getSeckillGoodsList();
             presenter.getLiveBroadcastList("" + WechatStoreIdUtil.getWechatSstoreId());
         }
-        mShoppingMallIconAdapter.setNewData(((ShoppingMallContact.presenter) presenter).getMySstoreLocalData());
+        mShoppingMallIconAdapter.setNewData(presenter.getMySstoreLocalData());
     }
 
     @Override

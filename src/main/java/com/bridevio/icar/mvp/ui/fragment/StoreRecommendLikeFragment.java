@@ -105,7 +105,7 @@ public class StoreRecommendLikeFragment extends BaseRecyclerFragment<ShoppingMal
         // getAdapter may run more than once on the same RecyclerView. This guard stops dividers
         // from stacking, which would add another 10dp gap on each run.
         if (rv_base_recycler.getItemDecorationCount() == 0) {
-            rv_base_recycler.addItemDecoration(new StaggeredDividerItemDecorationInShoppingCar(mContext, (int) DensityUtils.dp2px(mContext, 10), (int) DensityUtils.dp2px(mContext, 10)));
+            rv_base_recycler.addItemDecoration(new StaggeredDividerItemDecorationInShoppingCar(mContext, DensityUtils.dp2px(mContext, 10), DensityUtils.dp2px(mContext, 10)));
         }
         return mStoreRecommendAdapter;
     }

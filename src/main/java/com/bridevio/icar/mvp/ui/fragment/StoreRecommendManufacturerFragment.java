@@ -105,7 +105,7 @@ public class StoreRecommendManufacturerFragment extends BaseRecyclerFragment<Sho
         // getAdapter may run more than once on the same RecyclerView. This guard keeps a single
         // divider, so a second 10dp gap is never added.
         if (rv_base_recycler.getItemDecorationCount() == 0) {
-            rv_base_recycler.addItemDecoration(new StaggeredDividerItemDecorationInShoppingCar(mContext, (int) DensityUtils.dp2px(mContext, 10), (int) DensityUtils.dp2px(mContext, 10)));
+            rv_base_recycler.addItemDecoration(new StaggeredDividerItemDecorationInShoppingCar(mContext, DensityUtils.dp2px(mContext, 10), DensityUtils.dp2px(mContext, 10)));
         }
 
         return mStoreRecommendAdapter;
