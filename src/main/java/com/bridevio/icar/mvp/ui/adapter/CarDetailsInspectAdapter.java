@@ -33,13 +33,13 @@ public class CarDetailsInspectAdapter extends BaseQuickAdapter<CarDetailsInspect
         }
         ViewSetTextUtils.setTextViewText(holder.tvTime, item.getTime());
         // Empty or null counts are shown as 0, so the sentence never has a gap.
-        String num1 = TextUtils.isEmpty(item.getItem_inspected_count()) ? "0" : item.getItem_inspected_count();
-        String num2 = TextUtils.isEmpty(item.getItem_uninspected_count()) ? "0" : item.getItem_uninspected_count();
-        String num3 = TextUtils.isEmpty(item.getItem_not_inspected_count()) ? "0" : item.getItem_not_inspected_count();
+        String inspectedCount = TextUtils.isEmpty(item.getItem_inspected_count()) ? "0" : item.getItem_inspected_count();
+        String uninspectedCount = TextUtils.isEmpty(item.getItem_uninspected_count()) ? "0" : item.getItem_uninspected_count();
+        String notInspectedCount = TextUtils.isEmpty(item.getItem_not_inspected_count()) ? "0" : item.getItem_not_inspected_count();
 
         // Each count is wrapped in a red font tag and rendered through Html.fromHtml. Counts "5",
         // "" and "2" appear as 5, 0 and 2, each in red.
-        String string = "已检<font color='#FC2D2D'>" + num1 + "</font>项，不合格<font color='#FC2D2D'>" + num2 + "</font>项，未检<font color='#FC2D2D'>" + num3 + "</font>项";
+        String string = "已检<font color='#FC2D2D'>" + inspectedCount + "</font>项，不合格<font color='#FC2D2D'>" + uninspectedCount + "</font>项，未检<font color='#FC2D2D'>" + notInspectedCount + "</font>项";
         holder.tvReport.setText(Html.fromHtml(string));
 
         ViewSetTextUtils.setTextViewText(holder.tvTestItems, item.getItem_name());

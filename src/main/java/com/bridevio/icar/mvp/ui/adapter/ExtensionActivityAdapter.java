@@ -70,8 +70,8 @@ public class ExtensionActivityAdapter extends BaseQuickAdapter<ExtensionActivity
             // The date header shows only when this row's record date differs from the previous
             // row's. The first row always shows the header and the tip.
             if (getPosition(holder) > 0) {
-                String date1 = getData().get(getPosition(holder) - 1).getRecord_time_str();
-                holder.mLlExtensionActivityDate.setVisibility(TextUtils.equals(date1, date) ? View.GONE : View.VISIBLE);
+                String previousDate = getData().get(getPosition(holder) - 1).getRecord_time_str();
+                holder.mLlExtensionActivityDate.setVisibility(TextUtils.equals(previousDate, date) ? View.GONE : View.VISIBLE);
                 holder.mTvExtensionActivityTip.setVisibility(View.GONE);
             } else {
                 holder.mLlExtensionActivityDate.setVisibility(View.VISIBLE);

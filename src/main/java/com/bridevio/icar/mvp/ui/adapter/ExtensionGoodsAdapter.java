@@ -50,8 +50,8 @@ public class ExtensionGoodsAdapter extends BaseQuickAdapter<ExtensionGoodsModel,
             // The date header shows only when this row's record date differs from the previous
             // row's. The first row always shows the header and the tip.
             if (getPosition(holder) > 0) {
-                String date1 = getData().get(getPosition(holder) - 1).getRecord_time_str();
-                holder.mLlExtensionGoodsDate.setVisibility(TextUtils.equals(date1, date) ? View.GONE : View.VISIBLE);
+                String previousDate = getData().get(getPosition(holder) - 1).getRecord_time_str();
+                holder.mLlExtensionGoodsDate.setVisibility(TextUtils.equals(previousDate, date) ? View.GONE : View.VISIBLE);
                 holder.mTvExtensionGoodsTip.setVisibility(View.GONE);
             } else {
                 holder.mLlExtensionGoodsDate.setVisibility(View.VISIBLE);

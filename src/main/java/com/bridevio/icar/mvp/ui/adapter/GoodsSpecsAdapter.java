@@ -183,13 +183,13 @@ public class GoodsSpecsAdapter extends BaseQuickAdapter<SpecTreeModel, GoodsSpec
     /**
      * 去掉斜杠后比较两个字符串
      *
-     * @param str1
-     * @param str2
+     * @param a
+     * @param b
      * @return
      */
-    private boolean equals(String str1, String str2) {
+    private boolean equals(String a, String b) {
         // Null and empty strings both become "", so they compare as equal.
-        return TextUtils.equals(clearBoostMeaning(str1), clearBoostMeaning(str2));
+        return TextUtils.equals(clearBoostMeaning(a), clearBoostMeaning(b));
     }
 
     /**

@@ -38,9 +38,9 @@ public class CarDetailsInspectFragment extends BaseRecyclerFragment<CarDetailsIn
     public static CarDetailsInspectFragment newInstance(ICarArchivesModel mICarArchivesModel ){
         Bundle bundle = new Bundle();
         bundle.putSerializable("ICarArchivesModel",mICarArchivesModel);
-        CarDetailsInspectFragment pf = new CarDetailsInspectFragment();
-        pf.setArguments(bundle);
-        return pf;
+        CarDetailsInspectFragment fragment = new CarDetailsInspectFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

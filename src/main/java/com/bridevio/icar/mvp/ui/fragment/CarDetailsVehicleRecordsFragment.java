@@ -60,9 +60,9 @@ public class CarDetailsVehicleRecordsFragment extends BaseRecyclerFragment<CarDe
         bundle.putString("year", year);
         bundle.putString("month", month);
 
-        CarDetailsVehicleRecordsFragment pf = new CarDetailsVehicleRecordsFragment();
-        pf.setArguments(bundle);
-        return pf;
+        CarDetailsVehicleRecordsFragment fragment = new CarDetailsVehicleRecordsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -346,7 +346,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
     //推荐门店
     private final int STORE_RECOMMEND = 1;
     //未授权位置
-    private final int STORE_N0T_LOCATION = 2;
+    private final int STORE_NOT_LOCATION = 2;
     //下架门店
     private final int STORE_LOWER_SHELF = 3;
     //门店空
@@ -363,7 +363,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
     private MyStoreIconInfoModel mMyStoreIconInfoModel;
     private StoreModel mStoreModel;
     /**
-     * One of STORE_BIND_COMPLETED(0), STORE_RECOMMEND(1), STORE_N0T_LOCATION(2),
+     * One of STORE_BIND_COMPLETED(0), STORE_RECOMMEND(1), STORE_NOT_LOCATION(2),
      * STORE_LOWER_SHELF(3) or STORE_NULL(4). firstLoad only requests data while it is 0.
      */
     private int storeState = STORE_BIND_COMPLETED;
@@ -1022,9 +1022,9 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
          ***************/
         switch (storeState) {
             //未授权位置
-            case STORE_N0T_LOCATION:
+            case STORE_NOT_LOCATION:
                 // Not-located state: 60dp icon and an authorise button that leads to getLocation.
-                int width_dp_n0t_location = 60;
+                int width_dp_not_location = 60;
                 int height_dp_not_location = 60;
 
                 mTvMyStoreOtherStateEmpower.setVisibility(View.VISIBLE);
@@ -1034,7 +1034,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
 
                 // The cast assumes the image's parent in the other-state layout is a LinearLayout.
                 LinearLayout.LayoutParams notLocationLp = (LinearLayout.LayoutParams) mImgMyStoreOtherState.getLayoutParams();
-                notLocationLp.width = DensityUtils.dp2px(mContext, width_dp_n0t_location);
+                notLocationLp.width = DensityUtils.dp2px(mContext, width_dp_not_location);
                 notLocationLp.height = DensityUtils.dp2px(mContext, height_dp_not_location);
                 break;
             //下架门店
@@ -1090,7 +1090,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
             if (WechatStoreIdUtil.isTrue()) {
                 storeState = STORE_BIND_COMPLETED;
             } else if (LocationUtil.getLatitude() == LocationUtil.INIT_LOCATION_DATA) {
-                storeState = STORE_N0T_LOCATION;
+                storeState = STORE_NOT_LOCATION;
             } else {
                 storeState = STORE_RECOMMEND;
             }
@@ -1118,7 +1118,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
                 showViewSkeleton();
                 break;
             case STORE_RECOMMEND:
-            case STORE_N0T_LOCATION:
+            case STORE_NOT_LOCATION:
                 ((MainActivity) getActivity()).switchTabLayout(4);
                 setStoreOrtherState();
                 break;
@@ -1304,7 +1304,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
                 // The same button means "authorise location" or "switch store" depending on the
                 // state that built the layout.
                 switch (storeState) {
-                    case STORE_N0T_LOCATION:
+                    case STORE_NOT_LOCATION:
                         getLocation();
                         break;
                     case STORE_LOWER_SHELF:
@@ -2463,7 +2463,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
                         break;
                     case "login_success":
                         //登录成功，重新获取数据
-                        if (storeState == STORE_N0T_LOCATION) {
+                        if (storeState == STORE_NOT_LOCATION) {
                             // initStoreState runs before firstLoad so the request check sees the
                             // new state.
                             initStoreState();
@@ -2485,7 +2485,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
                     ///获取经纬度成功操作
                     case "get_location_success":
                         dismissLoadingDialog();
-                        if (storeState == STORE_N0T_LOCATION) {
+                        if (storeState == STORE_NOT_LOCATION) {
                             initStoreState();
                             firstLoad();
                         }

@@ -78,10 +78,10 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
 
     private View nullView;
 
-    private final int STORE_N0T_LOCATION = 2;
+    private final int STORE_NOT_LOCATION = 2;
     private final int STORE_NULL = 4;
     /**
-     * Starts as STORE_NULL; initAuth switches it to STORE_N0T_LOCATION when no location is known.
+     * Starts as STORE_NULL; initAuth switches it to STORE_NOT_LOCATION when no location is known.
      */
     private int storeState = STORE_NULL;
 
@@ -237,7 +237,7 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
         if (LocationUtil.getLatitude() == LocationUtil.INIT_LOCATION_DATA) {
             //没授权
             isAuth = false;
-            storeState = STORE_N0T_LOCATION;
+            storeState = STORE_NOT_LOCATION;
             findViewByOrtherState();
         } else {
             //授权
@@ -254,7 +254,7 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
 
 
     /**
-     * Rewrites the shared empty view for the current storeState. Only STORE_N0T_LOCATION shows the
+     * Rewrites the shared empty view for the current storeState. Only STORE_NOT_LOCATION shows the
      * button that leads to getLocation through onClick.
      */
     private void findViewByOrtherState() {
@@ -264,7 +264,7 @@ public class NearbyStoreFragment extends BaseRecyclerFragment<NearbyStoreContact
         // Set on every call, replacing the previous listener on the same view.
         empowerText.setOnClickListener(this);
 
-        if (storeState == STORE_N0T_LOCATION) {
+        if (storeState == STORE_NOT_LOCATION) {
             empowerText.setVisibility(View.VISIBLE);
             ViewSetTextUtils.setTextViewText(stateTip, "您还没有授权地理位置~");
             ViewSetTextUtils.setTextViewText(empowerText, "去授权");

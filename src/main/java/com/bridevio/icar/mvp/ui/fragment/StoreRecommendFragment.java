@@ -403,9 +403,9 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
         // The seckill header spans the screen width minus 20dp, and its height is 17% of that
         // width. On a 1080px screen at density 3 that is 1080 - 60 = 1020 wide and (int) 173.4 =
         // 173 high.
-        int mLlMallHead84mSeckillTopWidth = ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 20);//width 平铺
-        mLlMallHeadSeckillTopParams.width = mLlMallHead84mSeckillTopWidth;
-        mLlMallHeadSeckillTopParams.height = (int) (mLlMallHead84mSeckillTopWidth * 0.17);
+        int mLlMallHeadSeckillTopWidth = ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 20);//width 平铺
+        mLlMallHeadSeckillTopParams.width = mLlMallHeadSeckillTopWidth;
+        mLlMallHeadSeckillTopParams.height = (int) (mLlMallHeadSeckillTopWidth * 0.17);
 
         // Live section sizing. The centre card takes 29.4% of (screen width - 52dp) and is 95% as
         // high as it is wide. The two side images split the remaining width equally and use the

@@ -31,7 +31,7 @@ public class BannerAdImageAdapter extends BannerAdapter<AdvertisementModel, Bann
      * and size arguments are not used.
      */
     @Override
-    public void onBindView(BannerAdImageHolder holder, AdvertisementModel data, int arg1, int size) {
+    public void onBindView(BannerAdImageHolder holder, AdvertisementModel data, int position, int size) {
         Glide.with(holder.itemView).load(data.getAd_img()).into(holder.imageView);
     }
 }

@@ -30,7 +30,7 @@ public class CoverAdapter extends BannerAdapter<BannerModel, CoverHolder> {
     }
 
     @Override
-    public void onBindView(CoverHolder holder, BannerModel data, int arg1, int size) {
+    public void onBindView(CoverHolder holder, BannerModel data, int position, int size) {
         // The main image is loaded for every item.
         GlideImgManager.glideLoader(holder.imageView.getContext(),data.getUrl(), holder.imageView);
         // The cover image is loaded only when a second URL is present.
