@@ -90,7 +90,6 @@ public class TestAdapter extends BaseQuickAdapter<GoodsModel, TestAdapter.ViewHo
         int minute = (int) (time / 60 % 60);
         int second = (int) (time % 60);
 
-        String str = "距结束还有" + day + "天" + (hour < 10 ? "0" + hour : hour + "") + "小时" + (minute < 10 ? "0" + minute : minute + "") + "分" + (second < 10 ? "0" + second : second + "") + "秒";
-        return str;
+        return "距结束还有" + day + "天" + (hour < 10 ? "0" + hour : hour + "") + "小时" + (minute < 10 ? "0" + minute : minute + "") + "分" + (second < 10 ? "0" + second : second + "") + "秒";
     }
 }
