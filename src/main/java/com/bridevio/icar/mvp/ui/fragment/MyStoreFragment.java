@@ -372,7 +372,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
      * MAINTAIN_TYPE, COSMETOLOGY_TYPE or MORE_TYPE. It is sent as a string to the recommendation
      * and goods-list requests.
      */
-    private int carProductsType = 0;
+    private int carProductsType = MAINTAIN_TYPE;
     private List<HomePageTypeModel> carProductsList = new ArrayList<>();
     private String subcategoryId = "";
     /**
@@ -386,7 +386,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
      * MATCHING(1) or NOT_MATCHING(0). It is sent as "1"/"0" with the goods request to filter by
      * the selected car.
      */
-    private int isMatching = 0;
+    private int isMatching = NOT_MATCHING;
     private List<ICarArchivesModel> iCarArchivesList = new ArrayList<>();
     /**
      * Set by setCanLoadData. Until it is true, initStoreState and firstLoad do nothing.
@@ -1149,11 +1149,10 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
         // Guarded the same way as initStoreState. Callers usually run both, with initStoreState
         // first so storeState is current.
         if (isCanLoadData()) {
-            // The literal 0 here and in the check below is STORE_BIND_COMPLETED. Other states make
-            // no requests.
+            // The "0" in this log is STORE_BIND_COMPLETED. Other states make no requests.
             L.i("storeState=" + storeState + " " + "0");
             //获取门店信息
-            if (storeState == 0) {
+            if (storeState == STORE_BIND_COMPLETED) {
                 //门店信息
                 presenter.getSsotreIntroduce(WechatStoreIdUtil.getWechatSstoreId() + "");
                 //icon信息

@@ -1389,8 +1389,8 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
     private List<ShoppingMallClassifyModel> allPageData(List<ShoppingMallClassifyModel> list) {
         List<ShoppingMallClassifyModel> listAll = new ArrayList<ShoppingMallClassifyModel>();
         if (Arith.hasList(list)) {
-            if (list.size() < 10) {
-                int placeholderCount = 10 - list.size();
+            if (list.size() < ONE_PAGE_SIZE) {
+                int placeholderCount = ONE_PAGE_SIZE - list.size();
                 for (int i = 0; i < placeholderCount; i++) {
                     ShoppingMallClassifyModel shoppingMallClassifyModel = new ShoppingMallClassifyModel();
                     shoppingMallClassifyModel.setPlaceholder(true);
@@ -1401,20 +1401,20 @@ public class ShoppingMallFragment extends BaseRecyclerFragment<ShoppingMallConta
             // Worked numbers: 13 items give mod 3 and length 2, so page 1 takes indices 0 to 9 and
             // page 2 takes 10 to 12. With exactly 20 items, mod is 0 and both pages take 10. Only
             // a total under 10 is padded, so a short last page stays short.
-            int mod = list.size() % 10;
+            int mod = list.size() % ONE_PAGE_SIZE;
             int length = 0;
             if (mod == 0) {
                 //余数为0
-                length = list.size() / 10;
+                length = list.size() / ONE_PAGE_SIZE;
             } else {
                 //余数为1-9
-                length = list.size() / 10 + 1;
+                length = list.size() / ONE_PAGE_SIZE + 1;
             }
             for (int i = 1; i <= length; i++) {
                 List<ShoppingMallClassifyModel> listPage = new ArrayList<ShoppingMallClassifyModel>();
                 // Only a partial last page stops at (i - 1) * 10 + mod; every other page ends at i
                 // * 10.
-                for (int j = (i - 1) * 10; j < (i == length && mod != 0 ? (i - 1) * 10 + mod : i * 10); j++) {
+                for (int j = (i - 1) * ONE_PAGE_SIZE; j < (i == length && mod != 0 ? (i - 1) * ONE_PAGE_SIZE + mod : i * ONE_PAGE_SIZE); j++) {
                     listPage.add(list.get(j));
                 }
                 listAll.addAll(onePageData(listPage));

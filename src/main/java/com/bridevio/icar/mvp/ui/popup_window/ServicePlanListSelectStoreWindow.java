@@ -47,7 +47,7 @@ public class ServicePlanListSelectStoreWindow implements MyServicePlanWindowCont
     private SelectStoreListener mSelectStoreListener;
     private EasyRefreshLayout easyRefreshLayout;
     private MyCustomerStoreAdapter mMyCustomerStoreAdapter;
-    private int pageNo = 1;
+    private int pageNo = PAGE;
     private int sstore_id = 0;
     private MyServicePlanWindowPresenter mMyServicePlanWindowPresenter;
     private View layout;
@@ -258,7 +258,7 @@ public class ServicePlanListSelectStoreWindow implements MyServicePlanWindowCont
     }
 
     protected boolean isRefresh() {
-        return pageNo == 1;
+        return pageNo == PAGE;
     }
 
     private void pageNoIncrease() {
