@@ -79,7 +79,7 @@ import org.json.JSONObject;
  */
 public class NearbyStoreActivity extends BaseRecyclerActivity<NearbyStoreContact.presenter> implements NearbyStoreContact.view {
     private static final int GPS_REQUEST_CODE = 3;
-    private final int STORE_N0T_LOCATION = 2;
+    private final int STORE_NOT_LOCATION = 2;
     private final int STORE_NULL = 4;
     private int storeState = STORE_NULL;
     private boolean isSearch = false;//标记是否是搜索门店
@@ -200,7 +200,7 @@ public class NearbyStoreActivity extends BaseRecyclerActivity<NearbyStoreContact
         // then starts as unauthorised and switches the empty view to the authorisation prompt.
         if (LocationUtil.getLatitude() == LocationUtil.INIT_LOCATION_DATA) {
             isAuth = false;
-            storeState = STORE_N0T_LOCATION;
+            storeState = STORE_NOT_LOCATION;
             findViewByOrtherState();
         } else {
             isAuth = true;
@@ -303,7 +303,7 @@ public class NearbyStoreActivity extends BaseRecyclerActivity<NearbyStoreContact
     }
 
     /**
-     * Only STORE_N0T_LOCATION and STORE_NULL are handled; any other value leaves the empty view as
+     * Only STORE_NOT_LOCATION and STORE_NULL are handled; any other value leaves the empty view as
      * it was. The "authorise" button listener is attached every time.
      */
     private void findViewByOrtherState() {
@@ -312,7 +312,7 @@ public class NearbyStoreActivity extends BaseRecyclerActivity<NearbyStoreContact
         TextView tv_my_store_other_state_empower = nullView.findViewById(R.id.tv_my_store_other_state_empower);
         LinearLayout.LayoutParams params;
         tv_my_store_other_state_empower.setOnClickListener(this);
-        if (storeState == STORE_N0T_LOCATION) {
+        if (storeState == STORE_NOT_LOCATION) {
             tv_my_store_other_state_empower.setVisibility(View.VISIBLE);
             ViewSetTextUtils.setTextViewText(tv_my_store_other_state_tip, "您还没有授权地理位置~");
             ViewSetTextUtils.setTextViewText(tv_my_store_other_state_empower, "去授权");

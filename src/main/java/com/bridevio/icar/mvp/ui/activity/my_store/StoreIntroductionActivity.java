@@ -106,7 +106,7 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
     private final int OPEN_SETTING_GPS = 875;
     private static final int GPS_REQUEST_CODE = 3;
     //是否定位到门店
-    private int STORE_N0T_LOCATION = 2;
+    private int STORE_NOT_LOCATION = 2;
     protected String[] needPermissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -286,7 +286,7 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
                                 // Without GPS the store is still loaded, with empty latitude and
                                 // longitude strings, so the page shows the address without a
                                 // distance.
-                                STORE_N0T_LOCATION = 2;
+                                STORE_NOT_LOCATION = 2;
                                 presenter.StoreIntroductionData(wechat_sstore_id, "", "");
                             }
                         }).build().show();
@@ -302,7 +302,7 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
                 }
             } else {
                 //权限被拒绝
-                STORE_N0T_LOCATION = 2;
+                STORE_NOT_LOCATION = 2;
                 AssistUtils.locationRefuse(this, isShowDialog, isNeedShowLoginDialog);
                 presenter.StoreIntroductionData(wechat_sstore_id, "", "");
             }
@@ -345,7 +345,7 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
                     // broadcast. Only then is the store requested with coordinates, so the
                     // distance can be shown.
                     case "get_location_success"://获取到所在位置的经纬度
-                        STORE_N0T_LOCATION = 1;
+                        STORE_NOT_LOCATION = 1;
                         dismissLoadingDialog();
                         presenter.StoreIntroductionData(wechat_sstore_id, LocationUtil.getLatitude() + "", LocationUtil.getLongitude() + "");
                         break;
@@ -380,7 +380,7 @@ public class StoreIntroductionActivity extends BaseActivity<StoreIntroductionCon
             // distance is in metres: "850" shows as "850.0m" because the value is a double, "1530"
             // shows as "1.5km", and a null or empty distance shows "0.0m". A non-numeric string
             // makes parseDouble throw.
-            if (STORE_N0T_LOCATION == 1) {
+            if (STORE_NOT_LOCATION == 1) {
                 //计算距离
                 double distance = 0;
                 String unit = "m";

@@ -66,7 +66,7 @@ public class SwitchStoreActivity extends BaseRecyclerActivity<SwitchStoreContact
     /**
      * These two values are only compared against storeState; they are never shown to the user.
      */
-    private final int  STORE_N0T_LOCATION =2;
+    private final int  STORE_NOT_LOCATION =2;
     private final int  STORE_NULL =4;
     private int   storeState = STORE_NULL;
 
@@ -157,7 +157,7 @@ public class SwitchStoreActivity extends BaseRecyclerActivity<SwitchStoreContact
         // findViewByOrtherState reads views from it.
         if(LocationUtil.getLatitude()== LocationUtil.INIT_LOCATION_DATA){
             isAuth = false;
-            storeState = STORE_N0T_LOCATION;
+            storeState = STORE_NOT_LOCATION;
             findViewByOrtherState();
         }else {
             isAuth = true;
@@ -222,7 +222,7 @@ public class SwitchStoreActivity extends BaseRecyclerActivity<SwitchStoreContact
         TextView tv_other_state_empower = nullView.findViewById(R.id.tv_my_store_other_state_empower);
         tv_other_state_empower.setOnClickListener(this);
         LinearLayout.LayoutParams layoutParams = null;
-        if (storeState == STORE_N0T_LOCATION){
+        if (storeState == STORE_NOT_LOCATION){
             tv_other_state_empower.setVisibility(View.VISIBLE);
             ViewSetTextUtils.setTextViewText(tv_other_state_tip,"您还没有授权地理位置~");
             ViewSetTextUtils.setTextViewText(tv_other_state_empower,"去授权");
@@ -334,7 +334,7 @@ public class SwitchStoreActivity extends BaseRecyclerActivity<SwitchStoreContact
             case R.id.tv_my_store_other_state_empower:
                 // This button does two different things depending on storeState: with no location
                 // it requests location, and with no stores it opens the nearby store list.
-                if (storeState == STORE_N0T_LOCATION){
+                if (storeState == STORE_NOT_LOCATION){
                     getLocation();
                 }else if (storeState == STORE_NULL){
                     NearbyStoreActivity.start(mContext,false);
