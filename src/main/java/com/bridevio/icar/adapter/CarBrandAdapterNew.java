@@ -49,7 +49,7 @@ public class CarBrandAdapterNew extends BaseListAdapter<OneText> {
             convertView = inflater.inflate(R.layout.item_list_text, null);
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.line = (View) convertView.findViewById(R.id.line);
+            holder.line = convertView.findViewById(R.id.line);
             holder.layout_item = (LinearLayout) convertView.findViewById(R.id.layout_item);
             convertView.setTag(holder);
         } else {

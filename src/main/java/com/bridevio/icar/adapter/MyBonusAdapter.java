@@ -35,7 +35,7 @@ public class MyBonusAdapter extends BaseListAdapter<UserBonus> {
 
 		// Every UserBonus must carry bonus and bonus.store, since both are read below without a
 		// null check.
-		final UserBonus user_bonus = (UserBonus) data.get(position);
+		final UserBonus user_bonus = data.get(position);
 
 		ViewHolder holder;
 		if (convertView == null) {

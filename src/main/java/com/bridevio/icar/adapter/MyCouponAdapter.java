@@ -54,7 +54,7 @@ public class MyCouponAdapter extends BaseListAdapter<UserCoupon> {
 
         // coupon and coupon.store are read below without null checks, so every UserCoupon must
         // carry both.
-        final UserCoupon user_coupon = (UserCoupon) data.get(position);
+        final UserCoupon user_coupon = data.get(position);
 
         ViewHolder holder;
 

@@ -18,7 +18,7 @@ public class StoreCardServiceAdapter extends BaseListAdapter<Service> {
 		View view = inflater.inflate(R.layout.item_store_card_service, parent, false);
 		TextView tv_name = (TextView) view.findViewById(R.id.tv_service_name);
 		TextView tv_amount = (TextView) view.findViewById(R.id.tv_service_amonut);
-		View iv_free = (View) view.findViewById(R.id.iv_free);
+		View iv_free = view.findViewById(R.id.iv_free);
 
 		Service service = data.get(position);
 		tv_name.setText(service.svc_name);

@@ -65,8 +65,8 @@ public class ActiveApplyStatusActivity extends BaseActivity implements View.OnCl
         iv_aplly = (ImageView) findViewById(R.id.iv_aplly);
         iv_apllying = (ImageView) findViewById(R.id.iv_apllying);
         iv_aplly_result = (ImageView) findViewById(R.id.iv_aplly_result);
-        iv_aplly_view1 = (View) findViewById(R.id.iv_aplly_view1);
-        iv_aplly_view2 = (View) findViewById(R.id.iv_aplly_view2);
+        iv_aplly_view1 = findViewById(R.id.iv_aplly_view1);
+        iv_aplly_view2 = findViewById(R.id.iv_aplly_view2);
         btn_back_active = (Button) findViewById(R.id.btn_back_active);
         ll_apply_status = (LinearLayout) findViewById(R.id.ll_apply_status);
     }

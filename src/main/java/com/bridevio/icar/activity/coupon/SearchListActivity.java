@@ -168,10 +168,10 @@ public class SearchListActivity extends MyBaseActivity implements
      * stays hidden.
      */
     private void recoverFragment() {
-        Fragment bounusFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(TAG_BONUS_LIST);
-        Fragment couponFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(TAG_COUPON_LIST);
-        Fragment serviceFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(TAG_SERVICE_LIST);
-        Fragment storeFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(TAG_STORE_LIST);
+        Fragment bounusFragment = getSupportFragmentManager().findFragmentByTag(TAG_BONUS_LIST);
+        Fragment couponFragment = getSupportFragmentManager().findFragmentByTag(TAG_COUPON_LIST);
+        Fragment serviceFragment = getSupportFragmentManager().findFragmentByTag(TAG_SERVICE_LIST);
+        Fragment storeFragment = getSupportFragmentManager().findFragmentByTag(TAG_STORE_LIST);
         if (bounusFragment != null) {
             mBonusCouponListFragment = (BonusCouponListFragment) bounusFragment;
             vg_search_history.setVisibility(View.GONE);

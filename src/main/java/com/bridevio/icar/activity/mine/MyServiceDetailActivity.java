@@ -123,9 +123,9 @@ public class MyServiceDetailActivity extends BaseActivity implements
 		rl_discount=(RelativeLayout)findViewById(R.id.rl_discount);
 		rl_discount_type=(RelativeLayout)findViewById(R.id.rl_discount_type);
 		
-		line_between=(View)findViewById(R.id.line_between_discount);
+		line_between=findViewById(R.id.line_between_discount);
 		
-		line_under=(View)findViewById(R.id.line_under_discount);
+		line_under=findViewById(R.id.line_under_discount);
 	}
 
 	protected void initLogic() {
