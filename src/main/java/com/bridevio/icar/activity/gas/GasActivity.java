@@ -250,7 +250,7 @@ public class GasActivity extends BaseActivity implements View.OnClickListener,Ga
 						btn_buy.setText(PreferenceUtils.getString(GasActivity.this, "oil_discount_name")+"充值");
 						btn_buy.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Bundle budle = new Bundle();
 								budle.putString("oil_name", mMyOilInfo.mData.gas_name);
 								budle.putString("oil_num", mMyOilInfo.mData.gas_num);
@@ -328,9 +328,9 @@ public class GasActivity extends BaseActivity implements View.OnClickListener,Ga
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle bd;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_back://back 返回按钮
 			onBackPressed();
 			break;
@@ -430,7 +430,7 @@ public class GasActivity extends BaseActivity implements View.OnClickListener,Ga
 	
 	public class OnUpdateDataBroadcaseReceiver extends BroadcastReceiver{
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context ctx, Intent intent) {
 			initData();
 		}
 	}
@@ -505,11 +505,11 @@ public class GasActivity extends BaseActivity implements View.OnClickListener,Ga
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// This reloads whatever the result code is, so returning from login without signing in
 		// still refreshes.
-		if(arg0 == 101){
+		if(requestCode == 101){
 			initData();
 		}
 	}

@@ -330,11 +330,11 @@ public class GasReapplyActivity extends BaseActivity implements View.OnClickList
      * android.content.Intent)
      */
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent data) {
-        super.onActivityResult(arg0, arg1, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 10 is handled as a payment result; other codes are passed to super and
         // otherwise ignored.
-        if (arg0 == 10) {
+        if (requestCode == 10) {
             hideLoading();
             String str = data.getExtras().getString("pay_result");
             L.v(str);

@@ -82,8 +82,8 @@ public class GasServicenoteActivity extends BaseActivity implements View.OnClick
 	
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_back:
 			onBackPressed();
 			break;

@@ -105,9 +105,9 @@ public class GasUploadInfoActivity extends BaseActivity implements View.OnClickL
 	 */
 	private boolean mIsPositive = true;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_back:
 			if("pay".equals(mType)){
 				intent = new Intent(GasUploadInfoActivity.this, GasActivity.class);
@@ -215,10 +215,10 @@ public class GasUploadInfoActivity extends BaseActivity implements View.OnClickL
     				        new RequestCallBack() 
     					    {
             							@Override
-            							public void onFailure(HttpException arg0, String arg1) {
+            							public void onFailure(HttpException error, String msg) {
             									hideDownLoad();
             									ShowToast("当前网络不稳定");
-            								System.out.println("上传失败"+arg1);
+            								System.out.println("上传失败"+msg);
             							}
             							@Override
             								public void onLoading(long total, long current,
@@ -233,12 +233,12 @@ public class GasUploadInfoActivity extends BaseActivity implements View.OnClickL
             								}
             							}
             							@Override
-            							public void onSuccess(ResponseInfo arg0) {
+            							public void onSuccess(ResponseInfo responseInfo) {
             									try {
             		
             										hideDownLoad();
             									
-            									 String resultString = (String) arg0.result;
+            									 String resultString = (String) responseInfo.result;
             									 System.out.println("返回的结果："+resultString);
             								     JSONObject resultObject = new JSONObject(resultString);
             										// Only errcode "0" records the file id. Any other

@@ -285,7 +285,7 @@ public class LocalGasActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onNaviMapMode(int arg0) {
+	public void onNaviMapMode(int naviMode) {
 	}
 
 	@Override
@@ -318,11 +318,11 @@ public class LocalGasActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onArrivedWayPoint(int arg0) {
+	public void onArrivedWayPoint(int wayId) {
 	}
 
 	@Override
-	public void onCalculateRouteFailure(int arg0) {
+	public void onCalculateRouteFailure(int errorInfo) {
 	}
 
 	@Override
@@ -340,11 +340,11 @@ public class LocalGasActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onGetNavigationText(int arg0, String arg1) {
+	public void onGetNavigationText(int type, String text) {
 	}
 
 	@Override
-	public void onGpsOpenStatus(boolean arg0) {
+	public void onGpsOpenStatus(boolean enabled) {
 	}
 
 	@Override
@@ -356,16 +356,16 @@ public class LocalGasActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onLocationChange(AMapNaviLocation arg0) {
+	public void onLocationChange(AMapNaviLocation location) {
 	}
 
 	@Override
-	public void onNaviInfoUpdate(NaviInfo arg0) {
+	public void onNaviInfoUpdate(NaviInfo naviInfo) {
 	}
 
 	@Override
 	@Deprecated
-	public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+	public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
 	}
 
 	@Override
@@ -377,7 +377,7 @@ public class LocalGasActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onStartNavi(int arg0) {
+	public void onStartNavi(int type) {
 	}
 
 	@Override

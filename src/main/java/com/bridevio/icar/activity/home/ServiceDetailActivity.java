@@ -535,11 +535,11 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onArrivedWayPoint(int arg0) {
+	public void onArrivedWayPoint(int wayId) {
 	}
 
 	@Override
-	public void onCalculateRouteFailure(int arg0) {
+	public void onCalculateRouteFailure(int errorInfo) {
 		hideLoading();
 		ToastUtil.showToast("路线规划失败！");
 	}
@@ -559,11 +559,11 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onGetNavigationText(int arg0, String arg1) {
+	public void onGetNavigationText(int type, String text) {
 	}
 
 	@Override
-	public void onGpsOpenStatus(boolean arg0) {
+	public void onGpsOpenStatus(boolean enabled) {
 	}
 
 	@Override
@@ -575,15 +575,15 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onLocationChange(AMapNaviLocation arg0) {
+	public void onLocationChange(AMapNaviLocation location) {
 	}
 
 	@Override
-	public void onNaviInfoUpdate(NaviInfo arg0) {
+	public void onNaviInfoUpdate(NaviInfo naviInfo) {
 	}
 
 	@Override
-	public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+	public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
 	}
 
 	@Override
@@ -595,7 +595,7 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onStartNavi(int arg0) {
+	public void onStartNavi(int type) {
 	}
 
 	@Override

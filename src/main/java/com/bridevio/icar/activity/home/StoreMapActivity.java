@@ -553,16 +553,16 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    public void onMarkerDrag(com.amap.api.maps.model.Marker arg0) {
+    public void onMarkerDrag(com.amap.api.maps.model.Marker marker) {
     }
 
     @Override
-    public void onMarkerDragEnd(com.amap.api.maps.model.Marker arg0) {
+    public void onMarkerDragEnd(com.amap.api.maps.model.Marker marker) {
 
     }
 
     @Override
-    public void onMarkerDragStart(com.amap.api.maps.model.Marker arg0) {
+    public void onMarkerDragStart(com.amap.api.maps.model.Marker marker) {
 
     }
 
@@ -627,13 +627,13 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    public void onArrivedWayPoint(int arg0) {
+    public void onArrivedWayPoint(int wayId) {
 
     }
 
 
     @Override
-    public void onCalculateRouteFailure(int arg0) {
+    public void onCalculateRouteFailure(int errorInfo) {
         hideLoading();
         ll_navi.setClickable(true);
         mIsCalculateRouteSuccess = false;
@@ -672,13 +672,13 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    public void onGetNavigationText(int arg0, String arg1) {
+    public void onGetNavigationText(int type, String text) {
 
     }
 
 
     @Override
-    public void onGpsOpenStatus(boolean arg0) {
+    public void onGpsOpenStatus(boolean enabled) {
 
     }
 
@@ -693,18 +693,18 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    public void onLocationChange(AMapNaviLocation arg0) {
+    public void onLocationChange(AMapNaviLocation naviLocation) {
 
     }
 
     @Override
-    public void onNaviInfoUpdate(NaviInfo arg0) {
+    public void onNaviInfoUpdate(NaviInfo naviInfo) {
 
     }
 
     @Override
     @Deprecated
-    public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+    public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
 
     }
 
@@ -719,7 +719,7 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    public void onStartNavi(int arg0) {
+    public void onStartNavi(int type) {
 
     }
 
@@ -729,7 +729,7 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    public void onLockMap(boolean arg0) {
+    public void onLockMap(boolean isLock) {
 
     }
 
@@ -744,7 +744,7 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    public void onNaviMapMode(int arg0) {
+    public void onNaviMapMode(int naviMode) {
 
     }
 
@@ -783,7 +783,7 @@ public class StoreMapActivity extends MyActivity implements View.OnClickListener
     private AMapLocation location;
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+    public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int rcode) {
 
     }
 

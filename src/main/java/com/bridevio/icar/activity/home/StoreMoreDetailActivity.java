@@ -288,13 +288,13 @@ public class StoreMoreDetailActivity extends MyActivity implements View.OnClickL
         lv_expert.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 AdInfo ad = new AdInfo();
                 ad.title = "师傅详情";
-                // arg2 indexes experts directly, which matches the adapter because both hold the
+                // position indexes experts directly, which matches the adapter because both hold the
                 // same entries in the same order.
-                ad.url = Constants.URL_H5_EXPERT_DETAIL + experts.get(arg2).worker_id + "&hidden=true";
+                ad.url = Constants.URL_H5_EXPERT_DETAIL + experts.get(position).worker_id + "&hidden=true";
                 bundle.putInt("REQ", 2);
                 bundle.putSerializable("DATA", ad);
                 gotoActivityWithData(StoreMoreDetailActivity.this, WebViewCustomActivity.class, bundle, false);

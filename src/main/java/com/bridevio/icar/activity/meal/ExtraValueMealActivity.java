@@ -132,11 +132,11 @@ public class ExtraValueMealActivity extends BaseActivity implements View.OnClick
         layoutRefresh.setOnHeaderRefreshListener(this);
         lvMeal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("module_id", listData.get(i).getModule_id());
-                bundle.putString("spec_id", listData.get(i).getSpec_id());
-                bundle.putString("cate_id", listData.get(i).getCate_id());
+                bundle.putString("module_id", listData.get(position).getModule_id());
+                bundle.putString("spec_id", listData.get(position).getSpec_id());
+                bundle.putString("cate_id", listData.get(position).getCate_id());
                 bundle.putString("model_id", modelId);
                 bundle.putString("model_name", modelName);
                 bundle.putString("show_type", showType);

@@ -144,10 +144,10 @@ public class BestComboFragment  extends ListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // position indexes datas directly, so datas must hold exactly the listed items in order.
-        if (arg0 == lv_list) {
+        if (parent == lv_list) {
             Bundle bundle = new Bundle();
             // Sent as a string from the item, not the int filter this fragment was built with.
             bundle.putString("order_status", datas.get(position).user_order_status);

@@ -362,10 +362,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 				new RequestCallBack() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						hideDownLoad();
 						ShowToast("当前网络不稳定");
-						System.out.println("上传失败" + arg1);
+						System.out.println("上传失败" + msg);
 					}
 
 					@Override
@@ -380,11 +380,11 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo arg0) {
+					public void onSuccess(ResponseInfo responseInfo) {
 						try {
 							hideDownLoad();
 							// 打印返回的
-							String result = (String) arg0.result;
+							String result = (String) responseInfo.result;
 							System.out.println("返回的结果：" + result);
 							JSONObject jsonObject = new JSONObject(result);
 

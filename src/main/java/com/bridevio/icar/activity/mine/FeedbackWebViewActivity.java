@@ -202,8 +202,8 @@ public class FeedbackWebViewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_back:
 			if (mWebView.canGoBack()) {
 				mWebView.goBack();

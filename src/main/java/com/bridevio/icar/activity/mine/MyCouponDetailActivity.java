@@ -565,7 +565,7 @@ public class MyCouponDetailActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void onCalculateRouteFailure(int i) {
+    public void onCalculateRouteFailure(int errorInfo) {
         hideLoading();
         ToastUtil.showToast("路线规划失败！");
     }
@@ -651,7 +651,7 @@ public class MyCouponDetailActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void onStartNavi(int i) {
+    public void onStartNavi(int type) {
 
     }
 
@@ -666,7 +666,7 @@ public class MyCouponDetailActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void onGetNavigationText(int i, String s) {
+    public void onGetNavigationText(int type, String text) {
 
     }
 
@@ -691,12 +691,12 @@ public class MyCouponDetailActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void onArrivedWayPoint(int i) {
+    public void onArrivedWayPoint(int wayId) {
 
     }
 
     @Override
-    public void onGpsOpenStatus(boolean b) {
+    public void onGpsOpenStatus(boolean enabled) {
 
     }
 

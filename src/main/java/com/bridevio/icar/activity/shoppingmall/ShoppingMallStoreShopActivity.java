@@ -189,7 +189,7 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
 
 
     @Override
-    public void invoke(String s, boolean b, boolean b1) {
+    public void invoke(String origin, boolean allow, boolean retain) {
 
     }
 

@@ -601,7 +601,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Bundle bundle = new Bundle();
         switch (cur_table) {
@@ -615,7 +615,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                 }
                 // The tapped item comes from the adapter that is attached now, which for tab 0 is
                 // storeAdapter.
-                Coupon coupon = (Coupon) arg0.getAdapter().getItem(position);
+                Coupon coupon = (Coupon) parent.getAdapter().getItem(position);
                 if (coupon == null) {
                     L.v("coupon is null");
                     break;
@@ -639,7 +639,7 @@ public class StoreCouponCenterFragment extends BaseFragment implements PullToRef
                 } else if (position == 1) {
                     MobclickAgent.onEvent(getActivity(), "store_pocket2");
                 }
-                Bonus bonus = (Bonus) arg0.getAdapter().getItem(position);
+                Bonus bonus = (Bonus) parent.getAdapter().getItem(position);
                 if (bonus == null) {
                     L.v("bonus is null");
                     break;
