@@ -38,14 +38,14 @@ public class IllegalResultAdater extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids are not stable when the list changes.
-        return i;
+        return position;
     }
 
     @Override

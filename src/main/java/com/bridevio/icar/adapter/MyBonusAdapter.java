@@ -66,7 +66,7 @@ public class MyBonusAdapter extends BaseListAdapter<UserBonus> {
 			holder.btn_select.setVisibility(View.VISIBLE);
 			holder.btn_select.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mCallBack.select(position);
 				}
 			});

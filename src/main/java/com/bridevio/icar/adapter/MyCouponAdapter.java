@@ -104,7 +104,7 @@ public class MyCouponAdapter extends BaseListAdapter<UserCoupon> {
             // must be called before the button can be tapped.
             holder.btn_select.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mCallBack.select(position);
                 }
             });

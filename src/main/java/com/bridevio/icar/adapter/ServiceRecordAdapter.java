@@ -85,7 +85,7 @@ public class ServiceRecordAdapter extends BaseListAdapter<Record> {
 		holder.tv_comment.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mCallback.evaluate(position);
 			}
 		});
