@@ -161,8 +161,7 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 		jsData.carMsg = getCarInfo();
 
 		Gson gson = new Gson();
-		String json = gson.toJson(jsData);
-		return json;
+		return gson.toJson(jsData);
 	}
 
 	private String getCarInfo() {
@@ -178,8 +177,7 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 
 		Gson gson = new Gson();
 
-		String json = gson.toJson(carMsg);
-		return json;
+		return gson.toJson(carMsg);
 	}
 
 	@Override

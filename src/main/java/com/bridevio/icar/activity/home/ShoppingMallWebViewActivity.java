@@ -175,8 +175,7 @@ public class ShoppingMallWebViewActivity extends BaseActivity implements
 		jsData.token_type = "icar";
 
 		Gson gson = new Gson();
-		String json = gson.toJson(jsData);
-		return json;
+		return gson.toJson(jsData);
 	}
 
 	@Override

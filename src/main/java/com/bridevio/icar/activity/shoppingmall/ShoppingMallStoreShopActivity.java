@@ -174,8 +174,7 @@ public class ShoppingMallStoreShopActivity extends BaseActivity implements View.
         jsData.token = PreferenceUtils.getString(this, "token");
         jsData.token_type = "icar";
         Gson gson = new Gson();
-        String json = gson.toJson(jsData);
-        return json;
+        return gson.toJson(jsData);
     }
 
     @Override
