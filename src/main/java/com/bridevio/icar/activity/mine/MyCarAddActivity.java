@@ -571,7 +571,7 @@ public class MyCarAddActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 is FROMBRANDSELECT. Result code 2 is what the brand picker returns on a
 		// selection.
-		if (requestCode == 1 && resultCode ==2) {
+		if (requestCode == FROMBRANDSELECT && resultCode ==2) {
 			brand_id = data.getStringExtra("brand_id");
 			line_id = data.getStringExtra("line_id");
 			model_id = data.getStringExtra("model_id");
