@@ -287,9 +287,9 @@ public class WebViewMaintainPlanActivity extends BaseActivity implements View.On
 		@JavascriptInterface
 		public void globalEventNavigate(String event) {
 			try {
-				JSONObject mObj = new JSONObject(event);
-				JSONObject mObj1 = mObj.getJSONObject("data");
-				String target = mObj1.getString("target");
+				JSONObject eventJson = new JSONObject(event);
+				JSONObject eventData = eventJson.getJSONObject("data");
+				String target = eventData.getString("target");
 
 				if ("login".equals(target)) {
 					gotoActivity(WebViewMaintainPlanActivity.this, LoginActivity.class, false);

@@ -469,8 +469,8 @@ public class GasActivity extends BaseActivity implements View.OnClickListener,Ga
 			public void onSuccess(Object result) {
 				try {
 					btn_right.setClickable(true);
-					JSONObject mJSONObject1 = new JSONObject((String) result);
-					JSONObject data =mJSONObject1.getJSONObject("data");
+					JSONObject responseObject = new JSONObject((String) result);
+					JSONObject data =responseObject.getJSONObject("data");
 					JSONArray gas_list = data .getJSONArray("gas_list");
 					// Cleared first, so repeated taps do not pile up stations from earlier
 					// results.

@@ -490,8 +490,8 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 				try {
 					object = new JSONObject(o.toString());
 					Gson gson = new Gson();
-					ScoreData data2 = gson.fromJson(object.getString("data"), ScoreData.class);
-					ev_evalute.setData(data2.good_rate, true,  data2.good_count, data2.middle_count, data2.bad_count,  data2.store_score.score_env,  data2.store_score.score_svc, data2.store_score.score_tech, data2.store_score.score_avg);
+					ScoreData scoreData = gson.fromJson(object.getString("data"), ScoreData.class);
+					ev_evalute.setData(scoreData.good_rate, true,  scoreData.good_count, scoreData.middle_count, scoreData.bad_count,  scoreData.store_score.score_env,  scoreData.store_score.score_svc, scoreData.store_score.score_tech, scoreData.store_score.score_avg);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
