@@ -406,7 +406,7 @@ public class ShoppingCarFragment extends BaseRecyclerFragment<ShoppingCarContact
             mCarGoodsCountInputDialog = new CarGoodsCountInputDialog(getContext());
             mCarGoodsCountInputDialog.setmCountInputDialogListener(new CountInputDialogListener() {
                 @Override
-                public void determine(int positon, int value, int location) {
+                public void determine(int positon, int value, int originalCount) {
                     if (mShoppingCarAdapter.getItem(positon).getGoods_num() != value) {
                         updateShoppingCarCount(getVehicle_id(), mShoppingCarAdapter.getItem(positon).getTrolley_id(), mShoppingCarAdapter.getItem(positon).getGoods_id(), mShoppingCarAdapter.getItem(positon).getSpu_id(), value, positon, false, false);
                     }

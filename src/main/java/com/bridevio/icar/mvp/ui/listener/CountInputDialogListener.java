@@ -13,5 +13,5 @@ public interface CountInputDialogListener {
     /**
      * 确定选中
      */
-    void determine(int position,int number,int subscript);
+    void determine(int position,int number,int originalCount);
 }

@@ -8,6 +8,6 @@ public interface ServiceNumberDialogListener {
     /**
      * Both callbacks only receive an int; this interface enforces no range on it.
      */
-    public void jumpConfirmOrderActivity(int i);
-    public void onDismiss(int i);
+    public void jumpConfirmOrderActivity(int serviceNumber);
+    public void onDismiss(int serviceNumber);
 }

@@ -10,12 +10,12 @@ public interface SpecsDialogListener {
     /**
      * 关闭
      */
-    void onDismiss(SpecCheckModel model, int adapterPosition);
+    void onDismiss(SpecCheckModel model, int buyCount);
 
     /**
      * 确定选中
      */
-    void determine(int position,SpecCheckModel model, int number, boolean isShoppingCar);
+    void determine(int position,SpecCheckModel model, int number, boolean invalid);
 
     /**
      * 添加购物车

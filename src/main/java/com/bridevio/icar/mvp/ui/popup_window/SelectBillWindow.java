@@ -95,6 +95,6 @@ public class SelectBillWindow implements View.OnClickListener {
     }
 
     public interface SelectListener {
-        void CallBack(int flag, String time);
+        void CallBack(int flag, String label);
     }
 }

@@ -317,7 +317,7 @@ public class ServiceLabelScreenWindow implements View.OnClickListener {
 
 
     public interface ServiceLabelScreenListener {
-        void determine(List<LabelModel> labelModelList, String tagId);
+        void determine(List<LabelModel> labelModelList, String tagIds);
     }
 
 }

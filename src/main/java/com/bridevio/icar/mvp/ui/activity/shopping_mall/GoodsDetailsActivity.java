@@ -1486,7 +1486,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsContact.prese
             mSpecsDialogUtil.setmSpecsDialogListener(new SpecsDialogListener() {
 
                 @Override
-                public void determine(int type, SpecCheckModel schcek, int select_buys, boolean is_submit) {
+                public void determine(int position, SpecCheckModel schcek, int select_buys, boolean invalid) {
                     //点击按钮 不做任何拦截
                 }
 
