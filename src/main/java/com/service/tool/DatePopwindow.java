@@ -25,7 +25,7 @@ public class DatePopwindow extends PopupWindow {
 	Callback mCallback;
 
 	public interface Callback {
-		public void setId(int id, int position);
+		public void setId(int style, int position);
 	}
 
 	public DatePopwindow(Activity context, final List<DateData> date,

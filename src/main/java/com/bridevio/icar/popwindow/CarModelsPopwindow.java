@@ -40,7 +40,7 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
 
     public interface CallBack {
 
-        public void selectInfo(String brandName, String familyName, String inforsName, String info_id);
+        public void selectInfo(String lineModelName, String familyName, String line_id, String model_id);
     }
 
     View v_line;
@@ -209,7 +209,7 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 model_id = rightCells.get(position).getId();
                 // The first argument is the line name joined with the model name. familyName is
-                // always empty, line_id is passed as inforsName and the model id as info_id.
+                // always empty.
                 mCallBack.selectInfo(leftText + rightCells.get(position).getName(), "", line_id, model_id);
                 dismiss();
             }

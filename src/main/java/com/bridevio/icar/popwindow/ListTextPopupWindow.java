@@ -36,7 +36,7 @@ public class ListTextPopupWindow extends PopupWindow implements AdapterView.OnIt
     }
 
     public interface CallBack {
-        void onCallClick(int i);
+        void onCallClick(int position);
     }
 
     public void setCallBack(CallBack callBack) {

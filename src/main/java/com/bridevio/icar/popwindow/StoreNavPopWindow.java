@@ -122,7 +122,7 @@ public class StoreNavPopWindow extends PopupWindow implements View.OnClickListen
     }
 
     public interface StoreNavPopBack{
-        public void storeNavPopBack(int i);
+        public void storeNavPopBack(int type);
     }
 
 

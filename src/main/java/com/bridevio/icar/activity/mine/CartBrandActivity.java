@@ -496,7 +496,7 @@ public class CartBrandActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void selectInfo(String all, String brand, String line_id,
+	public void selectInfo(String all, String familyName, String line_id,
 			String model_id) {
 		Intent intent = new Intent();
 		// brand_name and brand_id come from the fields set by the last brand click in
