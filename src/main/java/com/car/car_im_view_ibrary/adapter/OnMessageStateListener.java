@@ -12,7 +12,7 @@ public interface OnMessageStateListener {
 
     void onPlaySound(int position);
 
-    void onDownloadVoice(String url, int position, int playTime);
+    void onDownloadVoice(String url, int id, int position);
 
-    void clickGoods(String id, String picture, String title);
+    void clickGoods(String goods_type, String goods_id, String spu_id);
 }

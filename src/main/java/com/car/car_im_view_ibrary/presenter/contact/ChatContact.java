@@ -19,30 +19,30 @@ public interface ChatContact {
         void imUploadImageFail();
         void imUploadVoiceSuccess(String voiceryl, int duration);
         void imUploadVoiceFail();
-        void getImUploadTokenSuccess(int type, String token, String key, int fileSize);
+        void getImUploadTokenSuccess(int type, String token, String path, int voice_duration);
         void getImUploadTokenFail();
 
         void setMax(long max);
         void downProgress(int progress);
         //语音播放
-        void downloadVoiceSuccess(String localUrl, int position, int tag);
+        void downloadVoiceSuccess(String localUrl, int id, int position);
         void downloadVoiceFail();
     }
 
     interface presenter extends BasePresenter {
 
-        void getStoreCustomer(String customer_id);
+        void getStoreCustomer(String sstoreId);
 
-        void downloadVoice(final String voiceurl, int duration, int position);
+        void downloadVoice(final String voiceurl, int id, int position);
 
-        void getImUploadToken(int type, String key, int fileSize);
+        void getImUploadToken(int type, String path, int voice_duration);
 
         /**
          * Uploads take the caller's RetrofitCallback in addition to the view's success and fail
          * callbacks.
          */
-        void imUploadVoice(String imgurl, String filePath, int fileSize, RetrofitCallback<String> callback);
-        void imUploadImage(String imgurl, String filePath, RetrofitCallback<String> callback);
+        void imUploadVoice(String token, String filePath, int voice_duration, RetrofitCallback<String> callback);
+        void imUploadImage(String token, String filePath, RetrofitCallback<String> callback);
         void cancelDownFile();
     }
 }

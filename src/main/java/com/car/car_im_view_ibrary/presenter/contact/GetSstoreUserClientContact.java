@@ -5,7 +5,7 @@ import com.example.mvplibrary.mvpbase.BasePresenter;
 import com.example.mvplibrary.mvpbase.BaseView;
 
 /**
- * Fetches the logged-in user's client record by user_id and hands the model to the view.
+ * Fetches the logged-in user's client record by store id and hands the model to the view.
  */
 public interface GetSstoreUserClientContact {
     interface view extends BaseView {
@@ -15,6 +15,6 @@ public interface GetSstoreUserClientContact {
 
     interface presenter extends BasePresenter {
         //获取登录用户信息
-        void getSstoreUserClient(String user_id);
+        void getSstoreUserClient(String sstoreId);
     }
 }

@@ -814,14 +814,14 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
     private ChatMessage mTempChatMessage;
 
     @Override
-    public void onReSend(int id) {//重新发送
+    public void onReSend(int position) {//重新发送
         // Resending removes the failed row from the database and the list and sends its content as
         // a new message. Only types 0, 1, 3 and 12 are rebuilt; a row of any other type is only
         // removed.
-        mTempChatMessage = mMessagesList.get(id);
+        mTempChatMessage = mMessagesList.get(position);
         //从数据库删除后重新发送
         ChatDBUtil.deleteChattingInfo(mTempChatMessage.getMessage_id());
-        mMessagesList.remove(id);
+        mMessagesList.remove(position);
         mLvChat.setSelection(mMessagesList.size());
         switch (mTempChatMessage.getType()) {
             case 0:
@@ -842,7 +842,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
     private MediaPlayer mMediaPlayer;
 
     @Override
-    public void onPlaySound(int id) {
+    public void onPlaySound(int position) {
         //当前音量
         int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         //当前铃声模式
@@ -857,20 +857,20 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         // getIsStaring is -1 when nothing plays. Tapping the playing item pauses it; tapping
         // another item resets the player and switches to that one.
         if (mChatAdapter.getIsStaring() != -1) {
-            if (mChatAdapter.getIsStaring() == id) {
+            if (mChatAdapter.getIsStaring() == position) {
                 mMediaPlayer.pause();
                 mChatAdapter.endVoice();
                 onlyUpdateMessagesList(false);
                 return;
             }
         }
-        mChatAdapter.startVoice(id);
+        mChatAdapter.startVoice(position);
         onlyUpdateMessagesList(false);
         mMediaPlayer.reset();
         try {
             // voiceurl must be a local file path here; downloadVoiceSuccess replaces it with the
             // downloaded file. prepare() is synchronous and onPrepared then starts playback.
-            File file = new File(mMessagesList.get(id).getVoiceurl());
+            File file = new File(mMessagesList.get(position).getVoiceurl());
             FileInputStream fis = new FileInputStream(file);
             try {
                 mMediaPlayer.setDataSource(fis.getFD());
@@ -921,7 +921,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
     }
 
     @Override
-    public void clickGoods(String sgoods_id, String szcstore_id, String img_url) {
+    public void clickGoods(String goods_type, String goods_id, String spu_id) {
         //多选模式下不响应
         if (mLvChat.getChoiceMode() == AbsListView.CHOICE_MODE_MULTIPLE) {
             return;
@@ -929,7 +929,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         // Asks any goods detail screen registered for this broadcast to close before the new one
         // opens.
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("finish_goods_detail"));
-        GoodsDetailsActivity.start(mContext, mChatUser.getSstore_id(), 0, sgoods_id, szcstore_id, img_url, "");
+        GoodsDetailsActivity.start(mContext, mChatUser.getSstore_id(), 0, goods_type, goods_id, spu_id, "");
     }
 
     @Override
