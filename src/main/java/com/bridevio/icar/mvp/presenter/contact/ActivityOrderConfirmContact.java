@@ -31,23 +31,23 @@ public interface ActivityOrderConfirmContact {
          * 生成订单
          *
          * @param package_id
-         * @param coupou_id
-         * @param car_no
+         * @param sstore_id
+         * @param user_coupon_id
          */
-        void submitActivityOrder(String package_id, String coupou_id, String car_no);
+        void submitActivityOrder(String package_id, String sstore_id, String user_coupon_id);
 
         /**
          * 支付确认
          *
-         * @param package_order_number
-         * @param source_img
-         * @param come_type
-         * @param payment_type
+         * @param goods
+         * @param sstore_id
+         * @param goods_type
+         * @param user_coupon_id
          */
-        void orderConfirmPayment(String package_order_number, String source_img, String come_type, String payment_type);
+        void orderConfirmPayment(String goods, String sstore_id, String goods_type, String user_coupon_id);
 
         /*****************0元购****************/
 
-        void zeroPurchase( String user_id, String package_order_number);
+        void zeroPurchase( String order_id, String order_type);
     }
 }

@@ -13,15 +13,15 @@ public interface ActivityPaymentCompletedContact {
 
 
     /**
-     * is_detail travels as a String, not a boolean, so the caller decides its exact text.
+     * order_type travels as a String, so the caller decides its exact text.
      */
     interface presenter extends BasePresenter {
         /**
          * 获取套餐订单核销二维码
          *
-         * @param service_plan_orderid
-         * @param is_detail
+         * @param order_id
+         * @param order_type
          */
-        void getOrderPayInfo(String service_plan_orderid, String is_detail);
+        void getOrderPayInfo(String order_id, String order_type);
     }
 }

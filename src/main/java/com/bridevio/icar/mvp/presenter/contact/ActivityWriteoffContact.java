@@ -17,8 +17,8 @@ public interface ActivityWriteoffContact {
         /**
          * 获取套餐说明
          *
-         * @param package_id
+         * @param sstore_id
          */
-        void getServiceMarket(String package_id);
+        void getServiceMarket(String sstore_id);
     }
 }

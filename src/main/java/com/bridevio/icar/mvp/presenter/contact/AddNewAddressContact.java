@@ -24,8 +24,8 @@ public interface AddNewAddressContact {
 
 
     /**
-     * userAddressSaveUserAddressPresenter names its last parameter default_ because default is a
-     * Java keyword. All six parameters are Strings, so their order is unchecked.
+     * All six parameters of userAddressSaveUserAddressPresenter are Strings, so their order is
+     * unchecked.
      */
     interface presenter extends BasePresenter {
         /**
@@ -45,14 +45,14 @@ public interface AddNewAddressContact {
         /**
          * 保存地址
          *
-         * @param address_id
-         * @param consignee
-         * @param mobile
-         * @param region
-         * @param address
-         * @param default_
+         * @param consignee_name
+         * @param consignee_tel
+         * @param district_id
+         * @param district_detail
+         * @param delivery_id
+         * @param is_default
          */
-        void userAddressSaveUserAddressPresenter(String address_id, String consignee, String mobile, String region, String address, String default_);
+        void userAddressSaveUserAddressPresenter(String consignee_name, String consignee_tel, String district_id, String district_detail, String delivery_id, String is_default);
 
 
         /*

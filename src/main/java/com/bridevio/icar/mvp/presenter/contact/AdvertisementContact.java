@@ -22,9 +22,9 @@ public interface AdvertisementContact {
         /**
          * 获取广告位数据
          *
-         * @param ads_place
+         * @param wechat_sstore_id
          * @param from 从哪一版广告位
          */
-        void getAdvertisement(String ads_place, String from);
+        void getAdvertisement(String wechat_sstore_id, String from);
     }
 }

@@ -15,11 +15,11 @@ public interface AmountMoneyChangeContact {
 
     interface presenter extends BasePresenter {
 
-        void distributionGetRevenueInfoPresenter(String store_id);
+        void distributionGetRevenueInfoPresenter(String record_id);
 
         /**
-         * This is a paged request: page and page_size are ints, while store_id stays a String.
+         * This is a paged request: page and page_size are ints, while type stays a String.
          */
-        void distributionGetAmountModifyListPresenter(String store_id, int page, int page_size);
+        void distributionGetAmountModifyListPresenter(String type, int page, int page_size);
     }
 }

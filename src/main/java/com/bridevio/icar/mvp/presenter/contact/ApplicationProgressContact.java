@@ -14,14 +14,14 @@ public interface ApplicationProgressContact {
 
 
     /**
-     * target is an int here, unlike the String parameters of most other contracts.
+     * page is an int here, unlike the String parameters of most other contracts.
      */
     interface presenter extends BasePresenter {
         /**
          * 注销账号申请进度查询
          *
-         * @param target
+         * @param page
          */
-        void applyProgressList(int target);
+        void applyProgressList(int page);
     }
 }

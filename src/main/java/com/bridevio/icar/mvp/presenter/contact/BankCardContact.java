@@ -38,7 +38,7 @@ public interface BankCardContact {
         /**
          * 保存存储信息
          */
-        void distributionSaveBankAccountPresenter(String open_bank, String bank_user_name, String bank_no, String bank_province_code, String bank_city_code, String bank_branch_name, String bankMob);
+        void distributionSaveBankAccountPresenter(String name, String card_id, String bank_name, String mobile, String region_id, String region_name, String sub_bank_name);
 
 
         /**

@@ -15,7 +15,7 @@ public interface BindPhoneContact {
         /**
          * 绑定手机号
          */
-        void saveMobile(String mobile, String code,String user_id, String authcode);
+        void saveMobile(String mobile, String code,String openid, String smsType);
     }
 
 }

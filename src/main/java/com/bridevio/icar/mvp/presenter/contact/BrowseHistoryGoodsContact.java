@@ -15,8 +15,8 @@ public interface BrowseHistoryGoodsContact {
 
     interface presenter extends BasePresenter {
         /**
-         * limit is a String, so the caller formats the number itself.
+         * page is a String, so the caller formats the number itself.
          */
-        void getBrowsingCommodityHistory(String limit);
+        void getBrowsingCommodityHistory(String page);
     }
 }

@@ -17,6 +17,6 @@ public interface CarArchivesContact {
 
 
     interface presenter extends CarArchivesEditContact.presenter {
-        void userCarList(int p, String word);
+        void userCarList(int is_search_vehicle, String is_last_choose_top);
     }
 }

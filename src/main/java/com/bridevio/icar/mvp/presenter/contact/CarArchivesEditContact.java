@@ -13,10 +13,9 @@ public interface CarArchivesEditContact {
         void userCarDeteleFail(String data);
 
         /**
-         * The two flags come back from userCcarChooseUserCar, so the view knows which caller
-         * asked.
+         * The two flags come back unchanged from userCcarChooseUserCar.
          */
-        void userCcarChooseUserCarSuccess(ICarArchivesModel data, boolean is_from_carDetailsInspect, boolean is_from_carDetailsTracking);
+        void userCcarChooseUserCarSuccess(ICarArchivesModel data, boolean userCarSelectFinishActivity, boolean is_switch_pager);
 
         void userCarSwitchUserDefaultCarSuccess(ICarArchivesModel data);
 
@@ -24,21 +23,21 @@ public interface CarArchivesEditContact {
 
 
     /**
-     * userCarSave takes five Strings then a boolean, so carBrand and carModel can swap without a
-     * compile error. getUserInfo takes an int is_status.
+     * userCarSave takes five Strings then a boolean, so model_name and drive_mileage can swap
+     * without a compile error. getUserInfo takes an int operationType.
      */
     interface presenter extends EditPickUpGoodsContact.presenter {
         /**
          * 保存车辆信息
          *
-         * @param carId
-         * @param carLiences
-         * @param carBrand
-         * @param carModel
-         * @param car_vin
-         * @param is_default
+         * @param model_id
+         * @param model_name
+         * @param drive_mileage
+         * @param car_no
+         * @param car_id
+         * @param add_car
          */
-        void userCarSave(String carId, String carLiences, String carBrand,String carModel, String  car_vin, boolean is_default);
+        void userCarSave(String model_id, String model_name, String drive_mileage,String car_no, String  car_id, boolean add_car);
 
 
         /**
@@ -51,7 +50,7 @@ public interface CarArchivesEditContact {
         /**
          * 车辆选中
          */
-        void userCcarChooseUserCar(ICarArchivesModel data, int store_id, int ac_id, boolean is_from_carDetailsInspect, boolean is_from_carDetailsTracking);
+        void userCcarChooseUserCar(ICarArchivesModel data, int pageType, int operationType, boolean userCarSelectFinishActivity, boolean is_switch_pager);
 
 
         /**
@@ -63,8 +62,8 @@ public interface CarArchivesEditContact {
          * 车辆选中和非选中状态下 车辆信息 操作 共用请求
          */
 
-        void selectUserCar(ICarArchivesModel data,boolean is_choose);
+        void selectUserCar(ICarArchivesModel data,boolean is_switch);
 
-        void getUserInfo(int is_status);
+        void getUserInfo(int operationType);
     }
 }

@@ -13,8 +13,8 @@ public interface CarDetailsInspectContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Takes both a page number and last_id, and every call passes the two together.
+         * Takes a page number together with car_id and car_no.
          */
-        void CarDetailsVehicleRecordsList(int page, String car_id, String last_id);
+        void CarDetailsVehicleRecordsList(int page, String car_id, String car_no);
     }
 }

@@ -16,7 +16,7 @@ public interface CarDetailsVehicleRecordsContact {
     }
 
     interface presenter extends RecordsOfConsumptionContact.presenter{
-        void CarDetailsVehicleRecordsList(int user_id, String access_token, String carnumber, String start_time, String end_time);
+        void CarDetailsVehicleRecordsList(int page, String car_id, String car_no, String year, String month);
     }
 
 }

@@ -15,9 +15,9 @@ public interface ChatMessageLocaContact {
     interface presenter extends BasePresenter {
         void  loadLocaData();
         /**
-         * Takes the current list and the new message's text, cartype and creation time; the result
-         * reaches the view through gotANewMessageSuccess.
+         * Takes the current list, the sender's client id, and the new message's text and time; the
+         * result reaches the view through gotANewMessageSuccess.
          */
-        void gotANewMessage(List<UserInfo> messageslist, String message ,String cartype ,long createdTime);
+        void gotANewMessage(List<UserInfo> messageslist, String from_client_id ,String msg ,long createdTime);
     }
 }

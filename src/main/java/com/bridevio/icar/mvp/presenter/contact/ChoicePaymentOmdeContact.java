@@ -38,17 +38,17 @@ public interface ChoicePaymentOmdeContact {
 
     interface presenter extends BasePresenter{
         /**
-         * This one call serves both the ForAfterPayment and ForBeforePayment callbacks. isAddirpay
-         * is its only flag, and payMotifyOrderPayFail is shared by both.
+         * This one call serves both the ForAfterPayment and ForBeforePayment callbacks.
+         * isBeforePayment is its only flag, and payMotifyOrderPayFail is shared by both.
          */
-        void payMotifyOrderPay(String order_id,boolean isAddirpay);
-        void payByStoredValueCard(String order_id,String valuecard_pay_pass);
-        void payGetEnablePayments(String order_id,String maintenance_id);
-        void payGetUutTradeNo(String order_id,String payment_type,String maintenance_id);
+        void payMotifyOrderPay(String trade_no,boolean isBeforePayment);
+        void payByStoredValueCard(String order_id,String order_type);
+        void payGetEnablePayments(String order_id,String order_type);
+        void payGetUutTradeNo(String order_id,String payment_type,String order_type);
         /**
          * Follows the same pattern as payMotifyOrderPay, but each variant has its own fail
          * callback.
          */
-        void getPackageInfo(String order_id,String type,boolean isAddirpay);
+        void getPackageInfo(String order_id,String type,boolean isBeforePayment);
     }
 }

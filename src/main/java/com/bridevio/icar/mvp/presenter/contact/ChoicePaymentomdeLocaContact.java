@@ -42,11 +42,11 @@ public interface ChoicePaymentomdeLocaContact {
         /**
          * 判断false可处理待支付，true不可处理待支付
          */
-        void checkCanPay(Context context, boolean ischeckErpPayType,PayMethodModel itemSelect,PaymentAllModel mPaymentAllModel,boolean ischeckPayType);
+        void checkCanPay(Context context, boolean isPayed,PayMethodModel itemSelect,PaymentAllModel mPaymentAllModel,boolean isGetingPayMoney);
 
         /**
          * 支付完成后调接口查询订单
          */
-        void afterPaymentCheckOrderState(Context context, boolean isOrder);
+        void afterPaymentCheckOrderState(Context context, boolean isCanGoPayCompletedPage);
     }
 }

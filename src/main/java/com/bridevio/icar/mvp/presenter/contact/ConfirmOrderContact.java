@@ -24,42 +24,39 @@ public interface ConfirmOrderContact {
     interface presenter extends BasePresenter {
         /**
          * Every argument travels as a String, so ids and numbers are formatted by the caller.
-         * These nine parameters also open orderCreate, in the same order.
+         * The last four parameters also close orderCreate, in the same order.
          */
-        void orderCheckOrder(String goods_ids, String goods_nums, String reseller_id,
-                             String user_coupon_id,
-                             String user_address_id,
-                             String user_car_id,
-                             String invoice_type,
-                             String payment,
-                             String invoice_name);
+        void orderCheckOrder(String sstoreId, String vehicleId, String driveMileage,
+                             String deliveryId,
+                             String goods,
+                             String originalCouponId,
+                             String originalCouponCode,
+                             String originalCouponType,
+                             String originalServicePlanString);
 
         /**
          * Sixteen positional strings of one type, so swapped arguments still compile. Keep the
-         * first nine matching orderCheckOrder.
+         * last four matching orderCheckOrder.
          */
-        void orderCreate(String goods_ids,
-                         String goods_nums,
-                         String reseller_id,
-                         String user_coupon_id,
-                         String user_address_id,
-                         String user_car_id,
-                         String invoice_type,
-                         String payment,
-                         String invoice_name,
-                         String address,
-                         String sendTime,
-                         String contactsName,
-                         String contactsMobile,
-                         String message,
-                         String district_id,
-                         String type);
+        void orderCreate(String name,
+                         String goodsId,
+                         String orderType,
+                         String quantity,
+                         String expressType,
+                         String deliveryId,
+                         String maintainId,
+                         String smsCode,
+                         String source,
+                         String goodsPackage,
+                         String activityId,
+                         String fromCart,
+                         String originalCouponId,
+                         String originalCouponCode,
+                         String originalCouponType,
+                         String originalServicePlanString);
 
         void userAddressGetUserAddressPresenter(int user_id);
 
-        /**
-         * user_id is a String here but an int in userAddressGetUserAddressPresenter.
-         */
-        void zeroPurchase(String order_number, String user_id);
+        void zeroPurchase(String order_id, String order_type);
     }
 }

@@ -13,7 +13,7 @@ public interface ConfirmWrieoffContact {
     }
 
     interface presenter extends BasePresenter {
-        void confirmWriteoff(String orderIds, String writeoffCode);
+        void confirmWriteoff(String sstoreId, String servicePlanList);
 
         /**
          * This is the only method in the contract that returns a value. It builds a String from

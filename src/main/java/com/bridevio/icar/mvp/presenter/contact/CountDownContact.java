@@ -13,6 +13,6 @@ public interface CountDownContact {
         /**
          * Takes two long values. The success and end callbacks both deliver a SeckillTimeModel.
          */
-        void countDownStart(long time, long seckill_start_time);
+        void countDownStart(long elapsedRealtime, long remainingTime);
     }
 }

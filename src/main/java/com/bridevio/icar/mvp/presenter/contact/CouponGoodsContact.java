@@ -11,6 +11,6 @@ public interface CouponGoodsContact {
     }
 
     interface presenter extends ScanContact.presenter{
-        void getCouponGoodsTag(String cate_id, String goods_id);
+        void getCouponGoodsTag(String sstore_id, String user_receive_coupon_id);
     }
 }

@@ -16,6 +16,6 @@ public interface CouponGoodsServiceContact {
     }
 
     interface presenter extends BasePresenter {
-        void getCouponGoodsServiceCateList(String reseller_id,String parent_id);
+        void getCouponGoodsServiceCateList(String sstore_id,String user_receive_coupon_id);
     }
 }

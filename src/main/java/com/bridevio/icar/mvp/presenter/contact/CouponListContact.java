@@ -9,16 +9,16 @@ import java.util.List;
 public interface CouponListContact {
     interface view extends BaseView{
         void  getUserCouponListSuccess(List<CouponListModel> couponListModels);
-        void couponExchangeSuccess(String message);
+        void couponExchangeSuccess(String status);
         void couponExchangeFail();
     }
 
     interface presenter extends BasePresenter {
         /**
-         * user_id and type are strings but id is an int. Exchange reports a message on success and
+         * sstore_id and my_coupon_status are strings but page is an int. Exchange reports a message on success and
          * nothing on failure.
          */
-        void getUserCouponList(String user_id,String type,int id);
+        void getUserCouponList(String sstore_id,String my_coupon_status,int page);
         void couponExchange(String coupon_number);
     }
 }

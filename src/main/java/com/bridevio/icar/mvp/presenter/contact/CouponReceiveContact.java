@@ -15,8 +15,8 @@ public interface CouponReceiveContact {
          * The list call returns a CouponReceiveModel, while getBcCoupons reports only a message
          * string and declares no failure callback.
          */
-        void getBcCouponsList(String user_id, String store_id, String coupon_version);
+        void getBcCouponsList(String sstore_id, String id, String type);
 
-        void getBcCoupons(String promote_coupon_id, String couponStr);
+        void getBcCoupons(String sstore_id, String coupon_id);
     }
 }

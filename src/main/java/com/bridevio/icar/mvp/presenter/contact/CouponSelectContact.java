@@ -13,8 +13,8 @@ public interface CouponSelectContact {
 
     interface presenter extends BasePresenter {
         /**
-         * totalPrice and the id lists are passed as strings; tag is the only int argument.
+         * The ids and lists are passed as strings; page is the only int argument.
          */
-        void getOrderSelectCouponList(String user_id,String user_car_id,String totalPrice,String carpartsIds,String storeIds,int tag);
+        void getOrderSelectCouponList(String sstore_id,String services,String card,String service_plan,String user_coupon_id,int page);
     }
 }

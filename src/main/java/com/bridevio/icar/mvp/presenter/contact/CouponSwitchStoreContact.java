@@ -10,10 +10,10 @@ public interface CouponSwitchStoreContact {
          * Extends ScanContact. The list callback also carries a String rsListFlag next to the
          * results.
          */
-        void getBdCouponSstoreListSuccess(List<CouponSwitchStoreModel> couponSwitchStoreList, String rsListFlag);
+        void getBdCouponSstoreListSuccess(List<CouponSwitchStoreModel> couponSwitchStoreList, String totalCount);
     }
 
     interface presenter extends ScanContact.presenter{
-        void getBdCouponSstoreList(String coupon_general_id, String cityId, int tag);
+        void getBdCouponSstoreList(String coupon_general_id, String search_keywords, int page);
     }
 }

@@ -13,16 +13,16 @@ public interface CustomSingleStoreDetailContact {
          * Floor goods results carry a String rsListFlag. Each request has its own fail callback,
          * so detail and goods failures stay separate.
          */
-        void  getFloorGoodsListSuccess(StoreFloorGoodsModel storeFloorGoodsModel,String rsListFlag);
+        void  getFloorGoodsListSuccess(StoreFloorGoodsModel storeFloorGoodsModel,String isSpecallyActivity);
         void  getFloorGoodsListFail();
     }
 
     interface presenter extends BasePresenter {
-        void getCustomSingleStoreDetail(String store_id,String user_id);
+        void getCustomSingleStoreDetail(String sstoreId,String topicId);
 
         /**
-         * page and tag are ints; the other arguments are strings.
+         * page and pagesize are ints; the other arguments are strings.
          */
-        void getFloorGoodsList(String storeId,String floor_id,String s_cate_id,int tag,int page,String keyword);
+        void getFloorGoodsList(String topicId,String sstoreId,String is_specially_activity,int page,int pagesize,String topicType);
     }
 }

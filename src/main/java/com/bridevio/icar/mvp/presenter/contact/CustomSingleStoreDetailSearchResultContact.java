@@ -14,9 +14,9 @@ public interface CustomSingleStoreDetailSearchResultContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Paging is passed explicitly as page and pageSize, and filters travel as one String,
-         * screenJson.
+         * Paging is passed explicitly as page and pageSize, and the search text travels as one
+         * String, keywords.
          */
-        void getSstorePopularizeGoodsList(String storeId,String cateId,String cityId,String screenJson,int page,int pageSize);
+        void getSstorePopularizeGoodsList(String sstoreId,String topicId,String floorId,String keywords,int page,int pageSize);
     }
 }

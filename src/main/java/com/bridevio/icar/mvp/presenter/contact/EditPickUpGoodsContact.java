@@ -15,9 +15,9 @@ public interface EditPickUpGoodsContact {
         void userCarinfoGetCarMarkList();
 
         /**
-         * All three ids are strings. The update answers with a UserModel rather than a success
+         * All three arguments are strings. The update answers with a UserModel rather than a success
          * flag.
          */
-        void userCarUpdateUserCarNo(String user_car_id,String car_mark_id,String status_value);
+        void userCarUpdateUserCarNo(String car_no,String car_id,String name);
     }
 }

@@ -23,14 +23,14 @@ public interface ExtensionActivityContact {
 
     interface presenter extends BasePresenter {
         /**
-         * userCarList pages by an int; every other argument in this contract is a String.
+         * userCarList takes an int flag; every other argument in this contract is a String.
          */
-        void userCarList(int page,String keyType);
+        void userCarList(int is_search_vehicle,String is_last_choose_top);
 
-        void activityList(String activity_type,String reseller_id,String num);
+        void activityList(String sstore_id,String vehicle_id,String page);
 
-        void getPromoteActivityList(String reseller_id);
+        void getPromoteActivityList(String page);
 
-        void getBrowsingActivityHistory(String user_id);
+        void getBrowsingActivityHistory(String page);
     }
 }

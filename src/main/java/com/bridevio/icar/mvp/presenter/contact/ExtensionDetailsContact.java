@@ -11,9 +11,9 @@ public interface ExtensionDetailsContact {
 
     interface presenter extends BasePresenter {
         /**
-         * tag and user_id are ints while reseller_id and activity_id are strings. Results arrive
+         * page and pagesize are ints while activity_id and search_keyword are strings. Results arrive
          * as one ExtensionDetailsModel.
          */
-        void distributionPromoteGetPromoteActivityGoodsListPresenter(String reseller_id, String activity_id,int tag,int user_id);
+        void distributionPromoteGetPromoteActivityGoodsListPresenter(String activity_id, String search_keyword,int page,int pagesize);
     }
 }

@@ -13,9 +13,8 @@ public interface ExtensionGoodsListContact {
 
     interface presenter extends BasePresenter {
         /**
-         * The where, screen, order and limit parts are passed as separate strings, so the caller
-         * must form each one.
+         * All seven arguments are passed as separate strings, so the caller must form each one.
          */
-        void distributedGoodsList(String s_cate_id, String user_id, String city_id, String where_sql, String screen_sql, String order_sql, String limit_sql);
+        void distributedGoodsList(String keyword, String sort_type, String third_cate_id, String vehicle_id, String sstore_id, String distribution_store_type, String page);
     }
 }

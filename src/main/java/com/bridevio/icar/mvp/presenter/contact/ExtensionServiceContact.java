@@ -11,9 +11,9 @@ public interface ExtensionServiceContact {
 
     interface presenter extends GetTagContact.presenter{
         /**
-         * Takes the same seven string parameters in the same order as distributedGoodsList, and
-         * also inherits getServicePackageTag through GetTagContact.
+         * Takes seven string parameters, like distributedGoodsList, and also inherits
+         * getServicePackageTag through GetTagContact.
          */
-        void  getExtensionService(String s_cate_id,String user_id,String city_id,String where_sql,String screen_sql,String order_sql,String limit_sql);
+        void  getExtensionService(String sstore_id,String keyword,String sort_type,String vip,String nearby,String tags,String page);
     }
 }

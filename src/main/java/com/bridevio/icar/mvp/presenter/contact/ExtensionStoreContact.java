@@ -13,9 +13,8 @@ public interface ExtensionStoreContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Takes where_sql and limit_sql but, unlike the goods and service lists, no user_id,
-         * screen_sql or order_sql.
+         * Takes sort_type and keyword plus page and pagesize, all as strings.
          */
-        void getDistributionStoreList(String s_cate_id, String city_id, String where_sql, String limit_sql);
+        void getDistributionStoreList(String sort_type, String keyword, String page, String pagesize);
     }
 }

@@ -8,10 +8,10 @@ public interface GetServiceListForListContact {
     }
 
     interface presenter extends ServiceListBaseContact.presenter{
-        void getFirstServiceListForList(String city_id,String keyword,int page);
+        void getFirstServiceListForList(String store_id,String cate_id,int page);
 
-        void getSecondServiceListForList(String city_id,String cate_id,String keyword,int page);
+        void getSecondServiceListForList(String store_id,String cate_id,String second_cate_id,int page);
 
-        void getServiceForCouponGoodsList(String city_id, String coupon_general_id,  String goods_id, int page);
+        void getServiceForCouponGoodsList(String store_id, String user_receive_coupon_id,  String cate_id, int page);
     }
 }

@@ -6,9 +6,9 @@ public interface GetServiceListForSearchContact {
 
     interface presenter extends ServiceListBaseContact.presenter{
         /**
-         * Same parameters as getFirstServiceListForList; results come through
+         * Same parameter types as getFirstServiceListForList; results come through
          * ServiceListBaseContact.view.
          */
-        void getServiceListForSearch(String city_id,String keyword,int page);
+        void getServiceListForSearch(String store_id,String keyword,int page);
     }
 }

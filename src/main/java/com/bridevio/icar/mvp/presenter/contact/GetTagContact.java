@@ -17,6 +17,6 @@ public interface GetTagContact {
          * Inherited by ExtensionServiceContact, so its view must also implement
          * getServicePackageTagSuccess.
          */
-        void getServicePackageTag(String cateId);
+        void getServicePackageTag(String sstore_id);
     }
 }

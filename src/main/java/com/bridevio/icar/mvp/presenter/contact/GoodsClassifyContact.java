@@ -15,10 +15,10 @@ public interface GoodsClassifyContact {
 
     interface presenter extends BasePresenter {
         /**
-         * The all-categories call takes no arguments. The store call needs parent_id and
-         * reseller_id and has its own abnormal callback.
+         * The all-categories call takes no arguments. The store call needs wechat_sstore_id and
+         * vehicle_id and has its own abnormal callback.
          */
         void getAllGoodsCateList();
-        void fcappStoreGoodsCateList(String parent_id, String reseller_id);
+        void fcappStoreGoodsCateList(String wechat_sstore_id, String vehicle_id);
     }
 }

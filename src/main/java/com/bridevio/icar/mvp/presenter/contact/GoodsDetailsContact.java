@@ -31,23 +31,23 @@ public interface GoodsDetailsContact {
         void addShoppingCarSuccess();
     }
     /**
-     * Every id, coordinate and quantity is passed as a String, including num for addShoppingCar,
+     * Every id, type and quantity is passed as a String, including num for addShoppingCar,
      * so callers convert numeric values before calling.
      */
     interface presenter extends BasePresenter {
         //商品详情
-        void goodsInfo(String source,String goodsId, String storId,
-                       String sourceOrderId, String userId,
-                       String topRecord, String markType,
-                       String longitude,String latitude,
-                       String storeVipId);
+        void goodsInfo(String goods_id,String sstore_id, String spu_id,
+                       String spec_id, String vehicle_id,
+                       String goods_type, String detail_type,
+                       String is_choosesku_request,String distribution_store_type,
+                       String search_history_coding);
         //购物车数量
         void goodsCount(String storId);
         //商品海报分享
-        void getGoodsShareImg(String storeId, String goodsId, String applyType);
+        void getGoodsShareImg(String storeId, String goodsId, String goods_type);
         //规格关联商品
-        void getSstoreGoodsInfo(String storeId, String goodsId, String spec1Id,String spec2Id,String customerId,String storeVipId,String second);
+        void getSstoreGoodsInfo(String goods_id, String sstore_id, String spu_id,String vehicle_id,String goods_type,String detail_type,String search_history_coding);
         //加入购物车
-        void addShoppingCar(String storId,String goodsId,String num,String spec1Id,String spec2Id);
+        void addShoppingCar(String sstore_id,String goods_id,String spu_id,String num,String goods_type);
     }
 }

@@ -43,10 +43,10 @@ public interface GoodsDetailsLocalContact {
         void getFluidView(Context context, String content);
 
         //获取标签
-        void getLabelList(GoodsModel goodsModel, boolean showView);
+        void getLabelList(GoodsModel goodsModel, boolean isDistributionGoods);
 
         //标签下展开
-        void selectStore(Context context,int position,int openStatus,String vipParams,String vipOldPrice,String lowBuyId,String storeShoppingCar, RxPermissions rxPermissions);
+        void selectStore(Context context,int source_type,int edit_flag,String sstore_ids,String goods_id,String spu_id,String vehicle_id, RxPermissions rxPermissions);
 
     }
 }

@@ -43,19 +43,19 @@ public interface GoodsListContact {
     interface presenter extends BasePresenter {
 
         //商品列表
-        void storeGoodsGoodsListPresenter(int storeVipId, String storeId, String type,
-                                     String goodsName, String brandId, String markType,
-                                     String filterStatus, String filterIds, String accurateSearch,
-                                     String longitude, String latitude);
+        void storeGoodsGoodsListPresenter(int wechat_sstore_id, String vehicle_id, String cate_id,
+                                     String sort_type, String page, String search_keyword,
+                                     String is_fit, String goodsType, String isActivity,
+                                     String isSupply, String freeShipping);
 
         //创建商品搜索记录
-        void storeGoodsCreateDoodsSearchRecord(String userId, String employId, String keyword);
+        void storeGoodsCreateDoodsSearchRecord(String keyword, String goods_id, String goods_type);
 
         //获取车型列表
-        void userCarList(int type, String storeId);
+        void userCarList(int is_search_vehicle, String is_last_choose_top);
 
         //选车
-        void userCcarChooseUserCar(int storeVipId);
+        void userCcarChooseUserCar(int car_id);
     }
 
 }

@@ -18,9 +18,9 @@ public interface ICarArchivesContact {
 
     interface presenter extends BasePresenter {
         /**
-         * carId and source are both Strings. Only a success callback is declared.
+         * car_no and car_id are both Strings. Only a success callback is declared.
          */
-        void getICarArchives(String carId, String source);
+        void getICarArchives(String car_no, String car_id);
     }
 
 }

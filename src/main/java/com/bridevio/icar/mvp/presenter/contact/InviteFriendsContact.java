@@ -22,9 +22,9 @@ public interface InviteFriendsContact {
     interface presenter extends BasePresenter {
 
         /**
-         * Takes only userId, unlike the MyTeamContact version that also takes queryType.
+         * Takes only type, unlike the two-argument MyTeamContact version.
          */
-        void distributionGetPerformancePresenter(String userId);
+        void distributionGetPerformancePresenter(String type);
     }
 
 }

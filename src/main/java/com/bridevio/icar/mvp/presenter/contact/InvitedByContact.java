@@ -27,10 +27,10 @@ public interface InvitedByContact {
     interface presenter extends BasePresenter {
 
         //邀请人信息
-        void distributionPromoteGetInviterInfo(String userId);
+        void distributionPromoteGetInviterInfo(String inviter_id);
 
         //加入的门店
-        void getJoinSstoreList(int userId);
+        void getJoinSstoreList(int page);
     }
 
 }

@@ -15,7 +15,7 @@ public interface LoginContact {
         //登录
         void loginSuccess(UserModel userModel);
         //微信登陆(不存在用户)
-        void wechatLoginGoBindPhone(String phone);
+        void wechatLoginGoBindPhone(String openid);
         //微信登陆(存在用户)
         void wechatLoginSuccess(UserModel userModel);
         //通过验证码撤销注销账户
@@ -27,9 +27,9 @@ public interface LoginContact {
      */
     interface presenter extends GetCodeContact.presenter {
         // 登录
-        void login(String phone,String code,String vipStoreId);
+        void login(String phone,String code,String sms_type);
         //微信登录
-        void wechatLogin(String qrCode);
+        void wechatLogin(String code);
         //通过验证码撤销注销账户
         void waiveCancelAccount(UserModel userModel);
     }

@@ -29,7 +29,7 @@ implements AdvertisementContact.presenter{
     }
 
     @Override
-    public void getAdvertisement(String sstore_id, String type) {
+    public void getAdvertisement(String wechat_sstore_id, String type) {
 
         // type is handed back with the list, so a view that asks for several ad kinds can tell the
         // replies apart.
@@ -71,7 +71,7 @@ implements AdvertisementContact.presenter{
         HashMap<String, String> header = PublicParameterUtil.getHeaderMap(mContext);
 
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstore_id));
+        hashMap.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         // Coordinates are read from LocationUtil when the request is built, not passed in by the
         // caller.
         hashMap.put("longitude", IntIdUtil.getNumber(LocationUtil.getLongitude()));

@@ -26,7 +26,7 @@ public class CancelSmsSurePresenter extends BasePresenterImpl<CancelSmsSureConta
     }
 
     @Override
-    public void sendSms(String mobile, String checkCode) {
+    public void sendSms(String mobile, String send_type) {
         // Nothing happens once the view is detached. Otherwise the loading dialog is closed before
         // the login state and the result are checked.
         Consumer<? super ResponseModel> consumer = new Consumer<ResponseModel>() {

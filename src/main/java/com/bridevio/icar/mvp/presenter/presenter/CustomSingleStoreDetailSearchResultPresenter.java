@@ -24,7 +24,7 @@ public class CustomSingleStoreDetailSearchResultPresenter extends BasePresenterI
     }
 
     @Override
-    public void getSstorePopularizeGoodsList(String sstorePopularizeId, String topicId, String floorId, String keywords, int page, int pagesize) {
+    public void getSstorePopularizeGoodsList(String sstoreId, String topicId, String floorId, String keywords, int page, int pagesize) {
         Consumer onNext = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
@@ -47,7 +47,7 @@ public class CustomSingleStoreDetailSearchResultPresenter extends BasePresenterI
         HashMap<String, String> map = new HashMap<>();
         // The popularize id is sent under the sstore_id key, after conversion by
         // IntIdUtil.getSstore_id.
-        map.put("sstore_id", IntIdUtil.getSstore_id(sstorePopularizeId));
+        map.put("sstore_id", IntIdUtil.getSstore_id(sstoreId));
         map.put("topic_id", IntIdUtil.getIntid(topicId));
         map.put("floor_id", IntIdUtil.getIntid(floorId));
         map.put("keywords", keywords);

@@ -24,9 +24,9 @@ public class DistributionMallPresenter extends ExtensionStorePresenter implement
     }
 
     @Override
-    public void getDistributionStoreList(String categoryName, String floorId, String page, String pagesize) {
+    public void getDistributionStoreList(String sort_type, String keyword, String page, String pagesize) {
         // Delegates to the inherited request unchanged.
-        super.getDistributionStoreList(categoryName, floorId, page, pagesize);
+        super.getDistributionStoreList(sort_type, keyword, page, pagesize);
 
     }
 

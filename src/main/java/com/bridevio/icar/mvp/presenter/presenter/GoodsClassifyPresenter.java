@@ -28,7 +28,7 @@ public class GoodsClassifyPresenter extends BasePresenterImpl<GoodsClassifyConta
      * and also calls the abnormal callback, so the view always hears back while attached.
      */
     @Override
-    public void fcappStoreGoodsCateList(String sstoreId, String vehicle_id) {
+    public void fcappStoreGoodsCateList(String wechat_sstore_id, String vehicle_id) {
         Consumer<ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
@@ -50,7 +50,7 @@ public class GoodsClassifyPresenter extends BasePresenterImpl<GoodsClassifyConta
         };
         Map<String, String> heard = PublicParameterUtil.getHeaderMap(mContext);
         Map<String, String> map = new HashMap<>();
-        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstoreId));
+        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         map.put("vehicle_id", vehicle_id);
         // Public parameters are merged last, so any key of theirs that matches "wechat_sstore_id"
         // or "vehicle_id" replaces the value set above.
