@@ -1014,13 +1014,13 @@ public class SpecsDialog implements View.OnClickListener, GoodsBuyCountContact.v
      * Presenter callbacks keep buyCount and the field's text in sync.
      */
     @Override
-    public void reduceGoodsCount(int event, int buyCount) {
+    public void reduceGoodsCount(int position, int buyCount) {
         this.buyCount = buyCount;
         setGoodsBuyCount(buyCount);
     }
 
     @Override
-    public void addGoodsCount(int event, int buyCount) {
+    public void addGoodsCount(int position, int buyCount) {
         this.buyCount = buyCount;
         setGoodsBuyCount(buyCount);
     }

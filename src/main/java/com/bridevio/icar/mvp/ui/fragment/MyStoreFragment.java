@@ -2617,9 +2617,9 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
     private ClickAdvertisementHandlePresenter mClickAdvertisementHandlePresenter;
 
     @Override
-    public void getAdvertisementSuccess(List<AdvertisementModel> bannerModelList, String position) {
+    public void getAdvertisementSuccess(List<AdvertisementModel> bannerModelList, String type) {
         //"1"：弹窗广告，"2"：门店轮播广告
-        if (TextUtils.equals(position, "1")) {
+        if (TextUtils.equals(type, "1")) {
             // Only the first popup ad is used, and only if it has an image. The dialog is created
             // once and reused, with its click target updated each time.
             if (Arith.hasList(bannerModelList)) {
@@ -2637,7 +2637,7 @@ public class MyStoreFragment extends BaseFragment<MyStoreContact.presenter> impl
                     mMainAdvertisementDialog.show(mAdvertisementModel.getAd_img());
                 }
             }
-        } else if (TextUtils.equals(position, "2")) {
+        } else if (TextUtils.equals(type, "2")) {
 
             // The field is replaced rather than filled. The banner click handler reads this field,
             // and updateBanner pushes the same list to the banner.

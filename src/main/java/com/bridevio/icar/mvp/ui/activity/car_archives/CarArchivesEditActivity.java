@@ -341,7 +341,7 @@ public class CarArchivesEditActivity extends BaseActivity<CarArchivesEditContact
     }
 
     @Override
-    public void userCcarChooseUserCarSuccess(ICarArchivesModel model, boolean z, boolean z1) {
+    public void userCcarChooseUserCarSuccess(ICarArchivesModel model, boolean userCarSelectFinishActivity, boolean is_switch_pager) {
 
     }
 

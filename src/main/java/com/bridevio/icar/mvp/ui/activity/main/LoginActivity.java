@@ -300,8 +300,8 @@ public class LoginActivity extends GetCodeBaseActivity<LoginContact.presenter> i
     }
 
     @Override
-    public void wechatLoginGoBindPhone(String unionId) {
-        BindPhoneActivity.start(mContext, unionId);
+    public void wechatLoginGoBindPhone(String openid) {
+        BindPhoneActivity.start(mContext, openid);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class LoginActivity extends GetCodeBaseActivity<LoginContact.presenter> i
     }
 
     @Override
-    public void sendSmsSuccess(String phone) {
+    public void sendSmsSuccess(String data) {
         getCodeSuccess();
     }
 

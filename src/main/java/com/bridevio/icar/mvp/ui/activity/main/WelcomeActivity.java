@@ -276,7 +276,7 @@ public class WelcomeActivity extends Activity implements AdvertisementContact.vi
 
 
     @Override
-    public void getAdvertisementSuccess(List<AdvertisementModel> resultList, String msg) {
+    public void getAdvertisementSuccess(List<AdvertisementModel> resultList, String type) {
         // Only the first advertisement is used. An empty list, a null first item or an empty image
         // URL all fall back to the 1-second countdown.
         if (Arith.hasList(resultList)) {

@@ -531,10 +531,10 @@ public class DistributionMallActivity extends BaseRecyclerActivity<DistributionM
     }
 
     @Override
-    public void getMyDistributionMallSuccess(DistributionMallModel countModel) {
+    public void getMyDistributionMallSuccess(DistributionMallModel distributionMallModel) {
         // The model must be set before setTopData() and mallStoreShowStatus() because both read
         // it.
-        mDistributionMallModel = countModel;
+        mDistributionMallModel = distributionMallModel;
         setTopData();
         mallStoreShowStatus();
         hideSkeletonScreen();
