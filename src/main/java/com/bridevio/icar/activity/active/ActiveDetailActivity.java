@@ -521,8 +521,7 @@ public class ActiveDetailActivity extends MyBaseActivity implements View.OnClick
     @Override
     public void update(Observable observable, Object data) {
         SessionInfo info = (SessionInfo) data;
-        // 130: login action
-        if (info.getAction() == 130) {
+        if (info.getAction() == Sessions.GetActiveDetail) {
             getActiveData(mId);
         }
     }

@@ -586,7 +586,7 @@ public class ActiveDetailWebActivity extends MyBaseActivity implements View.OnCl
     public void update(Observable observable, Object data) {
         SessionInfo info = (SessionInfo) data;
         // Only session action 130 triggers a reload of the details. All other actions are ignored.
-        if (info.getAction() == 130) {
+        if (info.getAction() == Sessions.GetActiveDetail) {
             getActiveData(mId);
         }
     }

@@ -892,22 +892,22 @@ public class CarFilesActivity extends MyBaseActivity implements Observer {
 		SessionInfo info = (SessionInfo) data;
 		// These two actions reload car info, the maintenance plan and the inspection data
 		// together. initCarInfo runs first so getMaintainPlan reads the fresh mileage.
-		if (info.getAction() == 110 ||
-				info.getAction() == 167) {
+		if (info.getAction() == Sessions.SelectCustomCar ||
+				info.getAction() == Sessions.REFRESH_HOME_CAR_INFO) {
 			initCarInfo(); // 更新车辆概要信息
 			getMaintainPlan(loginUser.mLoginEntity.travle_mileage);
 			// 更新车险、年检、消分信息
 			getCarInspectMessage();
-		} else if (info.getAction() == 10) {
+		} else if (info.getAction() == Sessions.LOGIN_SUCCESS) {
 			initCarInfo(); // 更新车辆概要信息
-		} else if (info.getAction() == 151 || info
-				.getAction() == 154) { // 车辆列表
+		} else if (info.getAction() == Sessions.ADD_OR_UPDATE_CAR || info
+				.getAction() == Sessions.DELETE_CAR) { // 车辆列表
 			getCarlist();
 		} else if (info.getAction() == 164) {
 			getCarInspectMessage();
-		} else if (info.getAction() == 165) {
+		} else if (info.getAction() == Sessions.SET_ELOMINATE_SUCCESS) {
 			getCarInspectMessage();
-		} else if (info.getAction() == 169) {
+		} else if (info.getAction() == Sessions.SELECT_CAR_JY) {
 			// Only events tagged from this screen trigger the save. The data is then expected to
 			// be a JYCarData.Cell.
 			if ("from_car_files_update".equals(info.getStr())) {

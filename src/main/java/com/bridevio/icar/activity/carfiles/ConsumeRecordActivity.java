@@ -535,7 +535,7 @@ public class ConsumeRecordActivity extends MyBaseActivity implements SwipeMenuLi
         SessionInfo sessionInfo = (SessionInfo) data;
         // Reloads only for action 164, and only while on the first page, so appended pages are not
         // discarded.
-        if (sessionInfo.getAction() == 164 && page == 1) {
+        if (sessionInfo.getAction() == Sessions.ADD_CONSUME_RECORD_SUCCESS && page == 1) {
             layout_refresh.headerRefreshing();
         }
     }

@@ -461,7 +461,7 @@ public class MaintainRecordActivity extends MyBaseActivity implements SwipeMenuL
             SessionInfo info = (SessionInfo) data;
             // Refreshes only while the list is on page 1, so a list the user has paged deeper into
             // is not reset.
-            if (info.getAction() == 0x000000a4 && page == 1) {
+            if (info.getAction() == Sessions.ADD_CONSUME_RECORD_SUCCESS && page == 1) {
                 layout_refresh.headerRefreshing();
             }
         }

@@ -288,7 +288,7 @@ public class OilCaculateActivity extends MyBaseActivity implements Observer {
 			// Only session actions 164 and 166 reload the figures. Other actions and a null
 			// payload are ignored, and a payload that is not a SessionInfo throws
 			// ClassCastException.
-			if (session.getAction() == 164 || session.getAction() == 166) {
+			if (session.getAction() == Sessions.ADD_CONSUME_RECORD_SUCCESS || session.getAction() == Sessions.DELETE_OIL_RECORD) {
 				requestData();
 			}
 		}

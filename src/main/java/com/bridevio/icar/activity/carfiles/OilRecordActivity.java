@@ -332,7 +332,7 @@ public class OilRecordActivity extends MyBaseActivity implements OnHeaderRefresh
 			SessionInfo session = (SessionInfo) data;
 			// Action 164 reloads only while the list is on page 1, so a list that has loaded
 			// further pages is not reset. Other actions are ignored.
-			if (session.getAction() == 164 && page == 1) {
+			if (session.getAction() == Sessions.ADD_CONSUME_RECORD_SUCCESS && page == 1) {
 				layout_refresh.headerRefreshing();
 			}
 		}

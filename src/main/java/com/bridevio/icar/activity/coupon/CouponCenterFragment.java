@@ -207,11 +207,11 @@ public class CouponCenterFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void update(Observable observable, Object data) {
 		SessionInfo info = (SessionInfo) data;
-		if (info.getAction() == 80) {
+		if (info.getAction() == Sessions.CouponCenterBonus) {
 
-		} else if(info.getAction() == 70){
+		} else if(info.getAction() == Sessions.CouponCenterPlatform){
 			gotoActivity(getActivity(),FengcheCardActivity.class,false);
-		}else if(info.getAction() == 90){
+		}else if(info.getAction() == Sessions.CouponCenterStore){
 			gotoActivity(getActivity(),StoreCardActivity.class,false);
 		}
 	}

@@ -308,7 +308,7 @@ public class TodayBarginCategoryFragment extends BaseFragment implements PullToR
     public void update(Observable observable, Object data) {
         SessionInfo info = (SessionInfo) data;
         // These session actions trigger the same reload as a header pull.
-        if(info.getAction() == 155 || info.getAction() == 156 || info.getAction() == 10){
+        if(info.getAction() == Sessions.BAGINDISMISS || info.getAction() == Sessions.BARGINSHARE || info.getAction() == Sessions.LOGIN_SUCCESS){
             request(1);
         }
     }

@@ -518,7 +518,7 @@ public class GasActivity extends BaseActivity implements View.OnClickListener,Ga
 	public void update(Observable observable, Object data) {
 		SessionInfo sin = (SessionInfo)data;
 		// A session action of 120 closes this screen. Other actions are ignored.
-		if(sin.getAction() == 120){
+		if(sin.getAction() == Sessions.CloseAllGasActivity){
 			finish();
 		}
 	}

@@ -362,7 +362,7 @@ public class GasReapplyActivity extends BaseActivity implements View.OnClickList
         // Assumes every Sessions notification carries a SessionInfo.
         SessionInfo sin = (SessionInfo) data;
         // Session action 120 closes this screen.
-        if (sin.getAction() == 120) {
+        if (sin.getAction() == Sessions.CloseAllGasActivity) {
             finish();
         }
 

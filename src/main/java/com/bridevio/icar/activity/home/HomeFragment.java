@@ -1127,25 +1127,25 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // bonus banner, and 140 closes the bubble. 110, 151 and 167 reload user info, and 154 does
         // so only when its Integer data is 0. 10 and 20 handle login and logout, and 170 and 171
         // clear and set isExtraValueMealIn.
-        if (info.getAction() == 30) {
+        if (info.getAction() == Sessions.GET_CAR) {
             String str = PreferenceUtils.getString(MyApplication.getInstance(), "car_no", "我的车牌");
             if (str.equals("")) {
                 str = "我的车牌";
             }
             tv_title.setText(str);
-        } else if (info.getAction() == 60) {
+        } else if (info.getAction() == Sessions.getBonus) {
             L.v("getBonus()");
             getBonus();
-        } else if (info.getAction() == 140) {
+        } else if (info.getAction() == Sessions.GRAB_BONUS) {
             L.v("");
             dismissBubblePopupWindow();
-        } else if (info.getAction() == 110 || info.getAction() == 151 || info.getAction() == 167) {
+        } else if (info.getAction() == Sessions.SelectCustomCar || info.getAction() == Sessions.ADD_OR_UPDATE_CAR || info.getAction() == Sessions.REFRESH_HOME_CAR_INFO) {
             getUserInfo();
-        } else if (info.getAction() == 154) {
+        } else if (info.getAction() == Sessions.DELETE_CAR) {
             if ((Integer) info.getData() == 0) {
                 getUserInfo();
             }
-        } else if (info.getAction() == 158) {
+        } else if (info.getAction() == Sessions.RECEIVE_PUSH_MESSAGE) {
             // This branch posts its banner change to the main thread. It stores the push intent
             // for onClicktv_ad case 3.
             getActivity().runOnUiThread(new Runnable() {
@@ -1161,19 +1161,19 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             tv_ad.setVisibility(View.VISIBLE);
             tv_ad.setText(info.getStr());
             ad_type = 4;
-        } else if (info.getAction() == 10) {
+        } else if (info.getAction() == Sessions.LOGIN_SUCCESS) {
             getBonus();
             setCarInfo();
             autoAddCar(PreferenceUtils.getString(getActivity(), "model_id_jy"));
-        } else if (info.getAction() == 20) {
+        } else if (info.getAction() == Sessions.LOGOUT) {
             tv_ad.setVisibility(View.GONE);
             tv_title.setText("我的车牌");
             iv_car_logo.setImageResource(R.drawable.ic_add_red_bg);
             tv_car_model_name.setText("添加我的爱车");
             tv_travle_mileage.setVisibility(View.INVISIBLE);
-        } else if (info.getAction() == 168) {
+        } else if (info.getAction() == Sessions.CAR_LIST_IS_EMPTY) {
             setCarInfo();
-        } else if (info.getAction() == 169) {
+        } else if (info.getAction() == Sessions.SELECT_CAR_JY) {
             if ("bestcombo".equals(info.getStr())) {
                 // The picked car is stored only for a logged-in user who has no vehicle id yet, so
                 // an existing choice is not replaced.
@@ -1211,9 +1211,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     homeShowHelper.selectCarGoToCarFile = false;
                 }
             }
-        } else if (info.getAction() == 170) {
+        } else if (info.getAction() == Sessions.EXIT_EXTRA_VALUE_MEAL) {
             isExtraValueMealIn = false;
-        } else if (info.getAction() == 171) {
+        } else if (info.getAction() == Sessions.INTO_EXTRA_VALUE_MEAL) {
             isExtraValueMealIn = true;
         }
 

@@ -681,7 +681,7 @@ public class ServiceDetailActivity extends MyBaseActivity implements
 	public void update(Observable observable, Object data) {
 		SessionInfo info = (SessionInfo) data;
 		// Only actions 155 and 10 trigger a refetch; other session events are ignored.
-		if(info.getAction()==155||info.getAction()== 10){
+		if(info.getAction()==Sessions.BAGINDISMISS||info.getAction()== Sessions.LOGIN_SUCCESS){
 			requestData();
 		}
 	}

@@ -1040,7 +1040,7 @@ public class ServiceListActivity extends MyActivity implements
         SessionInfo info = (SessionInfo) data;
         // Only these session actions reload the list; all others are ignored. The data must be a
         // SessionInfo.
-        if (info.getAction() == 155 || info.getAction() == 156 || info.getAction() == 10) {
+        if (info.getAction() == Sessions.BAGINDISMISS || info.getAction() == Sessions.BARGINSHARE || info.getAction() == Sessions.LOGIN_SUCCESS) {
             // 刷新数据细节信息.
             layout_refresh.headerRefreshing();
         }

@@ -483,13 +483,13 @@ public class MaintainMainActivity extends MyBaseActivity implements View.OnClick
 		SessionInfo info = (SessionInfo) data;
 		// Actions 10 and 151 reload the default car. Action 152 reloads the search history. Other
 		// actions are ignored.
-		if (info.getAction() == 10) {
+		if (info.getAction() == Sessions.LOGIN_SUCCESS) {
 			requestData();
-		} else if (info.getAction() == 152) {
+		} else if (info.getAction() == Sessions.ADD_MAINTAIN_SUCCESS) {
 			ArrayList<MaintainSearchItem> historyVin = MaintainSearchHisHelper.getHistoryVin(mHelper);
 			mAdatper.update(historyVin);
 			mAdatper.notifyDataSetChanged();
-		} else if (info.getAction() == 151) {
+		} else if (info.getAction() == Sessions.ADD_OR_UPDATE_CAR) {
 			requestData();
 		}
 

@@ -509,9 +509,9 @@ public class MaintainResultActivity extends MyBaseActivity implements View.OnCli
 		SessionInfo info = (SessionInfo)data;
 		// Only these session actions trigger a new saved-state check. A page opened with a saved
 		// car is not re-checked.
-		if(info.getAction()==10
-				||info.getAction()==151
-				||info.getAction()==174){
+		if(info.getAction()==Sessions.LOGIN_SUCCESS
+				||info.getAction()==Sessions.ADD_OR_UPDATE_CAR
+				||info.getAction()==Sessions.FINISH_MY_CAR_ACTIVITY){
 			if(mVehicle!=null){
 				check("",mVehicle.vin);
 			}else if(!TextUtils.isEmpty(mCarname) && !TextUtils.isEmpty(vehicle_id)){

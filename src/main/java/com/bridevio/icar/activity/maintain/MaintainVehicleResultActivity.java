@@ -365,7 +365,7 @@ public class MaintainVehicleResultActivity extends MyBaseActivity implements
 		SessionInfo info = (SessionInfo) data;
 		// Only session action 151 re-runs the VIN check. The cast assumes every notification
 		// carries a SessionInfo.
-		if (info.getAction() == 151) {
+		if (info.getAction() == Sessions.ADD_OR_UPDATE_CAR) {
 			check("", mVin);
 		}
 	}

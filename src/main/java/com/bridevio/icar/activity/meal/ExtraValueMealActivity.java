@@ -399,7 +399,7 @@ public class ExtraValueMealActivity extends BaseActivity implements View.OnClick
         SessionInfo info = (SessionInfo) data;
         // Only action 110 is handled. It switches to the default car's vehicle id and reloads from
         // page 1.
-        if (info.getAction() == 110) {
+        if (info.getAction() == Sessions.SelectCustomCar) {
             MyCar.Data.Entity carEntitiy = (MyCar.Data.Entity) info.getData();
             modelId = UserService.getDefaultCar().vehicle_id;
             tv_select_car.setText("套餐匹配的车辆：" + carEntitiy.vehicle_name);// 默认车型

@@ -485,7 +485,7 @@ public class MealPayActivty extends BaseActivity implements PayModePopwindow.Pay
     public void update(Observable observable, Object data) {
         // Only action 10 is handled. It refills the phone field from the logged-in user.
         SessionInfo info = (SessionInfo) data;
-        if (info.getAction() == 10) {
+        if (info.getAction() == Sessions.LOGIN_SUCCESS) {
             //默认取登入用户的手机号
             String phone = UserService.getInstance().getLoginUser(getApplicationContext()).mLoginEntity.phone_mob;
             etPhone.setText(phone);

@@ -471,7 +471,7 @@ public class BestComboDetialActivity extends BaseActivity implements Observer{
         SessionInfo info = (SessionInfo) data;
         // Only action 173 is handled. It hides the confirm button and relabels the refund button,
         // so the next tap opens refund details.
-        if (info.getAction()==173){
+        if (info.getAction()==Sessions.COMBOPAYBACKSUMMIT){
             btActrulPay.setVisibility(View.GONE);
             btPaybackMoney.setText("退款详情");
             btActrulPay.setVisibility(View.GONE);

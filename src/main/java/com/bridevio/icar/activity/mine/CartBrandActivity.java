@@ -610,7 +610,7 @@ public class CartBrandActivity extends BaseActivity implements
 		final SessionInfo info = (SessionInfo) data;
 		// On this session action the screen always finishes. The chosen vehicle is passed on first
 		// unless the event's string is FROM_BESTCOMBO_LIST.
-		if (info.getAction() == 169) {
+		if (info.getAction() == Sessions.SELECT_CAR_JY) {
 			if (!TextUtils.equals(info.getStr(), FROM_BESTCOMBO_LIST)) {
 				updateResult((JYCarData.Cell) info.getData());
 			}

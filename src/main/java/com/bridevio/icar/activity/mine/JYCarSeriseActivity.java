@@ -225,7 +225,7 @@ public class JYCarSeriseActivity extends BaseActivity implements AdapterView.OnI
         // Every notification from Sessions must carry a SessionInfo, or this cast throws. Only
         // action 169 closes the page.
         SessionInfo info = (SessionInfo) data;
-        if (info.getAction() == 169) {
+        if (info.getAction() == Sessions.SELECT_CAR_JY) {
             finish();
         }
     }

@@ -749,16 +749,16 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 		SessionInfo info = (SessionInfo) data;
 		// Action 151 clears and reloads, 154 reloads except in manager mode, and 174 closes the
 		// screen.
-		if (info.getAction() == 151) {
+		if (info.getAction() == Sessions.ADD_OR_UPDATE_CAR) {
 			if ((mMyCar != null) && (mMyCar.mData != null)
 					&& (mMyCar.mData.mEntity != null))
 				mMyCar.mData.mEntity.clear();
 			mMyCarAdapter.notifyDataSetChanged();
 			requestData();
-		} else if (info.getAction() == 154) {
+		} else if (info.getAction() == Sessions.DELETE_CAR) {
 			if (!TextUtils.equals(who, GO_FOR_MANAGER))
 				requestData();
-		}else if(info.getAction() == 174){
+		}else if(info.getAction() == Sessions.FINISH_MY_CAR_ACTIVITY){
 			finish();
 		}
 	}

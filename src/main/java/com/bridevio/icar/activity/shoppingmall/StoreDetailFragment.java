@@ -1185,11 +1185,11 @@ public class StoreDetailFragment extends BaseFragment implements
     public void update(Observable observable, Object data) {
         SessionInfo info = (SessionInfo) data;
         // Actions 155, 156 and 10 reload the whole store. Action 150 refreshes only the bonus.
-        if (info.getAction() == 155 ||
-                info.getAction() == 156 ||
-                info.getAction() == 10) {
+        if (info.getAction() == Sessions.BAGINDISMISS ||
+                info.getAction() == Sessions.BARGINSHARE ||
+                info.getAction() == Sessions.LOGIN_SUCCESS) {
             requestData();
-        }else if(info.getAction() == 150){
+        }else if(info.getAction() == Sessions.UPDATE_BONUS_LIST){
             getBonus();
         }
     }

@@ -204,16 +204,16 @@ public class PayDiscountHelper implements CarShortPopWindow.CarShortPopBack, Vie
     @Override
     public void update(Observable observable, Object data) {
         SessionInfo sessionInfo = (SessionInfo) data;
-        if(sessionInfo.getAction() == 153){
+        if(sessionInfo.getAction() == Sessions.SELECT_CAR){
             int position = (int) sessionInfo.getData();
             selected_position = position;
             if(mCarsList.size() > 0){
                 setCarNo(mCarsList.get(position).cars_short, mCarsList.get(position).cars_letter, mCarsList.get(position).cars_num);
             }
             Log.d("tag",getCarNo());
-        }else if(sessionInfo.getAction() == 151){
+        }else if(sessionInfo.getAction() == Sessions.ADD_OR_UPDATE_CAR){
             getCarsList();
-        }else if(sessionInfo.getAction() == 154){
+        }else if(sessionInfo.getAction() == Sessions.DELETE_CAR){
             int position = (int) sessionInfo.getData();
             if(mCarsList.size() > 0){
                 if(position < mCarsList.size()){
