@@ -94,17 +94,17 @@ public class ChatQueryDBUtil {
         // Types other than 1, 3, 12 and 13 store only the common columns, so their media, goods
         // and order columns are left unset.
         switch (messageInfo.getType()) {
-            case 1: // image
+            case ChatMessage.TYPE_IMAGE:
                 contentvalues.put(SQLiteChatInfoTableKey.KEY_IMG_URL,
                         messageInfo.getImgurl());
                 break;
-            case 3: // voice
+            case ChatMessage.TYPE_VOICE:
                 contentvalues.put(SQLiteChatInfoTableKey.KEY_VOICE_URL,
                         messageInfo.getVoiceurl());
                 contentvalues.put(SQLiteChatInfoTableKey.KEY_VOICE_DURATION,
                         messageInfo.getVoiceDuration());
                 break;
-            case 12: // commodity
+            case ChatMessage.TYPE_COMMODITY:
                 contentvalues.put(SQLiteChatInfoTableKey.KEY_GOODS_NAME,
                         messageInfo.getCommodity_data().getGoods_name());
                 contentvalues.put(SQLiteChatInfoTableKey.KEY_GOODS_WEB_H5_URL,
@@ -130,7 +130,7 @@ public class ChatQueryDBUtil {
                 contentvalues.put(SQLiteChatInfoTableKey.KEY_SHOP_ICON,
                         messageInfo.getCommodity_data().getShop_icon());
                 break;
-            case 13: // order
+            case ChatMessage.TYPE_ORDER:
                 contentvalues.put(SQLiteChatInfoTableKey.KEY_ORDER_ID,
                         messageInfo.getOrder_data().getOrder_id());
                 contentvalues.put(SQLiteChatInfoTableKey.KEY_ORDER_NO,
@@ -277,17 +277,17 @@ public class ChatQueryDBUtil {
             m.setTotalSize(c.getInt(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_TOTAL_SIZE)));
             m.setType(c.getInt(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_TYPE)));
             switch (m.getType()) {
-                case 1: // image
+                case ChatMessage.TYPE_IMAGE:
                     m.setImgurl(c.getString(c
                             .getColumnIndex(SQLiteChatInfoTableKey.KEY_IMG_URL)));
                     break;
-                case 3: // voice
+                case ChatMessage.TYPE_VOICE:
                     m.setVoiceurl(c.getString(c
                             .getColumnIndex(SQLiteChatInfoTableKey.KEY_VOICE_URL)));
                     m.setVoiceDuration(c.getInt(c
                             .getColumnIndex(SQLiteChatInfoTableKey.KEY_VOICE_DURATION)));
                     break;
-                case 12: // commodity
+                case ChatMessage.TYPE_COMMODITY:
                     CommodityData commodityData = new CommodityData();
                     commodityData.setGoods_image(c.getString(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_GOODS_IMAGE)));
                     commodityData.setGoods_name(c.getString(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_GOODS_NAME)));
@@ -303,7 +303,7 @@ public class ChatQueryDBUtil {
                     commodityData.setShop_icon(c.getString(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_SHOP_ICON)));
                     m.setCommodity_data(commodityData);
                     break;
-                case 13: // order
+                case ChatMessage.TYPE_ORDER:
                     OrderData orderData = new OrderData();
                     orderData.setOrder_type(c.getString(c
                             .getColumnIndex(SQLiteChatInfoTableKey.KEY_ORDER_TYPE)));
@@ -441,17 +441,17 @@ public class ChatQueryDBUtil {
             m.setTotalSize(c.getInt(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_TOTAL_SIZE)));
             m.setType(c.getInt(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_TYPE)));
             switch (m.getType()) {
-                case 1: // image
+                case ChatMessage.TYPE_IMAGE:
                     m.setImgurl(c.getString(c
                             .getColumnIndex(SQLiteChatInfoTableKey.KEY_IMG_URL)));
                     break;
-                case 3: // voice
+                case ChatMessage.TYPE_VOICE:
                     m.setVoiceurl(c.getString(c
                             .getColumnIndex(SQLiteChatInfoTableKey.KEY_VOICE_URL)));
                     m.setVoiceDuration(c.getInt(c
                             .getColumnIndex(SQLiteChatInfoTableKey.KEY_VOICE_DURATION)));
                     break;
-                case 12: // commodity
+                case ChatMessage.TYPE_COMMODITY:
                     CommodityData commodityData = new CommodityData();
                     commodityData.setGoods_image(c.getString(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_GOODS_IMAGE)));
                     commodityData.setGoods_name(c.getString(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_GOODS_NAME)));
@@ -467,7 +467,7 @@ public class ChatQueryDBUtil {
                     commodityData.setShop_icon(c.getString(c.getColumnIndex(SQLiteChatInfoTableKey.KEY_SHOP_ICON)));
                     m.setCommodity_data(commodityData);
                     break;
-                case 13: // order
+                case ChatMessage.TYPE_ORDER:
                     OrderData orderData = new OrderData();
                     orderData.setOrder_type(c.getString(c
                             .getColumnIndex(SQLiteChatInfoTableKey.KEY_ORDER_TYPE)));

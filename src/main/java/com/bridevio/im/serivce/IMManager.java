@@ -1,6 +1,7 @@
 package com.bridevio.im.serivce;
 
 import com.bridevio.im.db.ChatDBUtil;
+import com.bridevio.im.entity.ChatMessage;
 import com.bridevio.im.entity.ChattingInfo;
 import com.bridevio.im.entity.ReadMessage;
 import com.bridevio.im.entity.SendReceiveMessage;
@@ -75,22 +76,21 @@ public class IMManager extends IMBaseManager {
             chattingInfo.setUniqueId(uniqueid);
             chattingInfo.setAvater(meg.getFrom_client_avater());
 
-            //消息类型 1图片 3语音 12商品 13订单
             switch (chattingInfo.getType()) {
-                case 1://图片
+                case ChatMessage.TYPE_IMAGE:
                     chattingInfo.setImgurl(meg.getData().getImage_url());
                     chattingInfo.setContent("[图片]");
                     break;
-                case 3://语音
+                case ChatMessage.TYPE_VOICE:
                     chattingInfo.setVoiceurl(meg.getData().getVoice_url());
                     chattingInfo.setVoiceDuration(meg.getData().getVoice_duration());
                     chattingInfo.setContent("[语音]");
                     break;
-                case 12://商品
+                case ChatMessage.TYPE_COMMODITY:
                     chattingInfo.setContent("[商品]");
                     chattingInfo.setCommodity_data(meg.getData().getCommodity_data());
                     break;
-                case 13://订单
+                case ChatMessage.TYPE_ORDER:
                     chattingInfo.setContent("[订单]");
                     chattingInfo.setOrder_data(meg.getData().getOrder_data());
                     break;
@@ -153,7 +153,7 @@ public class IMManager extends IMBaseManager {
         String str = MyJsonUtils.toJson(meg);
         try {
             // Type 7 does not update the conversation preview.
-            if (7 != meg.getType()) {
+            if (ChatMessage.TYPE_CLOSECONVERSATION != meg.getType()) {
                 ChattingSession.getinstance().Ob_NewLastMsg(meg.getTo_client_id(), meg.getData().getContent(), meg.getDate());
             }
             // When not connected, the message is reported as failed at once and a connection check

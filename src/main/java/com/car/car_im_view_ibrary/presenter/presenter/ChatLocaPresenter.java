@@ -107,9 +107,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         SendReceiveMessage sendReceiveMessage = getSendSendReceiveMessage(fromUser, toUser);
         sendReceiveMessage.setMessage_id(message_id);
         sendReceiveMessage.setDate(date);
-        // 13 is this class's type code for orders. The others here are 0 text, 1 image, 3 voice
-        // and 12 product.
-        sendReceiveMessage.setType(13);
+        sendReceiveMessage.setType(ChatMessage.TYPE_ORDER);
         Data data = new Data();
         data.setOrder_data(orderData);
         data.setContent("[订单]");
@@ -230,12 +228,12 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         chattingInfo.setMessage_id(message_id);
         chattingInfo.setDate(date);
         chattingInfo.setContent(message);
-        chattingInfo.setType(0);
+        chattingInfo.setType(ChatMessage.TYPE_TEXT);
 
         SendReceiveMessage sendReceiveMessage =getSendSendReceiveMessage(fromUser ,toUser);
         sendReceiveMessage.setMessage_id(message_id);
         sendReceiveMessage.setDate(date);
-        sendReceiveMessage.setType(0);
+        sendReceiveMessage.setType(ChatMessage.TYPE_TEXT);
 
         Data data = new Data();
         data.setContent(message);
@@ -264,7 +262,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         chattingInfo.setDate(date);
         chattingInfo.setCommodity_data(commodityData);
         chattingInfo.setContent("[商品]");
-        chattingInfo.setType(12);
+        chattingInfo.setType(ChatMessage.TYPE_COMMODITY);
 
         ChatMessage chatMessage =getSendChatMessage(fromUser ,toUser);
         chatMessage.setCommodity_data(commodityData);
@@ -276,7 +274,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         SendReceiveMessage sendReceiveMessage = getSendSendReceiveMessage(fromUser, toUser);
         sendReceiveMessage.setMessage_id(message_id);
         sendReceiveMessage.setDate(date);
-        sendReceiveMessage.setType(12);
+        sendReceiveMessage.setType(ChatMessage.TYPE_COMMODITY);
         Data data = new Data();
         data.setCommodity_data(commodityData);
         data.setContent("[商品]");
@@ -313,7 +311,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         chattingInfo.setContent("[语音]");
         chattingInfo.setVoiceurl(voiceUrl);
         chattingInfo.setVoiceDuration(duration);
-        chattingInfo.setType(3);
+        chattingInfo.setType(ChatMessage.TYPE_VOICE);
         if (isViewAttached())
             view.structureVoiceMessageComplete(chatMessage, chattingInfo, voiceUrl, duration);
     }
@@ -341,7 +339,7 @@ public class ChatLocaPresenter extends BasePresenterImpl<ChatLocaContact.view> i
         chattingInfo.setMessage_id(message_id);
         chattingInfo.setDate(date);
         chattingInfo.setContent("[图片]");
-        chattingInfo.setType(1);
+        chattingInfo.setType(ChatMessage.TYPE_IMAGE);
         chattingInfo.setImgurl(imagePath);
 
         if (isViewAttached()) view.structureImageMessageComplete(chatMessage, chattingInfo, imagePath);

@@ -556,7 +556,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         // Messages for any other conversation are not added here; they only vibrate while this
         // screen is in front, and never for type 13.
         if (!TextUtils.equals(mUniqueid, message.getTo_client_id() + message.getFrom_client_id())) {
-            if (mIsFront && message.getType() != 13) {
+            if (mIsFront && message.getType() != ChatMessage.TYPE_ORDER) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -586,23 +586,23 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         chatMessage.setUniqueID(mUniqueid);
         chatMessage.setType(message.getType());
         switch (chatMessage.getType()) {
-            case 1:
+            case ChatMessage.TYPE_IMAGE:
                 chatMessage.setContent("[图片]");
                 chatMessage.setImgurl(message.getData().getImage_url());
                 break;
-            case 3:
+            case ChatMessage.TYPE_VOICE:
                 chatMessage.setContent("[语音]");
                 chatMessage.setVoiceurl(message.getData().getVoice_url());
                 chatMessage.setVoiceDuration(message.getData().getVoice_duration());
                 break;
-            case 12:
+            case ChatMessage.TYPE_COMMODITY:
                 chatMessage.setContent("[商品]");
                 chatMessage.setCommodity_data(message.getData().getCommodity_data());
                 break;
-            case 5:
+            case ChatMessage.MIDDLE_NOTICE:
                 chatMessage.setChat_nick_name(mChatUser.getName());
                 break;
-            case 13:
+            case ChatMessage.TYPE_ORDER:
                 chatMessage.setContent("[订单]");
                 chatMessage.setOrder_data(message.getData().getOrder_data());
                 break;
@@ -824,16 +824,16 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         mMessagesList.remove(position);
         mLvChat.setSelection(mMessagesList.size());
         switch (mTempChatMessage.getType()) {
-            case 0:
+            case ChatMessage.TYPE_TEXT:
                 sendTextMessage(mTempChatMessage.getContent());
                 break;
-            case 1:
+            case ChatMessage.TYPE_IMAGE:
                 sendPhoto(mTempChatMessage.getImgurl());
                 break;
-            case 3:
+            case ChatMessage.TYPE_VOICE:
                 sendVoice(mTempChatMessage.getVoiceurl(), mTempChatMessage.getVoiceDuration());
                 break;
-            case 12:
+            case ChatMessage.TYPE_COMMODITY:
                 mChatLocaPresenter.structureProductMessage(mTempChatMessage.getCommodity_data(), mMyUser, mChatUser);
                 break;
         }
@@ -1491,7 +1491,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
     private ChatMessage mNoticeMessage;
 
     private ChatMessage getNoticeMessage() {
-        mNoticeMessage = mChatLocaPresenter.getNoticeMessage(mMyUser, mChatUser, 5);
+        mNoticeMessage = mChatLocaPresenter.getNoticeMessage(mMyUser, mChatUser, ChatMessage.MIDDLE_NOTICE);
         return mNoticeMessage;
     }
 
@@ -1584,7 +1584,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
             // already in the list.
             mSendReceiveMessage.setMessage_id(mLastSendChattingInfo.getMessage_id());
             mSendReceiveMessage.setDate(mLastSendChattingInfo.getDate());
-            mSendReceiveMessage.setType(1);
+            mSendReceiveMessage.setType(ChatMessage.TYPE_IMAGE);
             Data data = new Data();
             data.setContent("[图片]");
             data.setImage_url(imgurl);
@@ -1609,7 +1609,7 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
             SendReceiveMessage mSendReceiveMessage = mChatLocaPresenter.getSendSendReceiveMessage(mMyUser, mChatUser);
             mSendReceiveMessage.setMessage_id(mLastSendChattingInfo.getMessage_id());
             mSendReceiveMessage.setDate(mLastSendChattingInfo.getDate());
-            mSendReceiveMessage.setType(3);
+            mSendReceiveMessage.setType(ChatMessage.TYPE_VOICE);
             Data data = new Data();
             data.setContent("[语音]");
             data.setVoice_url(voiceUrl);
