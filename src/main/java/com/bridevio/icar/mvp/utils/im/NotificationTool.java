@@ -12,6 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.bridevio.icar.R;
 import com.bridevio.icar.mvp.ui.activity.my.ChatActivity;
+import com.bridevio.im.entity.ChatMessage;
 import com.bridevio.im.entity.SendReceiveMessage;
 import com.bridevio.im.entity.UserInfo;
 import com.bridevio.im.util.ExpressionUtil;
@@ -52,19 +53,19 @@ public class NotificationTool {
         Ufrom.setName(message.getFrom_nick_name());
         Ufrom.setSstore_id(IsNumber.StringToNumber(message.getFrom_store_id()));
 
-        // The message type picks the preview text. Types 4 and 12 both show [商品], and any type not
+        // The message type picks the preview text. Products and commodities both show [商品], and any type not
         // listed falls to the last branch.
-        if (message.getType() == 0) {   //文本类型
+        if (message.getType() == ChatMessage.TYPE_TEXT) {   //文本类型
             Ufrom.setLastMsg(message.getData().getContent());
-        } else if (message.getType() == 1) { //图片类型
+        } else if (message.getType() == ChatMessage.TYPE_IMAGE) { //图片类型
             Ufrom.setLastMsg("[图片]");
-        } else if (message.getType() == 2) { //文件类型
+        } else if (message.getType() == ChatMessage.TYPE_FILE) { //文件类型
             Ufrom.setLastMsg("[文件]");
-        } else if (message.getType() == 3) { //语音类型
+        } else if (message.getType() == ChatMessage.TYPE_VOICE) { //语音类型
             Ufrom.setLastMsg("[语音]");
-        } else if (message.getType() == 4) { //商品类型
+        } else if (message.getType() == ChatMessage.TYPE_PRODUCT) { //商品类型
             Ufrom.setLastMsg("[商品]");
-        } else if (message.getType() == 12) { //商品类型
+        } else if (message.getType() == ChatMessage.TYPE_COMMODITY) { //商品类型
             Ufrom.setLastMsg("[商品]");
         } else {    //错的类型
             Ufrom.setLastMsg("这是一个bug");

@@ -24,6 +24,7 @@ import com.bridevio.icar.mvp.ui.adapter.ChatMessageAdapter;
 import com.bridevio.icar.mvp.ui.adapter.MessageCentreAdapter;
 import com.bridevio.icar.mvp.utils.LogoutHelper;
 import com.bridevio.im.db.ChatDBUtil;
+import com.bridevio.im.entity.ChatMessage;
 import com.bridevio.im.entity.SendReceiveMessage;
 import com.bridevio.im.entity.UserInfo;
 import com.bridevio.im.serivce.IMConnectionManager;
@@ -428,7 +429,7 @@ public class MessageCentreActivity extends BaseRecyclerActivity<MessageCentreCon
                     mChatMessageLocaPresenter.loadLocaData();
                     //接受消息震动提醒
                     if (mIsFront && null != messageEventInfo &&
-                            messageEventInfo.getType() != 13) {
+                            messageEventInfo.getType() != ChatMessage.TYPE_ORDER) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
