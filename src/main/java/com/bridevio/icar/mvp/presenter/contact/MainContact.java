@@ -15,11 +15,11 @@ public interface MainContact {
 
     /**
      * Builds on UpdateContact, so the main screen also implements the update contract. The cart
-     * count is keyed by storeVipId as a String.
+     * count is keyed by sstore_id as a String.
      */
     interface presenter extends UpdateContact.presenter {
         //购物车数量
-        void goodsCount(String storeVipId);
+        void goodsCount(String sstore_id);
     }
 
 }

@@ -12,11 +12,11 @@ public interface ModifyPhoneSecondContact {
         void changeMobileSuccess(UserModel userModel);
     }
     /**
-     * Inherits the requests of GetCodeContact.presenter. changeMobile takes userId, the new mobile
-     * and verifyCode, all as Strings.
+     * Inherits the requests of GetCodeContact.presenter. changeMobile takes the new mobile, check_code
+     * and sms_type, all as Strings.
      */
     interface presenter extends GetCodeContact.presenter {
         //更换手机号
-        void changeMobile(String userId,String mobile,String verifyCode);
+        void changeMobile(String mobile,String check_code,String sms_type);
     }
 }

@@ -31,8 +31,8 @@ public interface MyCustomerContact {
       }
 
     /**
-     * The client list pages with int page and numberPerPage. Its filters mobile, consume, date and
-     * orderBy are Strings.
+     * The client list pages with int page and numberPerPage. Its customers_type, sort_rule, sort_type
+     * and sstore_id are Strings.
      */
     interface presenter extends BasePresenter {
         //客户筛选项
@@ -40,13 +40,13 @@ public interface MyCustomerContact {
 
 
         //客户列表
-        void distributionGetClientListPresenter(String mobile, String consume, String date,
-                                                String orderBy, int page, int numberPerPage);
+        void distributionGetClientListPresenter(String customers_type, String sort_rule, String sort_type,
+                                                String sstore_id, int page, int numberPerPage);
 
         /**
-         * queryType comes before userId, and both are Strings.
+         * queryType comes before sstore_id, and both are Strings.
          */
-        void distributionGetPerformancePresenter(String queryType,String userId);
+        void distributionGetPerformancePresenter(String queryType,String sstore_id);
     }
 
 }

@@ -23,17 +23,17 @@ public interface MyServicePlanContact {
     }
 
     /**
-     * Paging uses int page and pageSize. getServicePlanWriteoff takes no id, unlike
+     * Paging uses int page and pageSize. getServicePlanWriteoff takes no argument, unlike
      * updateServicePlanWriteoff.
      */
     interface presenter extends MyServicePlanWindowContact.presenter {
 
         //门店套餐列表
-        void getUserServicePlanList(String status, String sysStoreId,
+        void getUserServicePlanList(String curStore_id, String sstore_id,
                                      int page, int pageSize);
 
         //套餐核销码生成
-        void updateServicePlanWriteoff(String id);
+        void updateServicePlanWriteoff(String is_sstore_service);
 
         //套餐核销
         void getServicePlanWriteoff();

@@ -21,9 +21,9 @@ public interface MyServicePlanDetailContact {
     }
     interface presenter extends BasePresenter {
           /**
-           * packagesId is passed as a String.
+           * order_id is passed as a String.
            */
-          void getUserPackagesOrderInfo(String packagesId);
+          void getUserPackagesOrderInfo(String order_id);
     }
 
 }

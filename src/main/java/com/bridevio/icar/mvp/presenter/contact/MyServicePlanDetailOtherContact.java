@@ -23,9 +23,9 @@ public interface MyServicePlanDetailOtherContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Both ids are Strings and keep the star_ prefix of their parameter names.
+         * type and service_plan_orderid are both Strings.
          */
-        void getUserPackagesOrderInfoPaid(String star_user_packages_order_id, String star_user_id);
+        void getUserPackagesOrderInfoPaid(String type, String service_plan_orderid);
     }
 
 }

@@ -63,36 +63,36 @@ public interface MyStoreContact {
     }
     /**
      * Extends NearbyStoreContact.presenter. Store ids are Strings here. userCarList and
-     * userCcarChooseUserCar repeat the GoodsListContact signatures with int type and int
-     * storeVipId.
+     * userCcarChooseUserCar repeat the GoodsListContact signatures with int is_search_vehicle
+     * and int car_id.
      */
     interface presenter extends NearbyStoreContact.presenter {
         //门店介绍
-        void getSsotreIntroduce(String star_ecs_sstore_id);
+        void getSsotreIntroduce(String wechat_sstore_id);
 
         // 门店收款图标信息
-        void getIconInfo(String sysStoreId);
+        void getIconInfo(String wechat_sstore_id);
 
         // 门店内服务品类
-        void getMySstoreGoodsList(String star_type, String word, String star_ecs_sstore_id);
+        void getMySstoreGoodsList(String wechat_sstore_id, String isMatching, String tabType);
 
         //图标请求
         void getIconEntranceData(List<IconEntranceModel> iconEntranceModel);
 
         //主页数据
-        void getHomePageMainInformation(String star_ecs_sstore_id);
+        void getHomePageMainInformation(String wechat_sstore_id);
 
         //获取车型列表
-        void userCarList(int type, String storeId);
+        void userCarList(int is_search_vehicle, String is_last_choose_top);
 
         //选车
-        void userCcarChooseUserCar(int storeVipId);
+        void userCcarChooseUserCar(int car_id);
 
         //推荐服务
-        void getRecommendationService(String starType,String word);
+        void getRecommendationService(String wechat_sstore_id,String tab_type);
 
         //刮刮卡接口
-        void luckDraw(String star_ecs_sstore_id,String star_user_id);
+        void luckDraw(String sstore_id,String lotteryId);
     }
 
 }

@@ -29,24 +29,24 @@ public interface MyTeamContact {
     }
 
     /**
-     * The sub-distributor list pages with int page and numberPerPage. Its filters mobile, level
-     * and orderBy are Strings.
+     * The sub-distributor list pages with int page and numberPerPage. Its sort_rule, sort_type
+     * and sstore_id are Strings.
      */
     interface presenter extends BasePresenter {
         //分销商查询下级分销商条件的数据接口
         void distributionGetTeamTypePresenter();
 
         //下级分销商列表
-        void distributionGetSubDistributorListPresenter(String mobile,
-                                                         String level,
-                                                         String orderBy,
+        void distributionGetSubDistributorListPresenter(String sort_rule,
+                                                         String sort_type,
+                                                         String sstore_id,
                                                          int page,
                                                          int numberPerPage);
         /**
-         * Takes queryType before userId, unlike the single-argument version in
+         * Takes queryType before sstore_id, unlike the single-argument version in
          * InviteFriendsContact.
          */
-        void distributionGetPerformancePresenter(String queryType,String userId);
+        void distributionGetPerformancePresenter(String queryType,String sstore_id);
 
 
 

@@ -47,15 +47,15 @@ public interface NearbyStoreContact {
     }
 
     /**
-     * Extended by MyStoreContact.presenter. getNearSstore takes latitude before longitude, the
-     * reverse of the GoodsDetailsContact and GoodsListContact order.
+     * Extended by MyStoreContact.presenter. getNearSstore takes the keyword, then the page
+     * and the page size.
      */
     interface presenter extends BasePresenter {
         //附近门店
-        void getNearSstore(String latitude,String longitude,int distance);
+        void getNearSstore(String keyword,String page,int pageSize);
 
         //切换门店
-        void getSwitchSstoreList(String cityName,int vipStoreId,String keyWord,String latitude, String longitude, String cityId);
+        void getSwitchSstoreList(String page,int pageSize,String lat,String lng, String service, String sstoreName);
 
         //服务品类
         void getServiceCateList();

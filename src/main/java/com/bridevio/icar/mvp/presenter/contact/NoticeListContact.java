@@ -22,9 +22,9 @@ public interface NoticeListContact {
 
     interface presenter extends BasePresenter {
         /**
-         * user_id is passed as an int.
+         * pageNumber is passed as an int.
          */
-        void getNoticeList(int user_id);
+        void getNoticeList(int pageNumber);
     }
 
 }

@@ -26,27 +26,27 @@ public interface OrderContact {
         void getServiceCodeSuccess(String serviceCode);
 
         //商品取货成功
-        void confirmCollectGoodsSuccess(int orderId);
+        void confirmCollectGoodsSuccess(int position);
 
     }
 
     /**
-     * confirmCollectGoods takes an int xid and its success callback returns an int orderId.
-     * getServiceCode takes xid as a String.
+     * confirmCollectGoods takes an int position and its success callback returns that position.
+     * getServiceCode takes orderId as a String.
      */
     interface presenter extends BasePresenter {
 
         //我的订单列表
-        void orderList(String status, String userId);
+        void orderList(String status, String page);
 
         //订单详情
-        void orderDetail(String star_id);
+        void orderDetail(String orderId);
 
         //客户生成服务码
-        void getServiceCode(String xid, String userId);
+        void getServiceCode(String orderId, String orderType);
 
         //确认取货
-        void confirmCollectGoods(int xid, String userId);
+        void confirmCollectGoods(int position, String orderId);
 
     }
 

@@ -20,12 +20,12 @@ public interface OrderCoreContact {
       }
 
     /**
-     * Paging uses int page and numberPerPage. mobile and consume are String filters, named like
-     * those of the MyCustomerContact client list.
+     * Paging uses int page and numberPerPage. order_type and status_type are String
+     * filters.
      */
     interface presenter extends BasePresenter {
         //分销订单列表
-        void distributionOrderGetOrderListPresenter(String mobile, String consume, int page, int numberPerPage);
+        void distributionOrderGetOrderListPresenter(String order_type, String status_type, int page, int numberPerPage);
 
     }
 

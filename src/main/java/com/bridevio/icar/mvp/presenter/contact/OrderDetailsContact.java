@@ -22,15 +22,15 @@ public interface OrderDetailsContact {
     }
 
     /**
-     * Both requests take star_id as a String. confirmCollectGoodsSuccess hands back a String,
-     * unlike the int orderId in OrderContact.
+     * Both requests take orderId as a String. confirmCollectGoodsSuccess hands back a String,
+     * unlike the int position in OrderContact.
      */
     interface presenter extends BasePresenter {
 
         //订单详情
-       void orderDetail(String star_id);
+       void orderDetail(String orderId);
         //确认取货／确认收货
-       void confirmCollectGoods(String star_id);
+       void confirmCollectGoods(String orderId);
 
     }
 }

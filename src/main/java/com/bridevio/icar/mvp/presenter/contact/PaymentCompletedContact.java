@@ -16,11 +16,11 @@ public interface PaymentCompletedContact {
     }
 
     /**
-     * storeOrderId, type and userId are all Strings. Only a success callback is declared.
+     * sstoreId, orderId and orderType are all Strings. Only a success callback is declared.
      */
     interface presenter extends BasePresenter {
         //订单信息
-       void getOrderInfo(String storeOrderId, String type, String userId);
+       void getOrderInfo(String sstoreId, String orderId, String orderType);
     }
 
 }

@@ -16,11 +16,11 @@ public interface ReceivingGoodsAddressContact {
         //收货地址
         void userAddressGetUserAddressSuccess(List<ReceivingGoodsAddressModel> lists);
 
-        void userAddressDeleteUserAddressSuccess(String address);
+        void userAddressDeleteUserAddressSuccess(String message);
 
     }
     /**
-     * user_id is an int for the list, while user_address_id for deletion is a String. The delete
+     * user_id is an int for the list, while deliveryId for deletion is a String. The delete
      * callback receives a String.
      */
     interface presenter extends BasePresenter{
@@ -28,7 +28,7 @@ public interface ReceivingGoodsAddressContact {
         void userAddressGetUserAddressPresenter(int user_id);
 
         //删除收货地址
-        void userAddressDeleteUserAddressPresenter(String user_address_id);
+        void userAddressDeleteUserAddressPresenter(String deliveryId);
     }
 
 }

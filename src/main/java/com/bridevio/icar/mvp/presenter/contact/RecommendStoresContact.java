@@ -22,10 +22,10 @@ public interface RecommendStoresContact {
 
     interface presenter extends BasePresenter {
         void getRecommendStoreList(int page);
-        void getRecommenderList(String site_id);
+        void getRecommenderList(String sstoreId);
         /**
          * All four arguments are strings, so passing them in the wrong order still compiles.
          */
-        void applyJoinStore(String sstore_name, String linkman_phone, String sstore_address, String inviter_user_id);
+        void applyJoinStore(String sstoreId, String name, String inviteId, String remark);
     }
 }

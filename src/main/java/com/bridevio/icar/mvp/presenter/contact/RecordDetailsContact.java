@@ -15,6 +15,6 @@ public interface RecordDetailsContact {
     }
 
     interface presenter extends BasePresenter {
-        void getOrderRecord(String user_id,int page,int page_count);
+        void getOrderRecord(String recordId,int type,int recordType);
     }
 }

@@ -13,9 +13,9 @@ public interface RecordsOfConsumptionContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Unlike RecordDetailsContact, page index and page count are strings here, as are the
-         * start and end times.
+         * Unlike RecordDetailsContact, all four arguments are strings here: car_id, car_no, year
+         * and month.
          */
-        void RecordsOfConsumption(String start_time, String end_time, String page_index, String page_count);
+        void RecordsOfConsumption(String car_id, String car_no, String year, String month);
     }
 }

@@ -9,10 +9,10 @@ public interface ScanContact {
         /**
          * No failure callback is declared; the view only hears of success.
          */
-        void scanSuccess(String type, String result, String url);
+        void scanSuccess(String result, String wechat_sstore_id, String sstore_id);
     }
 
     interface presenter extends BasePresenter {
-        void scan(String code, String sign, String whose);
+        void scan(String wechat_sstore_id, String scanSource, String sstore_id);
     }
 }

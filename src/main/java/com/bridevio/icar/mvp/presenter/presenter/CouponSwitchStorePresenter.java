@@ -70,7 +70,7 @@ public class CouponSwitchStorePresenter extends ScanPresenter implements CouponS
      * Delegates to ScanPresenter without change.
      */
     @Override
-    public void scan(String user_coupon_code, String user_coupon_id, String sstore_id) {
-        super.scan(user_coupon_code, user_coupon_id, sstore_id);
+    public void scan(String wechat_sstore_id, String scanSource, String sstore_id) {
+        super.scan(wechat_sstore_id, scanSource, sstore_id);
     }
 }

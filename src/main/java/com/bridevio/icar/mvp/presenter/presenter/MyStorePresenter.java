@@ -34,12 +34,12 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
     }
 
     @Override
-    public void getNearSstore(String provincia_id, String city_id, int page) {
-        super.getNearSstore(provincia_id, city_id, page);
+    public void getNearSstore(String keyword, String page, int pageSize) {
+        super.getNearSstore(keyword, page, pageSize);
     }
 
     @Override
-    public void getSsotreIntroduce(String sstore_id) {
+    public void getSsotreIntroduce(String wechat_sstore_id) {
 
         Consumer<ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
@@ -74,14 +74,14 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
         HashMap headerMap = PublicParameterUtil.getHeaderMap(mContext);
         HashMap map = new HashMap<>();
         // Store-page requests send the id through getWechat_sstore_id under wechat_sstore_id.
-        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstore_id));
+        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
 
         unifiedGetDataRequest(Api.getInstance().getSsotreIntroduce(headerMap, formatBaseRequestParameter(map)), consumer);
     }
 
     @Override
-    public void getMySstoreGoodsList(String sstoreId, String isMatching, String tabType) {
+    public void getMySstoreGoodsList(String wechat_sstore_id, String isMatching, String tabType) {
         Consumer<ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
@@ -103,7 +103,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
 
         HashMap headerMap = PublicParameterUtil.getHeaderMap(mContext);
         HashMap map = new HashMap<>();
-        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstoreId));
+        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         map.put("is_matching", isMatching);
         map.put("tab_type", tabType);
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
@@ -297,7 +297,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
     }
 
     @Override
-    public void getHomePageMainInformation(String sstore_id) {
+    public void getHomePageMainInformation(String wechat_sstore_id) {
 
         Consumer<ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
@@ -322,14 +322,14 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
 
         HashMap headerMap = PublicParameterUtil.getHeaderMap(mContext);
         HashMap map = new HashMap<>();
-        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstore_id));
+        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
 
         unifiedGetDataRequest(Api.getInstance().getHomePageMainInformation(headerMap, formatBaseRequestParameter(map)), consumer);
     }
 
     @Override
-    public void getRecommendationService(String sstore_id, String tab_type) {
+    public void getRecommendationService(String wechat_sstore_id, String tab_type) {
         Consumer<ResponseModel> consumer = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel responseModel) throws Exception {
@@ -351,7 +351,7 @@ public class MyStorePresenter extends NearbyStorePresenter implements MyStoreCon
 
         HashMap headerMap = PublicParameterUtil.getHeaderMap(mContext);
         HashMap map = new HashMap<>();
-        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstore_id));
+        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         map.put("tab_type", tab_type);
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
 

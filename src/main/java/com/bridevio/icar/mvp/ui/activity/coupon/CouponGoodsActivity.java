@@ -256,7 +256,7 @@ public class CouponGoodsActivity extends BasePagesFragmentActivity<CouponGoodsCo
     }
 
     @Override
-    public void scanSuccess(String wechatId, String type, String sstoreId) {
+    public void scanSuccess(String result, String wechatSstoreId, String sstoreId) {
 
     }
 }

@@ -238,7 +238,7 @@ public class CouponSwitchStoreActivity extends BaseRecyclerActivity<CouponSwitch
      * "select_store", and then the screen closes.
      */
     @Override
-    public void scanSuccess(String wechatSstoreId, String type, String sstoreId) {
+    public void scanSuccess(String result, String wechatSstoreId, String sstoreId) {
         Intent intent = new Intent("select_store");
         intent.putExtra("sstore_id", IsNumber.StringToNumber(sstoreId));
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
