@@ -16,7 +16,7 @@ public interface SelectCarBrandFirstContact {
     }
 
     interface presenter extends BasePresenter {
-        void brandList(String type);
+        void brandList(String customize_brand_name);
     }
 
 }

@@ -13,7 +13,7 @@ public interface SelectCarBrandSecondContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Takes a brand_id where SelectCarBrandFirstContact takes a type; only success is
+         * Takes a brand_id where SelectCarBrandFirstContact takes a brand name; only success is
          * reported.
          */
         void lineList(String brand_id);

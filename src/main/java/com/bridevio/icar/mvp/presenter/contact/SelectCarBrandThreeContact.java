@@ -13,10 +13,10 @@ public interface SelectCarBrandThreeContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Takes a type string like the first brand contract, not a brand id; only success is
+         * Takes the series id, sent as line_id, not a brand id; only success is
          * reported.
          */
-        void getCarVehicle(String type);
+        void getCarVehicle(String customize_series_id);
     }
 
 }

@@ -10,16 +10,16 @@ import java.util.List;
 public interface SelectStoreContact {
     interface view extends BaseView{
         /**
-         * The list comes with a separate int named end, whose value the implementation decides.
+         * The list comes with a separate int total, the count the response reports.
          */
-        void getSstoreListSuccess(List<SelectStoreModel> list,int end);
+        void getSstoreListSuccess(List<SelectStoreModel> list,int total);
     }
 
     interface presenter extends BasePresenter {
         /**
-         * Longitude is passed before latitude, both as strings, so swapping them still compiles.
+         * All four are strings, so swapping them still compiles.
          */
-        void getSstoreList(String keyword,String sort_asc,String longitude,String latitude);
+        void getSstoreList(String b2b_spec_id,String sstore_name,String sstore_id,String page);
     }
 
 }

@@ -32,11 +32,11 @@ public interface SelectWriteoffContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Page and page size are strings here, not ints.
+         * The page is a string here, not an int.
          */
-        void getServicePlanList(String mCardServiceId,String page,String page_size);
+        void getServicePlanList(String sstore_id,String service_plan_order_id,String page);
         void formatData(SelectWriteoffModel selectWriteoffModel);
-        void itemChildClick(SelectWriteoffAdapter adapter, int position, int gear, int type, List<SelectWriteoffFirstModel> selectWriteoffFirstModels);
+        void itemChildClick(SelectWriteoffAdapter adapter, int position, int viewType, int selectCount, List<SelectWriteoffFirstModel> selectWriteoffFirstModels);
         /**
          * listPosition and the model say which entry of the given list is recorded.
          */

@@ -8,19 +8,19 @@ import com.example.mvplibrary.mvpbase.BaseView;
 //服务详情
 public interface ServiceDetailsContact {
     interface view extends BaseView {
-        void getServiceDetailsSuccess(ServiceDetailsModel modelList);
-        void serviceDetailRemindSuccess(String modelList);
-        void getServiceGoodsShareSuccess(ServiceGoodsShareModel modelList);
+        void getServiceDetailsSuccess(ServiceDetailsModel serviceDetailsModel);
+        void serviceDetailRemindSuccess(String data);
+        void getServiceGoodsShareSuccess(ServiceGoodsShareModel model);
     }
 
     interface presenter extends BasePresenter {
         /**
-         * All three calls take goods_id, sstore_id and user_id in that order; since all are
+         * All three calls take sstore_id, service_id and type in that order; since all are
          * strings, mixing them still compiles.
          */
-        void getServiceDetails(String goods_id,String sstore_id,String user_id);
-        void serviceDetailRemind(String goods_id,String sstore_id,String user_id);
-        void getServiceGoodsShare(String goods_id,String sstore_id,String user_id);
+        void getServiceDetails(String sstore_id,String service_id,String type);
+        void serviceDetailRemind(String sstore_id,String service_id,String type);
+        void getServiceGoodsShare(String sstore_id,String service_id,String type);
     }
 
 }

@@ -14,9 +14,9 @@ public interface ServiceListBaseContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Paging mixes types: page_index and pageSize are ints, while the filter and sort values
-         * are strings.
+         * Mixes types: only_service_list and page are ints, while the ids and cate_name are
+         * strings.
          */
-        void getServiceList(String category_id, String sstore_id, String keyword, String sort_key, String sort_type, int page_index,int pageSize);
+        void getServiceList(String store_id, String user_receive_coupon_id, String cate_id, String second_cate_id, String cate_name, int only_service_list,int page);
     }
 }

@@ -21,8 +21,8 @@ public interface SettingContact {
 
         void logout();
 
-        void bindWechat(String openid, String headimgurl);
+        void bindWechat(String mobile, String code);
 
-        void changeBindWechat(String openid, String headimgurl);
+        void changeBindWechat(String mobile, String code);
     }
 }

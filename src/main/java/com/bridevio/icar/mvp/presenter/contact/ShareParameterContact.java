@@ -12,12 +12,12 @@ public interface ShareParameterContact {
 
     interface presenter extends BasePresenter {
         /**
-         * The first two overloads differ only by the sstore_id before the boolean; the third uses
-         * a different parameter order.
+         * The first two overloads differ only by the commission before the boolean; the third has
+         * no popupWindowTitle.
          */
-        void splicingParameter(String business_type, String business_id, String title, String thumb, String description,String type, String sstore_id, boolean isOrderDetail);
-        void splicingParameter(String business_type, String business_id, String title, String thumb, String description,String type, boolean isOrderDetail);
-        void splicingParameter(String type, String from, String sstore_id, String business_type, String business_id, boolean is_recommend);
+        void splicingParameter(String popupWindowTitle, String title, String img_url, String description,String wechatMomentsString, String h5_url, String commission, boolean isDistributionTipText);
+        void splicingParameter(String popupWindowTitle, String title, String img_url, String description,String wechatMomentsString, String h5_url, boolean isDistributionTipText);
+        void splicingParameter(String title, String img_url, String description, String wechatMomentsString, String h5_url, boolean isDistributionTipText);
 
     }
 }

@@ -13,11 +13,11 @@ import java.util.List;
 //购物车
 public interface ShoppingCarContact {
     interface view extends BaseView{
-        void updateShoppingCarCountSuccess(int position, boolean isAdd, boolean isChecked,ShoppingCarEditModel model);
+        void updateShoppingCarCountSuccess(int position, boolean isLocalData, boolean updateData,ShoppingCarEditModel model);
 
-        void getSstoreGoodsInfoSuccess(int position,int buyCount,boolean isAdd, SpecConstituteSourceModel specConstituteSourceModel);
+        void getSstoreGoodsInfoSuccess(int position,int buyCount,boolean invalidGoods, SpecConstituteSourceModel specConstituteSourceModel);
 
-        void deleteCartSuccess(String cart_id);
+        void deleteCartSuccess(String data);
 
         void getMiniCartGoodsListSuccess(List<ShoppingCarModel> list,StoreModel storeModel);
 
@@ -28,22 +28,21 @@ public interface ShoppingCarContact {
 
     interface presenter extends BasePresenter {
         /**
-         * position, isAdd and isChecked are also parameters of updateShoppingCarCountSuccess, so
-         * the reply can be matched to its row and action.
+         * position, isUpdateSpec and isUpLoadData are handed back to updateShoppingCarCountSuccess,
+         * so the reply can be matched to its row and action.
          */
-        void updateShoppingCarCount(String cart_id,String sstore_id, String goods_id, String spec_id,String user_id, int count, int position,boolean isAdd, boolean isChecked);
+        void updateShoppingCarCount(String sstore_id,String vehicles_id, String trolleyId, String goodsId,String specId, int count, int position,boolean isUpdateSpec, boolean isUpLoadData);
 
         /**
-         * position and buyCount also appear in getSstoreGoodsInfoSuccess; refresh has no
-         * counterpart there. Longitude comes before latitude.
+         * position, count and isUpLoadData are handed back to getSstoreGoodsInfoSuccess.
          */
-        void getSstoreGoodsInfo(String type, String sstore_id, String goods_id, String user_id, String city_id, String longitude, String latitude, int position, int buyCount, boolean refresh);
+        void getSstoreGoodsInfo(String goods_id, String sstore_id, String spu_id, String vehicles_id, String goods_type, String goods_detail_type, String searchHistory, int position, int count, boolean isUpLoadData);
 
-        void deleteCart(String cart_id, String user_id, String sstore_id);
+        void deleteCart(String cart_id, String clear_lose_goods, String sstore_id);
 
-        void getMiniCartGoodsList(String sstore_id, String user_id, String city_id, String city_name);
+        void getMiniCartGoodsList(String sstore_id, String vehicles_id, String is_valid, String page);
 
-        void guessYouLikeGoodsList(String user_id, String city_id);
+        void guessYouLikeGoodsList(String wechat_sstore_id, String wechat_vehicle_id);
 
     }
 }

@@ -15,7 +15,7 @@ public interface ShoppingCarLocalDataContact {
         void allSelect(List<ShoppingCarModel> shoppingCarModels);
         void unAllSelect(List<ShoppingCarModel> shoppingCarModels);
         void duplicateRemovalSuccess(List<ShoppingCarModel> shoppingCarModels);
-        void getSelectGoodsForSettlementSuccess(String ids);
+        void getSelectGoodsForSettlementSuccess(String goods);
         void getSelectGoodsForDeleteSuccess(String ids);
         void setSelectGoodsStatistics(List<ShoppingCarModel> shoppingCarModels, int totalBuyCount, double totalMoney);
     }
@@ -25,10 +25,10 @@ public interface ShoppingCarLocalDataContact {
         void unAllSelect(List<ShoppingCarModel> shoppingCarModels);
         void duplicateRemoval(List<ShoppingCarModel> shoppingCarModels,ShoppingCarModel newShoppingCarModel);
         /**
-         * The view has two String-id callbacks, one for settlement and one for deletion; isDelete
-         * and isCreateOrder come with this request.
+         * The view has two String-id callbacks, one for settlement and one for deletion; isCheckout
+         * and isDelete come with this request.
          */
-        void getSelectGoods(Context context,List<ShoppingCarModel> reBeanList, boolean isDelete, boolean isCreateOrder);
+        void getSelectGoods(Context context,List<ShoppingCarModel> reBeanList, boolean isCheckout, boolean isDelete);
 
     }
 

@@ -16,7 +16,7 @@ public interface ShoppingMallContact {
      * callback.
      */
     interface view extends ShoppingMallSeckillContact.view {
-        void getBcCouponsSuccess(String user_id, String dict_id, int position);
+        void getBcCouponsSuccess(String is_success, String user_receive_coupon_id, int position);
 
         void getLiveBroadcastListSuccess(LiveBroadcastModel liveBroadcastModel);
         void getSeckillGoodsListSuccess(SeckillModel seckillModel);
@@ -33,21 +33,21 @@ public interface ShoppingMallContact {
     }
 
     interface presenter extends ShoppingMallSeckillContact.presenter {
-        void getBcCoupons(String user_id, String dict_id, int position);
+        void getBcCoupons(String sstore_id, String coupon_id, int position);
 
-        void getLiveBroadcastList(String sstore_id);
+        void getLiveBroadcastList(String wechat_sstore_id);
         void getSeckillGoodsList(String sstore_id);
         /**
-         * page_index is a string, while page_size and position_name are ints.
+         * is_fit is a string, while page and pageSize are ints.
          */
-        void guessYouLikeGoodsListPresenter(String user_id, String city_id,String page_index,int page_size,int position_name);
+        void guessYouLikeGoodsListPresenter(String wechat_sstore_id, String vehicleID,String is_fit,int page,int pageSize);
 
         /**
-         * user_id is an int here, unlike the string ids elsewhere in this contract.
+         * is_search_vehicle is an int here, unlike the string values elsewhere in this contract.
          */
-        void userCarList(int user_id, String phone);
+        void userCarList(int is_search_vehicle, String is_last_choose_top);
 
-        void getMySstore(String user_id, String latitude, String longitude);
+        void getMySstore(String lat, String lng, String wechat_sstore_id);
 
         /**
          * The only call here that returns its result directly instead of answering through the
@@ -55,7 +55,7 @@ public interface ShoppingMallContact {
          */
         List<ShoppingMallClassifyModel> getMySstoreLocalData();
 
-        void getStoreCustomList(String sstore_id, String page_num,String page_size);
+        void getStoreCustomList(String wechat_sstore_id, String page_num,String page_size);
     }
 
 }

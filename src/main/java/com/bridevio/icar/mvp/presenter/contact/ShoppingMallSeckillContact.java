@@ -8,13 +8,13 @@ import com.example.mvplibrary.mvpbase.BaseView;
 public interface ShoppingMallSeckillContact {
     interface view extends BaseView {
         /**
-         * The phone and token come back as separate strings next to the user model.
+         * The activity_id and url of the request come back next to the user model.
          */
-        void getH5TokenSuccess(PhpUserModel phpUserModel,String token,String phone);
+        void getH5TokenSuccess(PhpUserModel phpUserModel,String activity_id,String url);
     }
 
     interface presenter extends BasePresenter {
-        void getH5Token(String phoneNumber, String token);
+        void getH5Token(String activity_id, String url);
 
     }
 }

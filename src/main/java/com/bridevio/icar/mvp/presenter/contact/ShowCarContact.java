@@ -13,8 +13,8 @@ public interface ShowCarContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Looked up by show_id; failure reaches the view with no message or model.
+         * Looked up by car_id; failure reaches the view with no message or model.
          */
-        void getShowCarData(String show_id);
+        void getShowCarData(String car_id);
     }
 }

@@ -12,8 +12,8 @@ public interface SmallProgramUrlContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Both scene and page are strings; the result is a single url string.
+         * Both key and params_json are strings; the result is a single url string.
          */
-        void getSmallProgramUrl(String scene, String page);
+        void getSmallProgramUrl(String key, String params_json);
     }
 }

@@ -17,7 +17,7 @@ public interface SpecialOfferDetailsContact {
     }
 
     interface presenter extends BasePresenter {
-        void getServicePackageDetail(String refresh,String package_id,String user_id);
+        void getServicePackageDetail(String sstore_id,String package_id,String join_type);
         void checkServicePackageCanPurchase(String package_id);
 
     }

@@ -15,12 +15,12 @@ public interface SpecialOfferListContact {
     }
 
     interface presenter extends BasePresenter {
-        void getSstoreServicePackageTag(String citySstoreId);
+        void getSstoreServicePackageTag(String sstore_id);
         /**
-         * httpTag comes first, then the store, user and gender ids, all strings in this fixed
-         * order.
+         * sstore_id comes first, then user_receive_coupon_id, tags and page, all strings in this
+         * fixed order.
          */
-        void getServicePackageList(String httpTag, String citySstoreId,String userId,String genderId);
+        void getServicePackageList(String sstore_id, String user_receive_coupon_id,String tags,String page);
 
     }
 }

@@ -44,7 +44,7 @@ public class ShoppingMallPresenter extends ShoppingMallSeckillPresenter implemen
      * guessYouLikeGoodsListAbnormal.
      */
     @Override
-    public void guessYouLikeGoodsListPresenter(String sstoreId, String vehicleID, String is_fit, int page, int pageSize) {
+    public void guessYouLikeGoodsListPresenter(String wechat_sstore_id, String vehicleID, String is_fit, int page, int pageSize) {
 
         // The inherited view field is typed as the seckill view. Each mall callback casts it to
         // ShoppingMallContact.view, which holds because the constructor takes that type.
@@ -84,7 +84,7 @@ public class ShoppingMallPresenter extends ShoppingMallSeckillPresenter implemen
         Map<String, String> headerMap = PublicParameterUtil.getHeaderMap(mContext);
 
         Map<String, String> map = new HashMap<>();
-        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstoreId));
+        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         // page and pagesize are sent as decimal strings, so page 2 and pageSize 10 become "2" and
         // "10".
         map.put("page", page + "");
@@ -107,7 +107,7 @@ public class ShoppingMallPresenter extends ShoppingMallSeckillPresenter implemen
      * reached only by a non-ok reply, never by a failed request.
      */
     @Override
-    public void getMySstore(String lat, String lng, String sstore_id) {
+    public void getMySstore(String lat, String lng, String wechat_sstore_id) {
         Consumer<ResponseModel> success = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel models) throws Exception {
@@ -132,7 +132,7 @@ public class ShoppingMallPresenter extends ShoppingMallSeckillPresenter implemen
 
         map.put("lat", lat);
         map.put("lng", lng);
-        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstore_id));
+        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         map.putAll(PublicParameterUtil.putPublicParameter(mContext));
         Observable<ResponseModel> observable =
                 Api.getInstance().getMySstore(headerMap, formatBaseRequestParameter(map));
@@ -193,7 +193,7 @@ public class ShoppingMallPresenter extends ShoppingMallSeckillPresenter implemen
      * 获取商城个性专题
      */
     @Override
-    public void getStoreCustomList(String sstore_id, String page, String pagesize) {
+    public void getStoreCustomList(String wechat_sstore_id, String page, String pagesize) {
         // Themes are read from the "list" key. A non-ok reply only shows the server message and
         // sends no failure callback to the view.
         Consumer<ResponseModel> success = new Consumer<ResponseModel>() {
@@ -216,7 +216,7 @@ public class ShoppingMallPresenter extends ShoppingMallSeckillPresenter implemen
         Map<String, String> headerMap = PublicParameterUtil.getHeaderMap(mContext);
 
         Map<String, String> map = new HashMap<>();
-        map.put("wechat_sstore_id", IntIdUtil.getSstore_id(sstore_id));
+        map.put("wechat_sstore_id", IntIdUtil.getSstore_id(wechat_sstore_id));
         map.put("page", page);
         map.put("pagesize", pagesize);
 
@@ -271,7 +271,7 @@ public class ShoppingMallPresenter extends ShoppingMallSeckillPresenter implemen
      * 获取直播
      */
     @Override
-    public void getLiveBroadcastList(String sstore_id) {
+    public void getLiveBroadcastList(String wechat_sstore_id) {
         Consumer<ResponseModel> success = new Consumer<ResponseModel>() {
             @Override
             public void accept(ResponseModel models) throws Exception {
@@ -292,7 +292,7 @@ public class ShoppingMallPresenter extends ShoppingMallSeckillPresenter implemen
         Map<String, String> headerMap = PublicParameterUtil.getHeaderMap(mContext);
 
         Map<String, String> map = new HashMap<>();
-        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(sstore_id));
+        map.put("wechat_sstore_id", IntIdUtil.getWechat_sstore_id(wechat_sstore_id));
         // Coordinates come from LocationUtil, not from method arguments, and pass through
         // IntIdUtil.getNumber before sending.
         map.put("longitude", IntIdUtil.getNumber(LocationUtil.getLongitude()));

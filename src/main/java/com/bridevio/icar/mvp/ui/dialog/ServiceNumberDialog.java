@@ -329,17 +329,17 @@ public class ServiceNumberDialog implements View.OnClickListener, ServiceBuyCoun
     }
 
     /**
-     * appId is not used here; only the returned count is stored and shown.
+     * position is not used here; only the returned count is stored and shown.
      */
     @Override
-    public void reduceServiceCount(int appId, int goodsBuyCount) {
+    public void reduceServiceCount(int position, int goodsBuyCount) {
         buyCount = goodsBuyCount;
         setServiceBuyCount(buyCount);
 
     }
 
     @Override
-    public void addServiceCount(int appId, int goodsBuyCount) {
+    public void addServiceCount(int position, int goodsBuyCount) {
         buyCount = goodsBuyCount;
         setServiceBuyCount(buyCount);
     }

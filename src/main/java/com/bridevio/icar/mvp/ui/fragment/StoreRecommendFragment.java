@@ -1240,12 +1240,12 @@ public class StoreRecommendFragment extends BaseFragment<ShoppingMallContact.pre
     }
 
     @Override
-    public void getBcCouponsSuccess(String coupon_type, String user_receive_coupon_id, int position) {
-        AssistUtils.afterTakeCoupon(coupon_type, "", true, false);
-        // Only type "2" with a returned receive id marks the row as received and stores that id in
-        // place. The next tap on that row then opens the coupon goods page instead of receiving
-        // again. Other types leave the row as it was.
-        if ("2".equals(coupon_type) &&
+    public void getBcCouponsSuccess(String is_success, String user_receive_coupon_id, int position) {
+        AssistUtils.afterTakeCoupon(is_success, "", true, false);
+        // Only is_success "2" with a returned receive id marks the row as received and stores that
+        // id in place. The next tap on that row then opens the coupon goods page instead of
+        // receiving again. Other values leave the row as it was.
+        if ("2".equals(is_success) &&
                 ObjectUtils.isNotEmpty(user_receive_coupon_id)) {
             CouponListModel mCouponListModel = mShoppingMallCouponAdapter.getItem(position);
             mCouponListModel.setCan_use(1);

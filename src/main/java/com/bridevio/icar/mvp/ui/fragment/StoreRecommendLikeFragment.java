@@ -190,7 +190,7 @@ public class StoreRecommendLikeFragment extends BaseRecyclerFragment<ShoppingMal
     }
 
     @Override
-    public void getBcCouponsSuccess(String status, String msg, int picked_up) {
+    public void getBcCouponsSuccess(String is_success, String user_receive_coupon_id, int position) {
 
     }
 

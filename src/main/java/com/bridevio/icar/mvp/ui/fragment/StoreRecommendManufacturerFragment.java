@@ -196,7 +196,7 @@ public class StoreRecommendManufacturerFragment extends BaseRecyclerFragment<Sho
     }
 
     @Override
-    public void getBcCouponsSuccess(String status, String msg, int picked_up) {
+    public void getBcCouponsSuccess(String is_success, String user_receive_coupon_id, int position) {
 
     }
 
