@@ -16,10 +16,10 @@ public interface StartGuideContact {
     interface presenter extends BasePresenter {
 
         /**
-         * Takes the caller's RxPermissions along with the activity, the view and three entered
-         * field values.
+         * Takes the caller's RxPermissions along with the activity, the view and the longitude,
+         * latitude and address to navigate to.
          */
-        void  startGuide(Activity activity, View view, String etCardName, String etPhone, String etTextCode,
+        void  startGuide(Activity activity, View view, String longitude, String latitude, String address,
                          RxPermissions rxPermissions);
 
     }

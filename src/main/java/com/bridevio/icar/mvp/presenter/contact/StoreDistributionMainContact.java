@@ -7,15 +7,15 @@ import com.example.mvplibrary.mvpbase.BaseView;
 //门店配送详情
 public interface StoreDistributionMainContact {
     interface view extends BaseView {
-        void getDistributedStoreDetailsSuccess(StoreDistributionModel modelList);
+        void getDistributedStoreDetailsSuccess(StoreDistributionModel storeDistributionModel);
         void getDistributedStoreDetailsFail();
     }
 
     interface presenter extends BasePresenter {
         /**
-         * Keyed by site_id; the fail callback carries no reason, so the view cannot tell causes
+         * Keyed by store_id; the fail callback carries no reason, so the view cannot tell causes
          * apart.
          */
-        void getDistributedStoreDetails(String site_id);
+        void getDistributedStoreDetails(String store_id);
     }
 }

@@ -13,8 +13,8 @@ public interface StoreIntroductionContact {
 
     interface presenter extends BasePresenter {
         /**
-         * Takes site_id, user_id and city_id as strings in that order; failure carries no details.
+         * Takes wechat_sstore_id, lat and lng as strings in that order; failure carries no details.
          */
-        void StoreIntroductionData(String site_id,String user_id,String city_id);
+        void StoreIntroductionData(String wechat_sstore_id,String lat,String lng);
     }
 }

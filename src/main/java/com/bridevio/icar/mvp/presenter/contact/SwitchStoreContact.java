@@ -22,28 +22,28 @@ public interface SwitchStoreContact {
 
         void bindSStoreByCodeSuccess(BindSstoreCodeModel bindSstoreCodeModel);
 
-        void scanSuccess(String url, int statusCode);
+        void scanSuccess(String result, int position);
 
         /**
          * Declared to throw JSONException, so callers of this view method must catch or declare
          * it.
          */
-        void searchSstoreByCodeResult(String sID) throws JSONException;
+        void searchSstoreByCodeResult(String json) throws JSONException;
 
         void searchSstoreCodeFail(String msg);
     }
 
     interface presenter extends BasePresenter {
-        void getSwitchSstoreList(String minUserId, int supply, String sstoreId, String classify, String id, String city);
+        void getSwitchSstoreList(String page, int pagesize, String lat, String lng, String service, String sstore_name);
 
         void setDefaultSstore(String sstore_id);
 
-        void getUserBindSstoreList(String user_id, int keepId);
+        void getUserBindSstoreList(String page, int pagesize);
 
         void bindSStoreByCode(String code);
 
-        void scan(String type, String params, int i);
+        void scan(String wechat_sstore_id, String scanSource, int position);
 
-        void search_sstore_by_code(String sstore_id);
+        void search_sstore_by_code(String code);
     }
 }

@@ -11,17 +11,17 @@ public interface WithdrawalContact {
     interface presenter extends BasePresenter {
 
         /**
-         * start_date narrows the log; page and pagesize page through the records.
+         * status narrows the log; page and pagesize page through the records.
          */
-        void distributionGetCashOutLogsPresenter(String start_date,int page,int pagesize);//提现记录
+        void distributionGetCashOutLogsPresenter(String status,int page,int pagesize);//提现记录
         void distributionGetCouldCashOutTimesPresenter();//可提现次数
         void distributionApplyCashOutPresenter(String money);//申请提现
         void distributionGetBankAccountPresenter();//获取银行卡信息
         /**
-         * Looks up one record by record_id. Its result uses the same WithdrawalDetails type that a
+         * Looks up one record by order_sn. Its result uses the same WithdrawalDetails type that a
          * new application returns.
          */
-        void distributionGetWithdrawInfoPresenter(String record_id);
+        void distributionGetWithdrawInfoPresenter(String order_sn);
 
 
     }

@@ -16,9 +16,9 @@ public interface WrieoffRecordContact {
     interface presenter extends BasePresenter {
 
         /**
-         * sstore_id picks whose records to list. page and page_size are strings here, not ints.
+         * The begin and end times bound the records listed. page is a string here, not an int.
          */
-        void getServicePlanWriteoffList(String sstore_id, String page, String page_size);
+        void getServicePlanWriteoffList(String write_off_begin_time, String write_off_end_time, String page);
 
     }
 }

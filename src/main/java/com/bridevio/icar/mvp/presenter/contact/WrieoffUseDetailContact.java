@@ -23,11 +23,11 @@ public interface WrieoffUseDetailContact {
     interface presenter extends BasePresenter {
 
         /**
-         * The detail and its records load through separate calls, and both are scoped by
-         * sstore_id.
+         * The detail and its records load through separate calls for the same order; only the
+         * detail also takes sstore_id.
          */
         void getServiceOrderUseDetail(String id, String sstore_id);
 
-        void getServiceOrderUseDetailRecord(String record_id, String sstore_id);
+        void getServiceOrderUseDetailRecord(String order_id, String page);
     }
 }
