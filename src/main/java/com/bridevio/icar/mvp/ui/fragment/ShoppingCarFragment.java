@@ -1113,8 +1113,8 @@ public class ShoppingCarFragment extends BaseRecyclerFragment<ShoppingCarContact
         if (mShoppingCarEditModel.getEdit_sku_status() == 1 && shoppingCarModel != null) {
             shoppingCarModel.setElapsedRealtime(SystemClock.elapsedRealtime() / 1000l);
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("update_shopping_car_count"));
-            // A full refresh replaces the row patch; the spec dialog asks for this by passing
-            // goodsChanged in this slot.
+            // A full refresh replaces the row patch; the spec dialog asks for this when the row is
+            // an invalid one (goodsChanged goes in the isLocalData slot).
             if (updateData) {
                 autoRefreshNoAnimation();
             } else {
