@@ -27,7 +27,7 @@ public interface BankCardContact {
 
     /**
      * distributionSaveBankAccountPresenter takes seven Strings in a fixed order, so swapping, say,
-     * bank_no and bankMob still compiles. This commonGetRegionPresenter takes a type parameter
+     * card_id and mobile still compiles. This commonGetRegionPresenter takes a type parameter
      * that AddNewAddressContact's version lacks.
      */
     interface presenter extends BasePresenter {

@@ -7,7 +7,7 @@ import java.util.List;
 public interface CouponSwitchStoreContact {
     interface view  extends ScanContact.view{
         /**
-         * Extends ScanContact. The list callback also carries a String rsListFlag next to the
+         * Extends ScanContact. The list callback also carries a String totalCount next to the
          * results.
          */
         void getBdCouponSstoreListSuccess(List<CouponSwitchStoreModel> couponSwitchStoreList, String totalCount);

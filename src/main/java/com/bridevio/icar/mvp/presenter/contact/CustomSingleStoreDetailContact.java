@@ -10,7 +10,7 @@ public interface CustomSingleStoreDetailContact {
         void getCustomSingleStoreDetailSuccess(CustomSingleStoreDetailModel customSingleStoreDetailModel);
         void getCustomSingleStoreDetailFail();
         /**
-         * Floor goods results carry a String rsListFlag. Each request has its own fail callback,
+         * Floor goods results carry a String isSpecallyActivity. Each request has its own fail callback,
          * so detail and goods failures stay separate.
          */
         void  getFloorGoodsListSuccess(StoreFloorGoodsModel storeFloorGoodsModel,String isSpecallyActivity);

@@ -37,8 +37,8 @@ public interface GoodsListContact {
 
     }
     /**
-     * storeVipId is an int here while storeId, filters and coordinates are Strings.
-     * userCcarChooseUserCar takes the same int storeVipId.
+     * wechat_sstore_id is an int here while the vehicle, filters and page are Strings.
+     * userCcarChooseUserCar takes an int car_id.
      */
     interface presenter extends BasePresenter {
 

@@ -20,10 +20,6 @@ public interface InvitedByContact {
 
     }
 
-    /**
-     * userId is a String for the inviter info request but an int for getJoinSstoreList. Callers
-     * holding one form must convert for the other.
-     */
     interface presenter extends BasePresenter {
 
         //邀请人信息

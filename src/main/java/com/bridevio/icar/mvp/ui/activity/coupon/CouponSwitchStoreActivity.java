@@ -234,7 +234,7 @@ public class CouponSwitchStoreActivity extends BaseRecyclerActivity<CouponSwitch
     }
 
     /**
-     * The wechat id and type arguments are not used here. Only sstoreId is broadcast as
+     * The result and wechat id arguments are not used here. Only sstoreId is broadcast as
      * "select_store", and then the screen closes.
      */
     @Override
