@@ -229,9 +229,9 @@ public class WaterfallItemView extends FrameLayout implements View.OnClickListen
 		view.invalidate();
 	}
 	/**
-	 * A non-null bitmap clears the current page's flag, so selecting that page again calls
-	 * loadPage. A null bitmap shows the empty drawable and sets the flag, so loadPage is skipped
-	 * for that page.
+	 * A non-null bitmap sets the current page's flag, so selecting that page again skips
+	 * loadPage. A null bitmap shows the empty drawable and clears the flag, so loadPage is called
+	 * again for that page.
 	 */
 	public void setImageByBitmap(Bitmap bitmap){
 		Bitmap bm;
@@ -246,14 +246,14 @@ public class WaterfallItemView extends FrameLayout implements View.OnClickListen
 			imageview.setImageBitmap(bitmap);
 			isImageViewEmpty=false;
 			if(childViewType!=0){
-				isPageDataLoaded[currentPage]=false;
+				isPageDataLoaded[currentPage]=true;
 			}
 		}else{
 			bm=BitmapFactory.decodeResource(this.getResources(), R.drawable.empty);
 			imageview.setImageBitmap(bm);
 			isImageViewEmpty=true;
 			if(childViewType!=0){
-				isPageDataLoaded[currentPage]=true;
+				isPageDataLoaded[currentPage]=false;
 			}
 		}		
 	}

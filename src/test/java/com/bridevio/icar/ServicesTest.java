@@ -153,6 +153,19 @@ public class ServicesTest extends OldestVersionTestBase {
         assertFalse(detail.isFinishing());
     }
 
+    @Test
+    public void roadPhotoPageAlreadyShownIsNotLoadedAgain() {
+        java.util.List<Integer> loads = new java.util.ArrayList<>();
+        WaterfallItemView photo = new WaterfallItemView(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 9, 2);
+        photo.setLoadListener((view, page) -> loads.add(page));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) photo.findViewById(R.id.id_pages);
+        pager.setCurrentItem(1);
+        photo.setImageByBitmap(android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1);
+        assertEquals(java.util.Arrays.asList(1, 0), loads);
+    }
+
     private static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
