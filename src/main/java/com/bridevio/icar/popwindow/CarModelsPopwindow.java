@@ -100,7 +100,7 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
         HttpRequest.getInstance().request(Constants.URL_EVI_MALL_API_VAUE + "/index/cars_info", "POST", mHashMap.entrySet(), mContext, new AsyncListener() {
             @Override
             public void onComplete(String values) {
-                // Cleared on every reply, before errcode is checked.
+                // Cleared on every reply, before errcode is checked, and on a failed request.
                 rightCells.clear();
                 L.v(values);
                 try {
@@ -125,6 +125,7 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
 
             @Override
             public void onException(Object exceptionInfo) {
+                rightCells.clear();
                 sendToHandler(0, "网络异常");
             }
         });
@@ -132,7 +133,8 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
 
     /**
      * Built without a looper argument, so messages run on the thread that constructs this window.
-     * what 1 shows the loaded models and what 0 toasts msg.obj; both close the loading dialog.
+     * what 1 shows the loaded models and what 0 toasts msg.obj and shows the emptied list; both close
+     * the loading dialog.
      */
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -140,6 +142,7 @@ public class CarModelsPopwindow extends PopupWindow implements SlidingListView.C
             switch (msg.what) {
                 case 0:
                     ToastUtil.showToast(mContext, msg.obj.toString());
+                    rightAdapter.notifyDataSetChanged();
                     loadingDialog.dismiss();
                     break;
                 case 1:

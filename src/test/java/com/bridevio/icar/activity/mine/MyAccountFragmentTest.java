@@ -183,6 +183,27 @@ public class MyAccountFragmentTest extends OlderVersionTestBase {
         until(() -> "体育西路1号".equals(PreferenceUtils.getString(app, "oil_address")));
     }
 
+    @Test
+    public void carModelsOfALineThatFailToLoadLeaveNoOldModelsShown() throws Exception {
+        backend.answer("mall/index/cars_info", "{\"errcode\":\"0\",\"data\":{\"cars_infos\":[{\"infos_id\":\"m-1\",\"infos_name\":\"1.6L\"}]}}");
+        com.bridevio.icar.popwindow.CarModelsPopwindow models = new com.bridevio.icar.popwindow.CarModelsPopwindow(
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(), (all, family, line, model) -> { });
+        java.util.List<com.bridevio.icar.entry.OneText> lines = new java.util.ArrayList<>();
+        for (String name : new String[]{"朗逸", "速腾"}) {
+            com.bridevio.icar.entry.OneText line = new com.bridevio.icar.entry.OneText();
+            line.setId(name);
+            line.setName(name);
+            lines.add(line);
+        }
+        models.setData("大众", lines);
+        ListView right = models.getContentView().findViewById(R.id.lv_right);
+        until(() -> right.getCount() == 1);
+        backend.answer("mall/index/cars_info", "{\"errcode\":\"1\",\"errmsg\":\"暂无车型\"}");
+        ListView left = models.getContentView().findViewById(R.id.lv_left);
+        assertEquals("暂无车型", awaitToast(() -> clickRow(left, 1)));
+        assertEquals(0, right.getCount());
+    }
+
     @org.junit.After
     public void releaseEnvironment() {
         com.bridevio.icar.util.Constants.setEnv(com.bridevio.icar.util.Constants.ENV_PACKAGE_VALUE);
