@@ -59,7 +59,7 @@ public class AdvertisementClickService extends Service implements AdvertisementC
         }
 
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
 

@@ -45,4 +45,12 @@ public class MyStoreFragmentTest extends AppTestBase {
         Banner<?, ?> banner = myStore.getView().findViewById(R.id.banner_my_store_advertisement);
         until(() -> banner.getViewPager2().getChildAt(0) instanceof ViewGroup && ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildCount() > 0);
     }
+
+    @Test
+    public void advertClickReportIsNotRestartedWithoutItsClick() {
+        android.content.Intent click = new android.content.Intent().putExtra("type", "4").putExtra("ad_id", "a1");
+        com.bridevio.icar.mvp.ui.service.AdvertisementClickService report =
+                org.robolectric.Robolectric.buildService(com.bridevio.icar.mvp.ui.service.AdvertisementClickService.class).create().get();
+        assertEquals(android.app.Service.START_NOT_STICKY, report.onStartCommand(click, 0, 1));
+    }
 }
