@@ -59,12 +59,24 @@ public class ModifyPhoneFirstActivity extends BaseActivity {
 
     @Override
     protected BroadcastReceiver initBroadcastReceiver() {
-        return null;
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String action = intent.getAction();
+                switch (action) {
+                    case "modify_phone_result"://修改手机号码成功，销毁本界面
+                        finish();
+                        break;
+                }
+            }
+        };
     }
 
     @Override
     protected IntentFilter initIntentFilter() {
-        return null;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("modify_phone_result");
+        return intentFilter;
     }
 
     @Override

@@ -105,6 +105,16 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void backToTheSettingsAfterTheChangeAlsoClosesTheNumberStep() throws Exception {
+        login("{\"client_id\":\"c1\",\"mobile\":\"13800001111\"}");
+        ModifyPhoneFirstActivity step = Robolectric.buildActivity(ModifyPhoneFirstActivity.class).setup().get();
+        ModifyPhoneResultActivity result = Robolectric.buildActivity(ModifyPhoneResultActivity.class).setup().get();
+        result.findViewById(R.id.tv_modify_phone_result_back_main).performClick();
+        idle();
+        assertTrue(step.isFinishing());
+    }
+
+    @Test
     public void resendingTheCheckCodeStillCountsDownOnceASecond() throws Exception {
         login("{\"client_id\":\"c1\",\"mobile\":\"13800001111\"}");
         backend.answer("login/send/sms", ok("\"ok\""));
