@@ -358,16 +358,16 @@ public class CustomSingleStoreDetailActivity extends BaseRecyclerActivity<Custom
             img_base_title_right.setVisibility(View.VISIBLE);
             ll_search.setVisibility(View.VISIBLE);
             String page_bg_color = model.getPage_bg_color();
-            String bannerUrl = model.getBanner().getUrl();
+            String bannerUrl = model.getBanner() != null ? model.getBanner().getUrl() : null;
             //标题
             StoreFloorModel storeFloorModel = model.getFloor();
 
             StoreShareModel shareModel = model.getShare();
             mStoreShareModel = shareModel;
 
-            // Only the image URL is checked here; getShare() and getBanner() are used without a
-            // null check.
-            if (ObjectUtils.isNotEmpty(shareModel.getImgUrl())) {
+            // Without share data mStoreShareModel stays null, so the share button only shows the
+            // "暂无分享信息" toast.
+            if (shareModel != null && ObjectUtils.isNotEmpty(shareModel.getImgUrl())) {
                 // The share image is downloaded off the main thread. Sharing stays unavailable
                 // until this assigns mShareBitMap, and if there is no image URL the bitmap stays
                 // null and the share button only shows the "暂无分享信息" toast.

@@ -73,4 +73,17 @@ public class CustomSingleStoreDetailActivityTest extends AppTestBase {
         assertEquals("p1", offer.getStringExtra("package_id"));
         assertEquals(3, offer.getIntExtra("sstore_id", 0));
     }
+
+    @Test
+    public void aThemeWithoutShareOrBannerStillShowsItsFloors() throws Exception {
+        WechatStoreIdUtil.setSstoreId(3);
+        backend.answer("sstore/activity/get_custom_activity", ok("{\"page_bg_color\":\"#FFFFFF\",\"floor\":{\"floor_goods\":[{\"goods_id\":\"g0\"}]}}"))
+                .answer("sstore/activity/get_floor_goods_list", ok("{\"floor_infos\":[{\"floor_id\":\"f1\",\"floor_name\":\"Tyres\",\"shop_info\":[{\"goods_id\":\"g1\"}]}]}"));
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomSingleStoreDetailActivity.start(launcher, "t1", "Spring");
+        CustomSingleStoreDetailActivity activity = opened(launcher, CustomSingleStoreDetailActivity.class);
+        RecyclerView floors = activity.findViewById(R.id.rv_base_recycler);
+        until(() -> rows(floors) == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_base_title_right).getVisibility());
+    }
 }
