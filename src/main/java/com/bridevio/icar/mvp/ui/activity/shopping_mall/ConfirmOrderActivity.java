@@ -465,9 +465,10 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContact.prese
                 submissionOrder();
                 break;
             case R.id.tv_yangche_fuwu_xieyi:
+            case R.id.tv_mendian_fuwu_xieyi:
                 XieYiActivity.start(mContext, "", AssistUtils.mendian_fuwu_xiangmu_xieyi, false);
                 break;
-            case R.id.tv_mendian_fuwu_xieyi:
+            case R.id.tv_ziying_shangpin_xieyi:
                 XieYiActivity.start(mContext, "", AssistUtils.mendian_ziying_shangpin_xieyi, false);
                 break;
         }

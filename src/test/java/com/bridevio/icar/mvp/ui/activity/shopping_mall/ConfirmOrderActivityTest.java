@@ -19,6 +19,7 @@ import com.example.mvplibrary.utils.system_utils.FastClick;
 import com.bridevio.icar.mvp.data.bean.ConfirmOrderParameterModel;
 import com.bridevio.icar.mvp.ui.activity.coupon.CouponSelectActivity;
 import com.bridevio.icar.mvp.ui.activity.order.OrderDetailsActivity;
+import com.bridevio.icar.mvp.utils.assist.AssistUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,5 +104,16 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         activity.findViewById(R.id.cb_agree).performClick();
         assertEquals("请选择收货地址", toastOf(activity.findViewById(R.id.tv_confirm_order)::performClick));
         assertNull(backend.last("order/create"));
+    }
+
+    @Test
+    public void theGoodsAndStoreServiceLinksOpenTheirAgreements() throws Exception {
+        open();
+        clickGuardsPassed();
+        activity.findViewById(R.id.tv_ziying_shangpin_xieyi).performClick();
+        assertEquals(AssistUtils.mendian_ziying_shangpin_xieyi, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        clickGuardsPassed();
+        activity.findViewById(R.id.tv_mendian_fuwu_xieyi).performClick();
+        assertEquals(AssistUtils.mendian_fuwu_xiangmu_xieyi, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }
