@@ -36,6 +36,8 @@ public class LoadingDialog extends ProgressDialog {
     private void init(Context context, String msg) {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         mAVLoadingIndicatorView = view.findViewById(R.id.indicator);
+        loading_tip = view.findViewById(R.id.tv_loading_tip);
+        loading_tip.setText(msg);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.CENTER; // 居中显示
         lp.dimAmount = 0f; // 去背景遮盖
