@@ -150,6 +150,7 @@ public class ListPopupWindowBuilder {
         final CommonPopupWindow mCommonPopupWindow = new CommonPopupWindow.Builder(activity)
                 .setView(layout_2)
                 .setWidthAndHeight(getmWidth(), getmHeight())
+                .setAnimationStyle(animationStyle)
                 .setViewOnclickListener(null)
                 .create();
 

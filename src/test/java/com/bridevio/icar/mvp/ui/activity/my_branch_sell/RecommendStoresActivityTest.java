@@ -46,6 +46,8 @@ public class RecommendStoresActivityTest extends AppTestBase {
 
         dialog.findViewById(R.id.rl_select_inviter).performClick();
         PopupWindow inviters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the list popup builder's default animation
+        assertEquals(R.style.AnimUp, inviters.getAnimationStyle());
         itemAt(inviters.getContentView().findViewById(R.id.rv_list_select), 0).performClick();
         ((EditText) dialog.findViewById(R.id.et_remark)).setText("想加入");
         assertEquals("提交申请成功！", awaitToast(() -> dialog.findViewById(R.id.tv_apply_to_join).performClick()));
