@@ -100,7 +100,7 @@ public class DataHelper {
 	
 	
 	public int DelCitySelectModel(String districtId){
-		int i=db.delete(TB_NAME_PROVINCE, "districtId=?", new String[]{districtId});
+		int i=db.delete(TB_NAME_DISTRICT, "districtId=?", new String[]{districtId});
 		Log.e("DelCitySelectModel",""+i);
 		return i;
 	}
