@@ -64,15 +64,16 @@ public class DownloadSaveImg {
         // The dialog is created and shown on the calling thread before the worker starts, so
         // downloadImg must be called from the main thread.
         showProgressDialog();
+        // A null view or one not yet laid out (width 0) leaves mBitmap unset here. The view is
+        // drawn here on the main thread; only the saving runs on the worker.
+        if (view != null && view.getWidth() > 0) {
+            // 开始截取这个 view
+            Bitmap bitmap = createBitmap2(view);
+            // Kept in the field so releaseResources can recycle it after saving.
+            mBitmap = bitmap;
+        }
         new Thread(() -> {
             try {
-                // A null view or one not yet laid out (width 0) leaves mBitmap unset here.
-                if (view != null && view.getWidth() > 0) {
-                    // 开始截取这个 view
-                    Bitmap bitmap = createBitmap2(view);
-                    // Kept in the field so releaseResources can recycle it after saving.
-                    mBitmap = bitmap;
-                }
                 String savePath = FileManipulationUtils.saveBtitmapToGallery(context, mBitmap);
                 String toastMessage = TextUtils.isEmpty(savePath) ? "图片保存失败！" : "图片保存成功！";
 

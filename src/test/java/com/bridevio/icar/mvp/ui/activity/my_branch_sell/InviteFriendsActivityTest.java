@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bridevio.icar.AppTestBase;
 import com.bridevio.icar.R;
+import com.welbetix.public_library.mvp.utils.DownloadSaveImg;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,5 +47,18 @@ public class InviteFriendsActivityTest extends AppTestBase {
         invite.findViewById(R.id.tv_copy_copywriting).performClick();
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("一起来养车", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the poster is saved as the screen shows it, drawn on the main thread (as the save button
+        // does once storage access is granted)
+        Thread[] drawnOn = new Thread[1];
+        View poster = invite.findViewById(R.id.rl_code);
+        poster.setBackground(new ColorDrawable(Color.WHITE) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn[0] = Thread.currentThread();
+            }
+        });
+        assertEquals("图片保存成功！", awaitToast(() -> DownloadSaveImg.startDownload(invite, poster)));
+        assertEquals(Looper.getMainLooper().getThread(), drawnOn[0]);
     }
 }
