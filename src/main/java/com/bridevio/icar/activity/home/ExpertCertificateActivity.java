@@ -83,10 +83,10 @@ public class ExpertCertificateActivity extends  MyActivity implements View.OnCli
         } else {
             page = 1;
         }
-        // Only the token and worker id go into the request parameters.
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserService.getToken(getApplicationContext()));
         params.put("worker_id",getIntent().getStringExtra("worker_id"));
+        params.put("page", page + "");
 
         HttpBase.doTaskGet(
                 getApplicationContext(),

@@ -122,4 +122,17 @@ public class StoreDetailActivityTest extends OlderVersionTestBase {
         until(() -> page.findViewById(R.id.ly_nodata).getVisibility() == View.VISIBLE);
         assertEquals("1", param("api2/activity/coupon_search/", "type"));
     }
+
+    @Test
+    public void pullingUpAnExpertsCertificatesAsksForTheNextPage() throws Exception {
+        backend.answer("api/worker/sstore_worker_certificate/", ok("{\"page\":[{\"id\":\"1\",\"cert_title\":\"高级技师\"}]}"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExpertCertificateActivity.class).putExtra("worker_id", "w1");
+        ExpertCertificateActivity certificates = Robolectric.buildActivity(ExpertCertificateActivity.class, open).setup().get();
+        ListView list = certificates.findViewById(R.id.lv_certificate);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        certificates.onFooterRefresh(null);
+        until(() -> list.getAdapter().getCount() == 2);
+        assertEquals("2", param("api/worker/sstore_worker_certificate/", "page"));
+    }
+
 }
