@@ -255,9 +255,9 @@ public class ServiceCompanyActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void confirm() {
                             mAirplaneDialog.dismiss();  // 这里不能忘了dismiss掉
-                            // ACTION_CALL dials straight away and needs the CALL_PHONE permission.
+                            // ACTION_DIAL opens the dialer with the number and needs no permission.
                             // The number is read again from the view at confirm time.
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tv_servicephone.getText().toString().trim()));
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tv_servicephone.getText().toString().trim()));
                             startActivity(intent);
                         }
 

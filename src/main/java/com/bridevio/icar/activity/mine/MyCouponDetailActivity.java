@@ -462,7 +462,7 @@ public class MyCouponDetailActivity extends MyBaseActivity implements
                             public void confirm() {
                                 mDialog.dismiss();
                                 // 使用Intent拨打电话
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + user_coupon_info.coupon_info.coupon.store.store_tel));
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + user_coupon_info.coupon_info.coupon.store.store_tel));
                                 startActivity(intent);
                             }
 

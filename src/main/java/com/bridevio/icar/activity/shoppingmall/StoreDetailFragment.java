@@ -829,9 +829,8 @@ public class StoreDetailFragment extends BaseFragment implements
                     @Override
                     public void confirm() {
                         mAirplaneDialog.dismiss();
-                        // ACTION_CALL dials directly without the dialer confirming, which is why
-                        // the dialog asks first. It needs the CALL_PHONE permission.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri
+                        // ACTION_DIAL opens the dialer with the number and needs no permission.
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                                 .parse("tel:"
                                         + store_info.store_tel));
                         L.v(store_info.store_tel);

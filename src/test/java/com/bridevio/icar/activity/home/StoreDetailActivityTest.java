@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -135,4 +136,17 @@ public class StoreDetailActivityTest extends OlderVersionTestBase {
         assertEquals("2", param("api/worker/sstore_worker_certificate/", "page"));
     }
 
+    @Test
+    public void callingAServiceProviderWithoutTheCallPermissionOpensTheDialer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        backend.answer("api2/third_party/info", ok("{\"id\":\"p1\",\"title\":\"安心代驾\",\"tel\":\"4008001234\"}"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceCompanyActivity.class).putExtra(ServiceCompanyActivity.ID, "p1");
+        ServiceCompanyActivity company = Robolectric.buildActivity(ServiceCompanyActivity.class, open).setup().get();
+        until(() -> "4008001234".equals(text(company, R.id.tv_servicephone)));
+        company.findViewById(R.id.tv_servicephone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        Intent call = shadowOf(company).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:4008001234", call.getDataString());
+    }
 }
