@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 getUserInfo();
                 MobclickAgent.onEvent(LoginActivity.this, "login_success");
             }
-        }, "GET",false);
+        }, "POST",false);
     }
     /**
      * 获取个人信息

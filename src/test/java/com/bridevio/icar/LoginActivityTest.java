@@ -43,6 +43,18 @@ public class LoginActivityTest extends OlderVersionTestBase {
     }
 
     @Test
+    public void loginSendsThePasswordInTheBodyNotTheAddress() throws Exception {
+        backend.answer("api2/user/login/", ok("{\"token\":\"t-2\",\"user_name\":\"13800000000\"}"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_username, "13800000000");
+        type(login, R.id.et_password, "secret");
+        login.findViewById(R.id.btn_login).performClick();
+        until(() -> backend.last("api2/user/login/") != null);
+        assertEquals(null, backend.last("api2/user/login/").getRequestUrl().queryParameter("password"));
+        assertEquals("secret", form(backend.last("api2/user/login/")).get("password"));
+    }
+
+    @Test
     public void passwordLoginThenForgottenPasswordIsReset() throws Exception {
         backend.answer("api2/user/login/", ok("{\"token\":\"t-2\",\"user_name\":\"13800000000\"}"))
                 .answer("api2/user/info", ok("{\"user_name\":\"老王\",\"phone_mob\":\"13800000000\"}"))

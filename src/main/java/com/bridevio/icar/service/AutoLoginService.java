@@ -56,7 +56,7 @@ public class AutoLoginService extends IntentService {
         HashMap<String, String> mHashMap = new HashMap<String, String>();
         mHashMap.put("user_name", PreferenceUtils.getString(getApplicationContext(),"user_name"));
         mHashMap.put("password", PreferenceUtils.getString(getApplicationContext(),"password"));
-        HttpBase.doTaskGetToString(getApplicationContext(), Constants.URL_EVI_CAR_API2_VAUE + "/user/login/",
+        HttpBase.doTaskPostToString(getApplicationContext(), Constants.URL_EVI_CAR_API2_VAUE + "/user/login/",
                 mHashMap, new HttpBase.OnResult() {
 
                     @Override

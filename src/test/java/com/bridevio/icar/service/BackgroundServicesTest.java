@@ -56,8 +56,8 @@ public class BackgroundServicesTest extends AppTestBase {
         until(() -> actions.contains(Sessions.LOGIN_SUCCESS));
         assertEquals("t-1", UserService.getToken(app));
         RecordedRequest login = backend.last("api2/user/login/");
-        assertEquals("13800000000", login.getRequestUrl().queryParameter("user_name"));
-        assertEquals("secret", login.getRequestUrl().queryParameter("password"));
+        assertEquals("13800000000", form(login).get("user_name"));
+        assertEquals("secret", form(login).get("password"));
 
         backend.answer("api2/commonlink/app_public_link", ok("{\"information\":\"http://h5.example/news\",\"maintain\":\"http://h5.example/maintain\"}"));
         InitUrlsService.startActionInitUrls(app);
