@@ -227,7 +227,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		try {
 			IntentFilter intentFilter = new IntentFilter(
 					"car.com.version");
-			registerReceiver(versionReceiver, intentFilter);
+			LocalBroadcastManager.getInstance(this).registerReceiver(versionReceiver, intentFilter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -472,7 +472,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
 		RemoveRequestLocationTimer();
 
-		unregisterReceiver(versionReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(versionReceiver);
 
 		if (isPushReg == false) {
 			PushService.actionStop(getApplicationContext());

@@ -10,6 +10,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class UpdateVersionService extends Service {
 			if (msg.what == TO_DOWN_VERSION) {
 				Intent intent = new Intent("car.com.version");
 				intent.putExtra("version", version);
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(UpdateVersionService.this).sendBroadcast(intent);
 			}
 		};
 	};

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.bridevio.common.observer.SessionInfo;
 import com.bridevio.common.util.PreferenceUtils;
@@ -83,7 +84,7 @@ public class BackgroundServicesTest extends AppTestBase {
         backend.answer("api/user/check_update/", ok("{\"download\":\"" + backend.url("/icar.apk") + "\",\"level\":\"99\",\"description\":\"修复问题\","
                 + "\"latest_version\":\"3.8\",\"force_upgrade\":\"0\",\"user_push_letter\":\"\"}"));
         List<Version> announced = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 announced.add((Version) intent.getSerializableExtra("version"));
