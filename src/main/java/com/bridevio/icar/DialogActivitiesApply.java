@@ -144,6 +144,9 @@ public class DialogActivitiesApply extends DialogFragment {
 		
 		@Override
 		public void OnHttpResponse(String response, int method) {
+			// The dialog may be closed, or its screen left, before the reply comes.
+			if (!isAdded())
+				return;
 			TBHttpResponse tbHttpResponse = TBHttpResponse
 					.parseHttpResponse(response);
 			// A null parse is reported as a network error, before any code is checked.

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class ServicesTest extends OldestVersionTestBase {
 
@@ -46,6 +48,28 @@ public class ServicesTest extends OldestVersionTestBase {
         toastShows(RuntimeEnvironment.getApplication().getString(R.string.apply_success_submit));
         assertEquals("8", field(backend.last("event/apply_event"), "event_id"));
         assertEquals("2024-06-08", field(backend.last("event/apply_event"), "booked_time"));
+    }
+
+    @Test
+    public void closingTheApplyDialogBeforeTheReplyKeepsTheScreen() throws Exception {
+        loggedIn(USER);
+        backend.answer("event/apply_event", reply("\"\""));
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetail.class).putExtra("ID", 8);
+        ActivitiesDetail detail = Robolectric.buildActivity(ActivitiesDetail.class, intent).setup().get();
+        detail.findViewById(R.id.id_add_bt).performClick();
+        DialogFragment apply = dialog(detail, "apply");
+        ((EditText) apply.getView().findViewById(R.id.id_apply_name)).setText("小王");
+        ((EditText) apply.getView().findViewById(R.id.id_apply_mobile)).setText("13800001111");
+        ((EditText) apply.getView().findViewById(R.id.id_apply_car)).setText("粤A12345");
+        ((EditText) apply.getView().findViewById(R.id.id_apply_date)).setText("2024-06-08");
+        apply.getView().findViewById(R.id.id_apply_confirm_bt).performClick();
+        apply.getDialog().cancel();
+        idle();
+        requests.runAll();
+        idle();
+        assertEquals("8", field(backend.last("event/apply_event"), "event_id"));
     }
 
     @Test
