@@ -39,12 +39,7 @@ public class ServicesTest extends OldestVersionTestBase {
         WebView page = (WebView) detail.findViewById(R.id.id_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("event/event_detail?id=8"));
         detail.findViewById(R.id.id_add_bt).performClick();
-        DialogFragment apply = dialog(detail, "apply");
-        ((EditText) apply.getView().findViewById(R.id.id_apply_name)).setText("小王");
-        ((EditText) apply.getView().findViewById(R.id.id_apply_mobile)).setText("13800001111");
-        ((EditText) apply.getView().findViewById(R.id.id_apply_car)).setText("粤A12345");
-        ((EditText) apply.getView().findViewById(R.id.id_apply_date)).setText("2024-06-08");
-        apply.getView().findViewById(R.id.id_apply_confirm_bt).performClick();
+        DialogFragment apply = applyFor(detail);
         toastShows(RuntimeEnvironment.getApplication().getString(R.string.apply_success_submit));
         assertEquals("8", field(backend.last("event/apply_event"), "event_id"));
         assertEquals("2024-06-08", field(backend.last("event/apply_event"), "booked_time"));
@@ -59,12 +54,7 @@ public class ServicesTest extends OldestVersionTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetail.class).putExtra("ID", 8);
         ActivitiesDetail detail = Robolectric.buildActivity(ActivitiesDetail.class, intent).setup().get();
         detail.findViewById(R.id.id_add_bt).performClick();
-        DialogFragment apply = dialog(detail, "apply");
-        ((EditText) apply.getView().findViewById(R.id.id_apply_name)).setText("小王");
-        ((EditText) apply.getView().findViewById(R.id.id_apply_mobile)).setText("13800001111");
-        ((EditText) apply.getView().findViewById(R.id.id_apply_car)).setText("粤A12345");
-        ((EditText) apply.getView().findViewById(R.id.id_apply_date)).setText("2024-06-08");
-        apply.getView().findViewById(R.id.id_apply_confirm_bt).performClick();
+        DialogFragment apply = applyFor(detail);
         apply.getDialog().cancel();
         idle();
         requests.runAll();
@@ -188,6 +178,16 @@ public class ServicesTest extends OldestVersionTestBase {
         pager.setCurrentItem(0);
         pager.setCurrentItem(1);
         assertEquals(java.util.Arrays.asList(1, 0), loads);
+    }
+
+    private DialogFragment applyFor(ActivitiesDetail detail) {
+        DialogFragment apply = dialog(detail, "apply");
+        ((EditText) apply.getView().findViewById(R.id.id_apply_name)).setText("小王");
+        ((EditText) apply.getView().findViewById(R.id.id_apply_mobile)).setText("13800001111");
+        ((EditText) apply.getView().findViewById(R.id.id_apply_car)).setText("粤A12345");
+        ((EditText) apply.getView().findViewById(R.id.id_apply_date)).setText("2024-06-08");
+        apply.getView().findViewById(R.id.id_apply_confirm_bt).performClick();
+        return apply;
     }
 
     private static String text(View root, int id) {
