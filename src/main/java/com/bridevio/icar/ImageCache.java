@@ -63,15 +63,9 @@ public class ImageCache {
 			protected boolean removeEldestEntry(
 					Map.Entry<String, SoftReference<Bitmap>> eldest) {
 				boolean flag = false;
-				// Past 20 entries the eldest is dropped, and its bitmap is recycled if it is still
-				// reachable.
+				// Past 20 entries the eldest is dropped. Its bitmap is not recycled, as a view may
+				// still show it; the GC reclaims it once nothing holds it.
 				if (size() > SOFT_CACHE_SIZE) {
-					Bitmap bm = eldest.getValue().get();
-					if(bm != null){
-						Debug.out("Bitmap recycle");
-						Debug.out(">>>>", eldest.getKey());
-						bm.recycle();
-					}
 					flag = true;
 				}
 				return flag;

@@ -168,6 +168,26 @@ public class ServicesTest extends OldestVersionTestBase {
     }
 
     @Test
+    public void roadPhotoOnScreenOutlastsOtherPhotosPassingThroughTheCache() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        backend.serve("/road1.png", png.toByteArray())
+                .answer("roadphoto/get_photo_detail", reply("{\"id\":9,\"author\":\"小王\",\"description\":\"天河路堵车\","
+                        + "\"add_time\":\"2024-05-02 08:00\",\"photo_num\":1,\"photos\":[{\"photo_url\":\"" + backend.url("/road1.png") + "\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadPhotoDetail2.class).putExtra("ITEMID", 9);
+        RoadPhotoDetail2 detail = Robolectric.buildActivity(RoadPhotoDetail2.class, intent).setup().get();
+        android.widget.ImageView image = (android.widget.ImageView) detail.findViewById(R.id.id_image);
+        until(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // the wall and other details load many more photos, each through the cache, while this one is on screen
+        for (int i = 0; i < 40; i++) {
+            Setting.MemoryImageCache.addBitmapToCache("other" + i,
+                    android.graphics.Bitmap.createBitmap(512, 512, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        assertFalse(((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
+    }
+
+    @Test
     public void roadPhotoPageAlreadyShownIsNotLoadedAgain() {
         java.util.List<Integer> loads = new java.util.ArrayList<>();
         WaterfallItemView photo = new WaterfallItemView(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 9, 2);
