@@ -26,7 +26,7 @@ public class MyCarsEditActivity extends BaseActivity {
  
     /**
      * Order matters: the car name row is filled before the plate row, and filling the plate row
-     * overwrites the stored car name.
+     * sets the stored car name to the plate when the car has no name of its own.
      */
     private int[] rid={R.id.id_car_name_bar,R.id.id_license_plate_number_bar,
     		R.id.id_vin_bar,R.id.id_engine_number_bar,R.id.id_model_bar,R.id.id_road_worthiness_certificate_photo_left_bar};
@@ -122,11 +122,13 @@ public class MyCarsEditActivity extends BaseActivity {
 		}else if(bid==R.id.id_license_plate_number_bar){
 			String car_num=tbMyCar.getProvince_code()+ tbMyCar.getCity_code()
 					+tbMyCar.getLicense_plate_number().toUpperCase();
+			String shown=((TextView) findViewById(R.id.id_license_plate_number)).getText().toString();
 			setTextByString(R.id.id_license_plate_number,car_num);
-			// The stored car name becomes the full plate text every time this row is refreshed,
-			// including the first pass in onCreate. A name set later through message 304 is kept
-			// only until the plate changes again.
-			tbMyCar.setCar_name(car_num);
+			// The stored car name follows the full plate text while it is empty or still the plate
+			// shown before, including the first pass in onCreate. A name of the car's own, from the
+			// server or message 304, is kept.
+			if(tbMyCar.getCar_name().isEmpty()||tbMyCar.getCar_name().equals(shown))
+				tbMyCar.setCar_name(car_num);
 		}else if(bid==R.id.id_vin_bar){
 			if(tbMyCar.getVin()==null||tbMyCar.getVin().isEmpty()){
 				setTextByString(R.id. id_vin,"(选填)");

@@ -158,6 +158,22 @@ public class CarsCostsFuelTest extends OldestVersionTestBase {
         assertEquals("6", field(backend.last("user/car/delete"), "id")); // the new car, on screen since it was added
     }
 
+    @Test
+    public void aCarEditedAndSavedKeepsItsOwnName() throws Exception {
+        loggedIn(USER);
+        backend.answer("user/car/list", reply("[{\"id\":5,\"car_name\":\"小白\",\"province_code\":\"粤\",\"city_code\":\"A\","
+                        + "\"license_plate_number\":\"12345\",\"vin\":\"\",\"engine_number\":\"\",\"brand_id\":1,\"line_id\":11,\"model_id\":111}]"))
+                .answer("user/car/car_save", reply("{\"id\":5}"));
+        MyCarsActivity cars = Robolectric.buildActivity(MyCarsActivity.class).setup().get();
+        until(() -> cars.findViewById(R.id.id_car_name) != null && text(cars, R.id.id_car_name).equals("小白"));
+        cars.findViewById(R.id.id_edit_bt).performClick();
+        MyCarsEditActivity edit = opened(cars, MyCarsEditActivity.class);
+        assertEquals("小白", text(edit, R.id.id_car_name));
+        edit.findViewById(R.id.id_save_bt).performClick();
+        until(edit::isFinishing);
+        assertEquals("小白", field(backend.last("user/car/car_save"), "car_name"));
+    }
+
     private static android.os.Bundle plate(String province, String city, String number) {
         android.os.Bundle b = new android.os.Bundle();
         b.putString("PROVINCE_CODE", province);
