@@ -104,9 +104,11 @@ public class RoadPhotoDetail2 extends BaseActivity {
         	return;
         }
         
+        // The intent's page count may exceed the URL count; a page past the last URL stays empty.
+        if(no>=urls.length){
+        	return;
+        }
         View v = pageViews.get(no); 
-        // urls must have at least no+1 entries, so the intent's page count must not exceed the URL
-        // count.
         String pic_url=urls[no];
         Bitmap bitmap = Setting.MemoryImageCache.getBitmapFromCache(urls[no]);
         

@@ -168,6 +168,19 @@ public class ServicesTest extends OldestVersionTestBase {
     }
 
     @Test
+    public void roadPhotoWithFewerPhotosThanCountedStaysOpenOnTheExtraPage() throws Exception {
+        backend.answer("roadphoto/get_photo_detail", reply("{\"id\":9,\"author\":\"小王\",\"description\":\"天河路堵车\","
+                + "\"add_time\":\"2024-05-02 08:00\",\"photo_num\":2,\"photos\":[{\"photo_url\":\"" + backend.url("/road1.png") + "\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadPhotoDetail2.class)
+                .putExtra("ITEMID", 9).putExtra("image_count", 2);
+        RoadPhotoDetail2 detail = Robolectric.buildActivity(RoadPhotoDetail2.class, intent).setup().get();
+        until(() -> ((android.view.ViewGroup) detail.findViewById(R.id.id_viewGroup)).getChildCount() == 1);
+        ((ViewPager4RoadPhoto) detail.findViewById(R.id.id_pagers)).setCurrentItem(1);
+        idle();
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void roadPhotoOnScreenOutlastsOtherPhotosPassingThroughTheCache() throws Exception {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
