@@ -79,6 +79,8 @@ public class BonusCenter extends BaseActivity implements TextWatcher, com.bridev
 	private ImageView im_bonus;
 	
 	private String search = "";
+	// The last page request, cancelled when the list is cleared so its late reply is not added.
+	private HttpClientTask bonusTask;
 	
 	
 	@Override
@@ -163,6 +165,7 @@ public class BonusCenter extends BaseActivity implements TextWatcher, com.bridev
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Each keystroke clears the list and restarts from page 1, so the results of the new
 		// search replace the old ones.
+		if (bonusTask != null) bonusTask.cancel(false);
 		bonuss.clear();
 		myDataCurrentPage = 0;
 		search = s.toString();
@@ -218,7 +221,7 @@ public class BonusCenter extends BaseActivity implements TextWatcher, com.bridev
 		}
 
 		String url = Constant.getURL(77, this.myContext);
-		HttpClientTask clientTask = new HttpClientTask(77);
+		HttpClientTask clientTask = bonusTask = new HttpClientTask(77);
 		clientTask.setIsPost(true);
 		clientTask.execute(new BasicNameValuePair("URL", url),
 						   new BasicNameValuePair("keywords",search),
@@ -241,6 +244,7 @@ public class BonusCenter extends BaseActivity implements TextWatcher, com.bridev
 		super.onRestart();
 		// Returning to this screen reloads from page 1 and re-reads the login state, so the
 		// adapter shows any login change made elsewhere.
+		if (bonusTask != null) bonusTask.cancel(false);
 		bonuss.clear();
 		myDataCurrentPage = 0;
 		adapter.isLogin(Setting.isLogined(myContext));

@@ -79,6 +79,25 @@ public class CouponsTest extends OldestVersionTestBase {
     }
 
     @Test
+    public void bonusSearchTypedQuicklyListsOnlyTheLastSearch() throws Exception {
+        loggedIn(USER);
+        locatedAt(23.13, 113.32);
+        backend.answer("bonus/get_bonus_list", reply("{\"data\":[" + object("distance,region_name",
+                "bonus_id", "21", "description", "到店洗车可用", "bonus_name", "洗车红包", "drawable", "1", "drawed_num", "3", "price", "10", "stock", "5",
+                "store_name", "枫车洗车天河店") + "]}"));
+        BonusCenter centre = Robolectric.buildActivity(BonusCenter.class).setup().get();
+        ListView list = (ListView) centre.findViewById(R.id.lv_bonus);
+        until(() -> list.getAdapter().getCount() == 1);
+        // two characters typed before the first search's reply comes
+        type(centre, R.id.et_search, "洗");
+        type(centre, R.id.et_search, "洗车");
+        until(() -> list.getAdapter().getCount() > 0 && "洗车".equals(field(backend.last("bonus/get_bonus_list"), "keywords")));
+        Thread.sleep(500);
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void myCouponsListTheCouponsBought() throws Exception {
         loggedIn(USER);
 
