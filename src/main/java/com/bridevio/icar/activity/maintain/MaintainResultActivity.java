@@ -545,13 +545,16 @@ public class MaintainResultActivity extends MyBaseActivity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 100 returns only a vehicle id and keeps the current mileage. Result 200 returns a
-		// full car entity, and its frame number is passed to check() as the VIN.
+		// full car entity, and its frame number is passed to check() as the VIN. Either one
+		// becomes the page's car, so saveSearchHis records the car now searched.
 		if(requestCode==1 && resultCode ==100){
 			String vehicle_id = data.getStringExtra("vehicle_id");
+			if(mEntity!=null) mEntity.vehicle_id = vehicle_id; else this.vehicle_id = vehicle_id;
             searchMaintain(vehicle_id, mDriven_distance);
             check(vehicle_id, "");
 		}else if(requestCode==1 && resultCode ==200){
 			MyCar.Data.Entity entity = (MyCar.Data.Entity) data.getSerializableExtra("data");
+			mEntity = entity;
 		    searchMaintain(entity.vehicle_id, entity.driven_distance);
 		    check(entity.vehicle_id, entity.cars_framenum);
 		}
