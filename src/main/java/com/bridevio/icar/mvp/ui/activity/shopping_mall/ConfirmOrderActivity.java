@@ -825,25 +825,29 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderContact.prese
         //已有列表时保留用户填写的留言
         if (Arith.hasList(packageList)) {
             // Messages the user typed are kept by position. The new server object replaces the old
-            // one at the same index and takes over its message, and any extra new entries are
-            // appended. For example, old [S1 "a", G1 "b"] and new [S1', G1', G2'] give [S1' "a",
-            // G1' "b", G2'].
+            // one at the same index and takes over its message when both are of the same kind, any
+            // extra new entries are appended, and old entries past the new end are dropped. For
+            // example, old [S1 "a", G1 "b"] and new [S1', G1', G2'] give [S1' "a", G1' "b", G2'],
+            // and old [S1 "a", G1 "b"] and new [G1'] give [G1'].
             for (int i = 0; i < mList.size(); i++) {
                 if (i < packageList.size()) {
-                    if (packageList.get(i) instanceof ConfirmOrderModel.ServicePackageModel) {
+                    if (packageList.get(i) instanceof ConfirmOrderModel.ServicePackageModel && mList.get(i) instanceof ConfirmOrderModel.ServicePackageModel) {
                         String message = ((ConfirmOrderModel.ServicePackageModel) packageList.get(i)).getMessage();
                         packageList.set(i, (mList.get(i)));
                         ((ConfirmOrderModel.ServicePackageModel) packageList.get(i)).setMessage(message);
-                    } else if (packageList.get(i) instanceof ConfirmOrderModel.GoodsPackageModel) {
+                    } else if (packageList.get(i) instanceof ConfirmOrderModel.GoodsPackageModel && mList.get(i) instanceof ConfirmOrderModel.GoodsPackageModel) {
                         String message=((ConfirmOrderModel.GoodsPackageModel)packageList.get(i)).getMessage();
                         packageList.set(i, (mList.get(i)));
                         ((ConfirmOrderModel.GoodsPackageModel)packageList.get(i)).setMessage(message);
+                    } else {
+                        packageList.set(i, (mList.get(i)));
                     }
 
                 } else {
                     packageList.add(mList.get(i));
                 }
             }
+            packageList.subList(mList.size(), packageList.size()).clear();
         } else {
             packageList.addAll(mList);
         }

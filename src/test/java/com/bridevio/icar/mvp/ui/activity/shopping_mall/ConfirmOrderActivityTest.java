@@ -1,6 +1,7 @@
 package com.bridevio.icar.mvp.ui.activity.shopping_mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +116,28 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         clickGuardsPassed();
         activity.findViewById(R.id.tv_mendian_fuwu_xieyi).performClick();
         assertEquals(AssistUtils.mendian_fuwu_xiangmu_xieyi, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aCheckWithFewerPackagesLeavesNoOldPackageInTheOrder() throws Exception {
+        open();
+        // mail splits the goods over two warehouses, then a coupon check returns one package again
+        backend.answer("order/check_order", ok(String.format(CHECK, "29.80").replace("}]}]}",
+                "}]},{\"freight_id\":2,\"warehouse_id\":\"w2\",\"goods\":[{\"goods_id\":\"12\",\"goods_type\":\"1\",\"goods_count\":1,\"goods_price\":\"10\"}]}]}")));
+        head(R.id.tv_send_by_post).performClick();
+        TextView total = activity.findViewById(R.id.tv_total_price);
+        until(() -> "29.80".equals(total.getText().toString()));
+        backend.answer("order/check_order", ok(String.format(CHECK, "14.80")));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("select_coupon").putExtra("user_coupon_id", "u5").putExtra("coupon_type", "2"));
+        until(() -> "14.80".equals(total.getText().toString()));
+
+        activity.findViewById(R.id.cb_agree).performClick();
+        backend.answer("order/create", ok("{\"order_id\":88}"));
+        FastClick.setLastClickTime(0);
+        activity.findViewById(R.id.tv_confirm_order).performClick();
+        until(() -> backend.last("order/create") != null);
+        String goods = form(backend.last("order/create")).get("goods_id");
+        assertTrue(goods, goods.contains("\"warehouse_id\":\"w1\""));
+        assertFalse(goods, goods.contains("w2"));
     }
 }
