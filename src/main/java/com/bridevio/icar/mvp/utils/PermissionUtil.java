@@ -34,15 +34,15 @@ public class PermissionUtil {
      */
     public static boolean isCameraReadAndWritePermissionGrantedAndroid13Above(Context context) {
         // API 34 added READ_MEDIA_VISUAL_USER_SELECTED for partial photo access, so it counts
-        // there too. All checks are ORed, so true means any one of them is granted, not all.
+        // there too. True needs the camera and one of the image permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
-                    context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED ||
-                    context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+            return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                    (context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED ||
+                    context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED);
         }
-        // Below 34, only the camera or full READ_MEDIA_IMAGES count. READ_MEDIA_IMAGES exists from
-        // API 33.
-        return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
+        // Below 34, the camera and full READ_MEDIA_IMAGES are both needed. READ_MEDIA_IMAGES exists
+        // from API 33.
+        return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 context.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -50,11 +50,10 @@ public class PermissionUtil {
      * @return 相机、读写权限是否获得（Android 13以下）
      */
     public static boolean isCameraReadAndWritePermissionGrantedAndroid13Below(Context context) {
-        // For older storage permissions, any one of camera, read or write is enough to return
-        // true.
-        return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
-                context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
-                context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        // For older storage permissions, true needs the camera and one of read or write.
+        return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                (context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+                context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -80,10 +79,10 @@ public class PermissionUtil {
     }
 
     /**
-     * Returns true if either permission is held; it does not require both.
+     * Returns true only when both permissions are held.
      */
     public static boolean isCameraAndRecordAudioGranted(Context context) {
-        return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
+        return context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 }
