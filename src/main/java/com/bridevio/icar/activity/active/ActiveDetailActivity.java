@@ -522,7 +522,8 @@ public class ActiveDetailActivity extends MyBaseActivity implements View.OnClick
     public void update(Observable observable, Object data) {
         SessionInfo info = (SessionInfo) data;
         if (info.getAction() == Sessions.GetActiveDetail) {
-            getActiveData(mId);
+            token = PreferenceUtils.getString(ActiveDetailActivity.this, "token");
+            initData();
         }
     }
 }

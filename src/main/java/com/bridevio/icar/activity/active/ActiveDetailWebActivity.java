@@ -587,6 +587,7 @@ public class ActiveDetailWebActivity extends MyBaseActivity implements View.OnCl
         SessionInfo info = (SessionInfo) data;
         // Only session action 130 triggers a reload of the details. All other actions are ignored.
         if (info.getAction() == Sessions.GetActiveDetail) {
+            token = PreferenceUtils.getString(this, "token");
             getActiveData(mId);
         }
     }

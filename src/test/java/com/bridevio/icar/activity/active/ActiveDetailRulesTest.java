@@ -69,4 +69,20 @@ public class ActiveDetailRulesTest extends OlderVersionTestBase {
         assertEquals("请输入报名原因", olderToast(() -> applying.findViewById(R.id.btn_comit).performClick()));
         assertEquals(null, backend.last("api2/act/apply/"));
     }
+
+    @Test
+    public void aLoginWhileTheEventIsOpenIsUsedWhenTheApplicationComesBack() throws Exception {
+        ActiveDetailActivity page = event("1", "0");
+        assertEquals("我要报名", apply(page).getText().toString());
+
+        // the user logs in from here, applies, and leaves the application's status page
+        olderLogin("{\"token\":\"t1\"}");
+        backend.answer("api2/act/apply_info", ok("{\"act_id\":\"a1\",\"status\":\"1\"}"))
+                .answer("api2/act/info/", ok("{\"act_id\":\"a1\",\"act_name\":\"周末自驾游\",\"status\":\"1\",\"apply_status\":\"1\",\"need_apply\":\"1\"}"));
+        Intent status = new Intent(RuntimeEnvironment.getApplication(), ActiveApplyStatusActivity.class).putExtra("activive_id", "a1").putExtra("activive_tpye", 1);
+        Robolectric.buildActivity(ActiveApplyStatusActivity.class, status).setup().get().findViewById(R.id.btn_back).performClick();
+        until(() -> "查看".equals(apply(page).getText().toString()));
+        assertEquals("t1", param("api2/act/info/", "token"));
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webkit)).getLastLoadedUrl().contains("&token=t1&"));
+    }
 }
