@@ -58,7 +58,7 @@ public class UpdateH5UrlService extends Service implements SmallProgramUrlContac
         params_json = intent.getStringExtra("params_json");
         mSmallProgramUrlPresenter.getSmallProgramUrl(key, params_json);
         L.i("发起请求");
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
 

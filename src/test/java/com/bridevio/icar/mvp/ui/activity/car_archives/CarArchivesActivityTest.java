@@ -138,4 +138,12 @@ public class CarArchivesActivityTest extends AppTestBase {
         assertEquals("rp1", form(backend.last("user/car/get_car_report_info")).get("report_id"));
         assertEquals("良好", ((TextView) inspection.findViewById(R.id.tv_conclusion)).getText().toString());
     }
+
+    @Test
+    public void miniProgramUrlServiceIsNotRestartedWithoutItsRequest() {
+        Intent jump = new Intent().putExtra("key", "pages/index").putExtra("params_json", "3");
+        com.bridevio.icar.mvp.ui.service.UpdateH5UrlService service =
+                Robolectric.buildService(com.bridevio.icar.mvp.ui.service.UpdateH5UrlService.class).create().get();
+        assertEquals(android.app.Service.START_NOT_STICKY, service.onStartCommand(jump, 0, 1));
+    }
 }
