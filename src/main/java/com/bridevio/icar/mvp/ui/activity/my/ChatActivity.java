@@ -184,6 +184,10 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
     private TextViewDialog mDelMsgDialog;
     private Disposable mDisposable;
     private AudioManager mAudioManager;
+    // The device's audio settings before this screen changed them; onDestroy puts them back.
+    private int mOldAudioMode;
+    private boolean mOldSpeakerphoneOn;
+    private int mOldCallVolume;
 
     public static void start(Context context, UserInfo myUserInfo, UserInfo otheryUserInfo, String typeContact) {
         start(context, new Intent(), myUserInfo, otheryUserInfo, typeContact);
@@ -371,6 +375,9 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         mMediaPlayer.setOnPreparedListener(this);
         mMediaPlayer.setOnCompletionListener(this);
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        mOldAudioMode = mAudioManager.getMode();
+        mOldSpeakerphoneOn = mAudioManager.isSpeakerphoneOn();
+        mOldCallVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         //配置听音模式
         if (SPUtils.getBoolean(CommonParams.TELEPHONE_RECEIVER, false)) {
             changeToReceiver();
@@ -1861,6 +1868,11 @@ public class ChatActivity extends BaseActivity<ChatContact.presenter> implements
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+        }
+        if (mAudioManager != null) {
+            mAudioManager.setMode(mOldAudioMode);
+            mAudioManager.setSpeakerphoneOn(mOldSpeakerphoneOn);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, mOldCallVolume, 0);
         }
         IMConnectionManager.getInstance(getApplicationContext()).removeNetEventListener(this);
         super.onDestroy();

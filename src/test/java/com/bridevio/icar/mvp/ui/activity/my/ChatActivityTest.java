@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -222,5 +224,24 @@ public class ChatActivityTest extends AppTestBase {
         for (int i = 0; i < 25; i++) {
             assertEquals("m" + (i + 1), content(list, i));
         }
+    }
+
+    @Test
+    public void leavingTheChatInEarpieceModeGivesTheDeviceItsAudioBack() {
+        ChatDBUtil.initDBUtil(app);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
+        SPUtils.putBoolean(CommonParams.TELEPHONE_RECEIVER, true);
+        UserInfo store = new UserInfo("Store", "s9");
+        store.setSstore_id(9);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        FastClick.setLastClickTime(0);
+        ChatActivity.start(launcher, new UserInfo("Li", "c1"), store, ChatActivity.STORE_HOME);
+        ActivityController<ChatActivity> chat = openChat(launcher);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+
+        chat.pause().stop().destroy();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
 }
