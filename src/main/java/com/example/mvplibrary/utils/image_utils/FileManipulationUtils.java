@@ -111,11 +111,14 @@ public class FileManipulationUtils {
       file = new File(FilePathUtil.getImageDowbloadSavePath(), TimeUtil.getLongToString(TimeUtil.getInTime(),"yyyyMMddHHmmss") + suffix);
       fos = new FileOutputStream(file.toString());
       // Quality 90 affects only JPEG. PNG compression is lossless and ignores it.
-      bitmap.compress(frmat, 90, fos);
+      if (!bitmap.compress(frmat, 90, fos)) {
+        throw new IOException("compress failed: " + file);
+      }
       //第二步:保存完成以后需要通知系统更新图库
       FileManipulationUtils.updateMediaScanner(context,file);
     } catch (Exception e) {
-      e.getStackTrace();
+      e.printStackTrace();
+      file = null;
     } finally {
       if (fos != null) {
         try {
@@ -125,8 +128,7 @@ public class FileManipulationUtils {
         }
       }
     }
-    // The path is returned whenever the File object was built, whether or not the write succeeded.
-    // "" comes back only if building it threw.
+    // The path is returned only when the image was written; "" comes back if any step threw.
     if (file != null) {
         return  file.getAbsolutePath();
     }

@@ -17,10 +17,13 @@ import android.widget.ImageView;
 
 import com.bridevio.icar.AppTestBase;
 import com.bridevio.icar.R;
+import com.example.mvplibrary.utils.image_utils.FilePathUtil;
 import com.welbetix.public_library.mvp.utils.DownloadSaveImg;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.File;
 
 public class InviteFriendsActivityTest extends AppTestBase {
 
@@ -60,5 +63,23 @@ public class InviteFriendsActivityTest extends AppTestBase {
         });
         assertEquals("图片保存成功！", awaitToast(() -> DownloadSaveImg.startDownload(invite, poster)));
         assertEquals(Looper.getMainLooper().getThread(), drawnOn[0]);
+    }
+
+    @Test
+    public void aPosterThatCannotBeWrittenIsReportedAsNotSaved() throws Exception {
+        login("{\"client_id\":\"c1\",\"distribution_info\":{\"distribution_id\":\"D9\",\"distribution_status\":1}}");
+        backend.answer("distribution/promote/get_invitation_content", ok("{\"img_list\":[\"" + backend.url("/img/p.png") + "\"],"
+                + "\"content\":\"一起来养车\",\"h5_url\":\"https://invite.example/D9\"}"));
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        clickGuardsPassed();
+        InviteNowActivity.start(launcher);
+        InviteNowActivity invite = Robolectric.buildActivity(InviteNowActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        until(() -> "一起来养车".equals(text(invite, R.id.tv_copywriting)));
+
+        // the storage cannot take the image: a file stands where the save folder should be
+        File folder = new File(FilePathUtil.getImageDowbloadSavePath());
+        folder.delete();
+        assertEquals(true, folder.createNewFile());
+        assertEquals("图片保存失败！", awaitToast(() -> DownloadSaveImg.startDownload(invite, invite.findViewById(R.id.rl_code))));
     }
 }
