@@ -187,12 +187,13 @@ public class PreviewForImActivity extends BaseActivity<PreviewForImContact.prese
     };
 
     /**
-     * The presenter reports the image file found through Glide's cache. The toast shows whatever
-     * path copyAndUpdateMediaScanner returns for the copied file.
+     * The presenter reports the image file found through Glide's cache. The toast shows the path
+     * copyAndUpdateMediaScanner returns for the copied file, or that the copy failed.
      */
     @Override
     public void getImagePathForGlideCacheSuccess(File resource) {
-        T.showShort("图片保存在" + FileManipulationUtils.copyAndUpdateMediaScanner(getApplicationContext(), resource));
+        String path = FileManipulationUtils.copyAndUpdateMediaScanner(getApplicationContext(), resource);
+        T.showShort(path.isEmpty() ? "图片保存失败！" : "图片保存在" + path);
     }
 
     @Override

@@ -139,7 +139,9 @@ public class FileManipulationUtils {
     // Always named ".jpg" with a per-second timestamp, so copies made within the same second share
     // one target.
     File savePath = new File(FilePathUtil.getImageDowbloadSavePath(), TimeUtil.getLongToString(TimeUtil.getInTime(),"yyyyMMddHHmmss") + ".jpg");
-    copy(file,savePath);
+    if (!copy(file,savePath)) {
+      return "";
+    }
     //第二步:保存完成以后需要通知系统更新图库
     FileManipulationUtils.updateMediaScanner(context,savePath);
     return  savePath.getAbsolutePath();
@@ -152,9 +154,9 @@ public class FileManipulationUtils {
   }
 
   /**
-   * Failures are only printed. Callers get no signal, and a partly written target may remain.
+   * Failures are printed and give false; a partly written target may remain.
    */
-  public static void copy(File file, File newFile) {
+  public static boolean copy(File file, File newFile) {
     FileInputStream fis = null;
     FileOutputStream fos = null;
     try {
@@ -166,8 +168,10 @@ public class FileManipulationUtils {
       while ((ins = fis.read(buffer)) > 0) {
         fos.write(buffer, 0, ins);
       }
+      return true;
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     } finally {
       try {
         if (fis != null) {

@@ -244,4 +244,19 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
+
+    @Test
+    public void aChatPictureThatCannotBeCopiedIsReportedAsNotSaved() throws Exception {
+        java.io.File picture = new java.io.File(app.getCacheDir(), "glide-cached.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Intent preview = new Intent(app, com.car.car_im_view_ibrary.activity.PreviewForImActivity.class)
+                .putExtra("list", new java.util.ArrayList<>(java.util.Arrays.asList("http://img/p.jpg")));
+        com.car.car_im_view_ibrary.activity.PreviewForImActivity screen =
+                Robolectric.buildActivity(com.car.car_im_view_ibrary.activity.PreviewForImActivity.class, preview).setup().get();
+        // the storage cannot take the copy: a file stands where the save folder should be
+        java.io.File folder = new java.io.File(com.example.mvplibrary.utils.image_utils.FilePathUtil.getImageDowbloadSavePath());
+        folder.delete();
+        assertEquals(true, folder.createNewFile());
+        assertEquals("图片保存失败！", toastOf(() -> screen.getImagePathForGlideCacheSuccess(picture)));
+    }
 }
