@@ -21,6 +21,10 @@ public class CouponsTest extends OldestVersionTestBase {
             "activity_id", "12", "activity_name", "精洗券", "price", "30", "stock", "100", "drawed_num", "8", "expire", "90",
             "is_on_sale", "1", "description", "到店精洗一次", "drawable", "1", "store_name", "枫车洗车天河店", "store_id", "7");
 
+    static final String WASH_BONUS = object("distance,region_name",
+            "bonus_id", "21", "description", "到店洗车可用", "bonus_name", "洗车红包", "drawable", "1", "drawed_num", "3", "price", "10", "stock", "5",
+            "store_name", "枫车洗车天河店");
+
     static final String BOUGHT = object("status_formated,price_amount_formated,amount_formated,dateline,phone_mob,payment_code,pay_status,"
                         + "amount,user_id,paid_amount,pay_time,transaction_id,order_status_formated,user_name,paid_amount_formated,"
                         + "pay_time_formated,payment_name,order_sn,pay_status_formated,payment_id,addtime_formated",
@@ -53,9 +57,7 @@ public class CouponsTest extends OldestVersionTestBase {
     public void bonusCentreGivesABonusInARedEnvelope() throws Exception {
         loggedIn(USER);
         locatedAt(23.13, 113.32);
-        backend.answer("bonus/get_bonus_list", reply("{\"data\":[" + object("distance,region_name",
-                        "bonus_id", "21", "description", "到店洗车可用", "bonus_name", "洗车红包", "drawable", "1", "drawed_num", "3", "price", "10", "stock", "5",
-                        "store_name", "枫车洗车天河店") + "]}"))
+        backend.answer("bonus/get_bonus_list", reply("{\"data\":[" + WASH_BONUS + "]}"))
                 .answer("bonus/draw_bonus", reply("{\"user_bonus_id\":\"88\"}"))
                 .answer("bonus/open_red_envelope", reply("{\"my_drwwed_price\":\"10\",\"expire_time\":\"30\","
                         + "\"shop_name\":\"枫车洗车天河店\",\"store_id\":\"7\"}"));
@@ -82,9 +84,7 @@ public class CouponsTest extends OldestVersionTestBase {
     public void bonusSearchTypedQuicklyListsOnlyTheLastSearch() throws Exception {
         loggedIn(USER);
         locatedAt(23.13, 113.32);
-        backend.answer("bonus/get_bonus_list", reply("{\"data\":[" + object("distance,region_name",
-                "bonus_id", "21", "description", "到店洗车可用", "bonus_name", "洗车红包", "drawable", "1", "drawed_num", "3", "price", "10", "stock", "5",
-                "store_name", "枫车洗车天河店") + "]}"));
+        backend.answer("bonus/get_bonus_list", reply("{\"data\":[" + WASH_BONUS + "]}"));
         BonusCenter centre = Robolectric.buildActivity(BonusCenter.class).setup().get();
         ListView list = (ListView) centre.findViewById(R.id.lv_bonus);
         until(() -> list.getAdapter().getCount() == 1);
